@@ -1,0 +1,41 @@
+package alarm.task
+
+import a6.c0_2
+import android.content.Context
+import android.content.Intent
+import android.os.PowerManager
+import kotlinx.coroutines.withContext
+import net.raltatia.talking_alarm.receiver.ReceiverTick
+import s5.k_2
+import util.DatabaseCleanup
+
+suspend fun TickAlarmHandler(context: Context, intent: Intent) {
+    DatabaseCleanup.reset()
+    val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+    ReceiverTick.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "myapp:talking_alarm")
+    ReceiverTick.wakeLock?.acquire()
+    val manage = k_2()
+    try {
+        val extras = intent.extras
+        if (extras != null) {
+            // A missing "recno" extra falls back to 0.
+            val recNo = extras.getInt("recno", 0)
+            val snooze = extras.getBoolean("snooze", false)
+            val isEnabled = k_2()
+            // Starts true; it is read back only after SnoozeTask, which receives it.
+            isEnabled.i = true
+            withContext(c0_2.b) {
+                SnoozeTask(snooze, context, recNo, isEnabled)
+            }
+            if (isEnabled.i) {
+                manage.i = DatabaseCleanup.process(context, recNo, false, snooze)
+            }
+        }
+    } catch (e: Exception) {
+        e.printStackTrace()
+    }
+    // Also runs after a caught exception, because manage.i is set only by the process call.
+    if (!manage.i) {
+        DatabaseCleanup.reset()
+    }
+}

@@ -1,0 +1,96 @@
+package app.alarm.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import h4.b_2
+import java.io.BufferedReader
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.util.Calendar
+import net.raltatia.talking_alarm.R
+
+class AboutDialogFragment : DialogFragment() {
+    private lateinit var activity: FragmentActivity
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        activity = M()
+        val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val layout = factory.inflate(R.layout.dialog_about, activity.findViewById<View>(R.id.dialog_root) as ViewGroup?)
+
+        // Overwrite TV_NAME
+        val name = getString(R.string.app_name_sub)
+        // A blank sub-name shows only the app name. Otherwise it shows "App (Sub)".
+        if (name.isBlank()) {
+            (layout.findViewById<View>(R.id.TV_NAME) as TextView).text = getString(R.string.app_name)
+        } else {
+            (layout.findViewById<View>(R.id.TV_NAME) as TextView).text = StringBuilder(getString(R.string.app_name)).append(" (").append(name).append(")")
+        }
+        // Overwrite TV_COPYRIGHT
+        (layout.findViewById<View>(R.id.TV_COPYRIGHT) as TextView).text = String.format(getString(R.string.app_copyright), Calendar.getInstance()[Calendar.YEAR])
+
+        // If the package lookup or asset read fails, the version and description stay as in the
+        // layout and the dialog still builds.
+        try {
+            val pm = activity.packageManager
+            val pkg = activity.packageName
+            // The PackageInfoFlags overload exists only from API 33. Older versions need the int
+            // overload.
+            val pi = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
+                @Suppress("DEPRECATION") pm.getPackageInfo(pkg, PackageManager.GET_ACTIVITIES)
+            } else {
+                pm.getPackageInfo(pkg, PackageManager.PackageInfoFlags.of(PackageManager.GET_ACTIVITIES.toLong()))
+            }
+
+            // Overwrite TV_VER
+            (layout.findViewById<View>(R.id.TV_VER) as TextView).text = StringBuilder().append("Ver ").append(pi.versionName)
+
+            // Overwrite TV_DESCRIPTION
+            var `is`: InputStream? = null
+            try {
+                `is` = o().assets.open("description.txt")
+                val sb = StringBuilder()
+                val reader = BufferedReader(InputStreamReader(`is`))
+                var lineStr: String?
+                    while ((reader.readLine().also { lineStr = it }) != null) {
+                    sb.append(lineStr).append("\n")
+                }
+                // Removes the newline after the last line. If the file is empty, this throws and
+                // the outer catch absorbs it.
+                sb.deleteCharAt(sb.length - 1)
+                (layout.findViewById<View>(R.id.TV_DESCRIPTION) as TextView).text = sb.toString()
+            } finally {
+                // Closes the stream even when reading throws.
+                `is`?.close()
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        (layout.findViewById<View>(R.id.IB_ICON) as ImageButton).setOnClickListener { }
+        val dialogBuilder = b_2(activity, 0)
+        dialogBuilder.K(layout)
+        return dialogBuilder.e()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Reports cancellation with an empty bundle, and only when H is non-null.
+        if (H != null) {
+            val fragmentManager = m()
+            val bundle = Bundle()
+            fragmentManager.V(bundle, H!!)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

@@ -1,0 +1,49 @@
+package app.alarm.ui;
+
+import com.google.android.gms.internal.ads.yd1;
+
+import context.Continuation;
+import coroutines.CoroutineScope;
+import functions.Operation;
+import intrinsics.CoroutineSingletons;
+import jvm.SuspendLambda;
+import lang.Unit;
+import net.raltatia.talking_alarm.service.ServiceAlarm;
+import net.raltatia.talking_alarm.ui.ActivityAlarm;
+
+/**
+ * Coroutine body that stops the activity's alarm service. create builds a fresh instance for each
+ * launch, so every run gets its own continuation.
+ */
+public final class AlarmServiceStopper extends SuspendLambda implements Operation {
+    public final ActivityAlarm activity;
+
+    public AlarmServiceStopper(ActivityAlarm activityAlarm, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activityAlarm;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new AlarmServiceStopper(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((AlarmServiceStopper) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        yd1.z(obj);
+        ServiceAlarm serviceAlarm = this.activity.alarmService;
+        if (serviceAlarm != null) {
+            serviceAlarm.stop(false);
+            return Unit.INSTANCE;
+        }
+        // With no alarm service attached, nothing is stopped and the result is null instead of
+        // Unit.
+        return null;
+    }
+}

@@ -1,0 +1,110 @@
+package app.alarm.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.fi1;
+
+import app.alarm.listener.UpdateListener;
+import app.util.TalkingAlarmUtils;
+import net.raltatia.talking_alarm.R;
+
+/**
+ * One listener type serves four dialogs. id picks the branch and fixes the runtime types of owner
+ * and payload, so a mismatched pair fails with ClassCastException only at click time.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int id;
+    public final androidx.fragment.app.m_2 owner;
+    public final Object payload;
+    
+    public DialogClickListener(androidx.fragment.app.m_2 owner, Object payload, int id) {
+        this.id = id;
+        this.owner = owner;
+        this.payload = payload;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        int id = this.id;
+        Object payload = this.payload;
+        androidx.fragment.app.m_2 owner = this.owner;
+        
+        // Only ids 0, 1 and 2 are matched. Any other id, negative ones included, takes the
+        // terms-dialog branch.
+        switch (id) {
+            case 0: {
+                FinishDialog finishDialog = (FinishDialog) owner;
+                h5.b_2 pair = (h5.b_2) payload;
+                fi1.g(finishDialog, "this$0");
+                fi1.g(pair, "$pair");
+                // With no host activity this branch throws and no market page opens.
+                androidx.fragment.app.w_2 hostActivity = finishDialog.hostActivity;
+                if (hostActivity != null) {
+                    TalkingAlarmUtils.openAppMarketPage(hostActivity, (String) pair.l);
+                    return;
+                }
+                fi1.s("mActivity");
+                throw null;
+            }
+                
+            case 1: {
+                FinishDialog owner_fd = (FinishDialog) owner;
+                InfoDialog dialog_fd = (InfoDialog) payload;
+                fi1.g(owner_fd, "this$0");
+                fi1.g(dialog_fd, "this$1");
+                int key = FinishDialog.DEFAULT_VALUE;
+                androidx.fragment.app.l0_2 manager = owner_fd.m();
+                String requestKey = owner_fd.H;
+                Bundle bundle = new Bundle();
+                bundle.putBoolean("is_finish", true);
+                // Without a request key the "is_finish" result is dropped, but the dialog is still
+                // dismissed.
+                if (requestKey != null) {
+                    manager.V(bundle, requestKey);
+                }
+                dialog_fd.dismiss();
+                return;
+            }
+                
+            case 2: {
+                HolidayDialogFragment owner_hdf = (HolidayDialogFragment) owner;
+                UpdateListener listener = (UpdateListener) payload;
+                int id_hdf = HolidayDialogFragment.DEFAULT_FLAG;
+                fi1.g(owner_hdf, "this$0");
+                fi1.g(listener, "$this_apply");
+                androidx.fragment.app.w_2 hostActivity = owner_hdf.hostActivity;
+                if (hostActivity == null) {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+                h4.b_2 builder = new h4.b_2(hostActivity, 0);
+                builder.B(R.string.msg_holiday_update_check);
+                builder.E(null);
+                // Nothing is updated here. The update listener and this fragment go to a
+                // DaysSelectListener with mode 3, which acts on the prompt.
+                builder.G(new DaysSelectListener(listener, 3, owner_hdf));
+                builder.s();
+                return;
+            }
+                
+            default: {
+                TermsDialogFragment owner_tdf = (TermsDialogFragment) owner;
+                InfoDialog dialog_tdf = (InfoDialog) payload;
+                fi1.g(owner_tdf, "this$0");
+                fi1.g(dialog_tdf, "this$1");
+                String requestKey_tdf = owner_tdf.H;
+                // This follows the same rule as the finish branch. With no request key "agree" is
+                // never posted, yet the dialog still closes.
+                if (requestKey_tdf != null) {
+                    androidx.fragment.app.l0_2 manager_tdf = owner_tdf.m();
+                    Bundle bundle_tdf = new Bundle();
+                    bundle_tdf.putBoolean("agree", true);
+                    manager_tdf.V(bundle_tdf, requestKey_tdf);
+                }
+                dialog_tdf.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.alarm.ui;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.gms.internal.ads.fi1;
+import com.google.android.gms.internal.ads.sr0;
+
+import scope.LifecycleScopes;
+
+/**
+ * Intercepts the back key. Kind 0 serves the TTS dialog, and any other value serves the text input
+ * dialog.
+ */
+public final class DialogKeyListener implements DialogInterface.OnKeyListener {
+
+  public final int kind;
+  public final DialogFragment owner;
+
+  public DialogKeyListener(final DialogFragment owner,
+                           final int selector) {
+    this.kind = selector;
+    this.owner = owner;
+  }
+
+  @Override
+  public final boolean onKey(final DialogInterface dialog,
+                             final int keyCode,
+                             final KeyEvent event) {
+
+    boolean noAction = false;
+
+    switch (kind) {
+      case 0:
+
+        TtsDialog ttsDialog = (TtsDialog) owner;
+        fi1.g(ttsDialog, "this$0");
+        fi1.g(event, "keyEvent");
+        // Only the key release is handled, so one press acts once. Down events fall through.
+        if (event.getAction() == KeyEvent.ACTION_UP &&
+                keyCode == KeyEvent.KEYCODE_BACK) {
+          sr0.o(LifecycleScopes.scopeOf(ttsDialog), null, new TtsCloseTask(ttsDialog, null), 3);
+          // Returning true consumes the key, so default back handling does not cancel the dialog.
+          noAction = true;
+        }
+        break;
+      default:
+        TextInputDialogFragment inputDialog = (TextInputDialogFragment) owner;
+        fi1.g(inputDialog, "this$0");
+        fi1.g(event, "keyEvent");
+        if (event.getAction() == KeyEvent.ACTION_UP &&
+                keyCode == KeyEvent.KEYCODE_BACK) {
+          // Back asks for confirmation instead of closing at once.
+          inputDialog.confirmCancel();
+          noAction = true;
+        }
+        break;
+    }
+
+    return noAction;
+  }
+}

@@ -1,0 +1,104 @@
+package app.alarm.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.alarm.listener.ButtonDialog;
+
+import scope.LifecycleScopes;
+
+import com.google.android.gms.internal.ads.fi1;
+import com.google.android.gms.internal.ads.sr0;
+
+/**
+ * Finishes setting up a dialog once it is shown. The kind values map to owners: 0 calendar, 1
+ * holiday, 2 text input, any other TTS.
+ */
+public final class DialogShowListener implements DialogInterface.OnShowListener {
+
+  public final int kind;
+  public final ButtonDialog target;
+  public final DialogFragment owner;
+
+  /**
+   * The owner must be the type that selector names, or the cast in onShow fails.
+   */
+  public DialogShowListener(final ButtonDialog dialog,
+                            final DialogFragment owner,
+                            final int selector) {
+    this.kind = selector;
+    this.target = dialog;
+    this.owner = owner;
+  }
+
+  /**
+   * Fixes kind at 2 for a text input dialog.
+   */
+  public DialogShowListener(final TextInputDialogFragment inputDialog,
+                            final ButtonDialog dialog) {
+    this.kind = 2;
+    this.owner = inputDialog;
+    this.target = dialog;
+  }
+
+  @Override
+  public final void onShow(final DialogInterface dialog) {
+
+    switch (kind) {
+      case 0: {
+        DialogCalendar calendarDialog = (DialogCalendar) owner;
+        fi1.g(target, "$this_apply");
+        fi1.g(calendarDialog, "this$0");
+        // Loading runs in the dialog's own lifecycle scope.
+        sr0.o(LifecycleScopes.scopeOf(target), null, new CalendarLoadTask(calendarDialog, null), 3);
+        // The button calls cancel rather than dismiss, so cancel handling still runs.
+        target.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new DialogCancelListener(dialog, 0));
+        break;
+      }
+      case 1: {
+        HolidayDialogFragment holidayDialog = (HolidayDialogFragment) owner;
+        fi1.g(target, "$this_apply");
+        fi1.g(holidayDialog, "this$0");
+        fi1.g(dialog, "dialog");
+        sr0.o(LifecycleScopes.scopeOf(target), null, new HolidayLoadTask(holidayDialog, null), 3);
+        target.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new DialogCancelListener(dialog, 1));
+        // The neutral button gets its own handler for the holiday list.
+        target.getButton(DialogInterface.BUTTON_NEUTRAL)
+                .setOnClickListener(new HolidayClickListener(holidayDialog, target, 2));
+        break;
+      }
+      case 2: {
+        TextInputDialogFragment inputDialog = (TextInputDialogFragment) owner;
+        fi1.g(inputDialog, "this$0");
+        fi1.g(target, "$this_apply");
+        View valueView = inputDialog.editValue;
+        // The input field must be set before the dialog shows, or this throws.
+        if (valueView == null) {
+          fi1.s("mEtValue");
+          throw null;
+        }
+        // Posted to the field's queue so it runs after the current show pass.
+        valueView.post(new androidx.activity.d_2(18, inputDialog));
+        // Both buttons go through the fragment. Negative asks to cancel instead of closing
+        // directly.
+        target.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new DialogButtonClickListener(inputDialog, 0));
+        target.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new DialogButtonClickListener(inputDialog, 1));
+        break;
+      }
+      default: {
+        TtsDialogFragment ttsDialog = (TtsDialogFragment) owner;
+        fi1.g(target, "$this_apply");
+        fi1.g(ttsDialog, "this$0");
+        sr0.o(LifecycleScopes.scopeOf(target), null, new TtsLoadTask(ttsDialog, null), 3);
+        target.getButton(DialogInterface.BUTTON_NEGATIVE)
+                .setOnClickListener(new DialogCancelListener(dialog, 2));
+      }
+    }
+  }
+}

@@ -1,0 +1,369 @@
+package app.alarm.ui;
+
+import android.app.TimePickerDialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.fi1;
+import com.google.android.gms.internal.ads.sr0;
+
+import java.util.Arrays;
+
+import app.alarm.store.SettingsPrefs;
+import net.raltatia.talking_alarm.R;
+import net.raltatia.talking_alarm.model.DataAlarm;
+import net.raltatia.talking_alarm.ui.ActivityEdit;
+
+/**
+ * index picks which field of the edited alarm this click opens. Values 0 to 10 are matched, and
+ * any other value opens the text-loop choice.
+ */
+public final class EditClickListener implements View.OnClickListener {
+    public final int index;
+    public final ActivityEdit activity;
+    
+    public EditClickListener(ActivityEdit activityEdit, int i) {
+        this.index = i;
+        this.activity = activityEdit;
+    }
+    
+    @Override
+    public final void onClick(View view) {
+        int i = index;
+        ActivityEdit activityEdit = activity;
+        
+        switch (i) {
+            case 0: {
+                String[] permissions_9 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_9 = new h4.b_2(activityEdit, 0);
+                builder_9.J(R.string.str_snooze_interval);
+                CharSequence[] snoozeIntervalList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_snooze_interval);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    // The stored snooze interval is used directly as the checked row of
+                    // arr_snooze_interval. Stored values and the array order must stay aligned,
+                    // and the same holds for every single-choice list below.
+                    builder_9.H(snoozeIntervalList, dataAlarm.getSnoozeInterval(), new ActivityEditDialogListener(activityEdit, 0));
+                    builder_9.E(null);
+                    builder_9.s();
+                    return;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+                
+            case 1: {
+                String[] permissions_10 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_10 = new h4.b_2(activityEdit, 0);
+                builder_10.J(R.string.str_snooze_cnt);
+                CharSequence[] snoozeCntList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_snooze_cnt);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    // The snooze count is an index into arr_snooze_cnt, not a count that is shown
+                    // as is.
+                    builder_10.H(snoozeCntList, dataAlarm.getSnoozeCnt(), new ActivityEditDialogListener(activityEdit, 1));
+                    builder_10.E(null);
+                    builder_10.s();
+                    return;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+                
+            case 2: {
+                String[] permissions_2 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                activityEdit.confirmClose();
+                return;
+            }
+                
+            case 3: {
+                String[] permissions_3 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                androidx.fragment.app.l0_2 fragmentManager = activityEdit.A.a();
+                fi1.f(fragmentManager, "getSupportFragmentManager(...)");
+                int flag = TextInputDialogFragment.DEFAULT_FLAG;
+                String string = activityEdit.getString(R.string.str_alarm_name);
+                fi1.f(string, "getString(...)");
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    String alarmName = dataAlarm.getAlarmName();
+                    fi1.g(alarmName, "text");
+                    androidx.fragment.app.s_2 textInputDialogFragment = new TextInputDialogFragment();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("dialog_title", string);
+                    bundle.putString("text", alarmName);
+                    // "empty_check" is true, so the dialog is told to check for an empty alarm
+                    // name.
+                    bundle.putBoolean("empty_check", true);
+                    net.raltatia.talking_alarm.R(bundle);
+                    ActivityEditResultHandler eventHandler = activityEdit.eventHandler;
+                    if (eventHandler != null) {
+                        // The result listener is registered under the same key as the fragment
+                        // tag, before the dialog is added. If eventHandler is null the dialog
+                        // still shows, but nothing receives its result.
+                        fragmentManager.W("DIALOG_TEXT", activityEdit, eventHandler);
+                    }
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.e(0, textInputDialogFragment, "DIALOG_TEXT", 1);
+                    transaction.d(true);
+                    // Any exception from these calls ends the click quietly. No dialog is shown
+                    // and no error is reported.
+                    try {
+                        fragmentManager.y(true);
+                        fragmentManager.C();
+                        return;
+                    } catch (Exception unused) {
+                        return;
+                    }
+                } else {
+                    fi1.s("mDataAlarm");
+                    throw null;
+                }
+            }
+                
+            case 4: {
+                String[] permissions_4 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                TimePickerDialog.OnTimeSetListener listener = new EditTimeSetListener(activityEdit);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    int hour = dataAlarm.getHour();
+                    DataAlarm dataAlarm2 = activityEdit.dataAlarm;
+                    if (dataAlarm2 != null) {
+                        int minute = dataAlarm2.getMinute();
+                        // The picker starts at the alarm's stored hour and minute and follows the
+                        // device's 12/24-hour setting.
+                        boolean is24 = DateFormat.is24HourFormat(activityEdit);
+                        TimePickerDialog timePickerDialog = new TimePickerDialog(activityEdit, R.style.TimePickerDialogStyle, listener, hour, minute, is24);
+                        timePickerDialog.show();
+                        return;
+                    }
+                    fi1.s("mDataAlarm");
+                    throw null;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+                
+            case 5: {
+                String[] permissions_1 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_1 = new h4.b_2(activityEdit, 0);
+                builder_1.J(R.string.str_repeat);
+                builder_1.E(null);
+                // "Once" is a separate button handled by mode 3. Rows chosen from the list go to
+                // mode 4.
+                builder_1.F(R.string.str_once, new ActivityEditDialogListener(activityEdit, 3));
+                // The two lists must keep the same length and order, because row 0 pairs days of
+                // week with the repeat icon and row 1 pairs specific day with the event icon.
+                builder_1.A(new IconListAdapter(activityEdit, sr0.q(new String[]{activityEdit.getString(R.string.str_days_of_week), activityEdit.getString(R.string.str_specific_day)}), sr0.q(new Integer[]{Integer.valueOf(R.drawable.ic_action_repeat), Integer.valueOf(R.drawable.ic_action_event)})), new ActivityEditDialogListener(activityEdit, 4));
+                builder_1.s();
+                return;
+            }
+                
+            case 6: {
+                String[] permissions_0 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_0 = new h4.b_2(activityEdit, 0);
+                builder_0.J(R.string.str_every_few_days);
+                CharSequence[] stringArray = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_every_few_days);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    // getWeek6 supplies the checked row of arr_every_few_days, so its value must
+                    // stay within that array.
+                    builder_0.H(stringArray, dataAlarm.getWeek6(), new ActivityEditDialogListener(activityEdit, 9));
+                    builder_0.E(null);
+                    builder_0.s();
+                    return;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+                
+            case 7: {
+                String[] permissions_8 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                // From API 33 only READ_MEDIA_AUDIO is checked. Earlier versions check
+                // ActivityEdit.PERMISSIONS.
+                String[] permissionsToCheck = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_AUDIO"} : ActivityEdit.PERMISSIONS;
+                String[] allPermissions = (String[]) Arrays.copyOf(permissionsToCheck, permissionsToCheck.length);
+                fi1.g(allPermissions, "permissions");
+                for (String permission : allPermissions) {
+                    // A result other than 0 (PERMISSION_GRANTED) means a permission is missing.
+                    // The first missing one ends the loop, and the sound picker opens only when
+                    // none is missing.
+                    if (activityEdit.checkSelfPermission(permission) != 0) {
+                        SettingsPrefs prefs = activityEdit.prefs;
+                        if (prefs != null) {
+                            // If the user has agreed before, the request goes straight to the
+                            // launcher. Otherwise the terms dialog with permission_storage_entries
+                            // is shown first, and no permission request is made here.
+                            if (prefs.preferences.getBoolean("agree_permissions_storage", false)) {
+                                androidx.activity.result.e_2 audioFilePickerLauncher = activityEdit.audioFilePickerLauncher;
+                                if (audioFilePickerLauncher != null) {
+                                    // The launcher always gets the whole set for this API level,
+                                    // not only the permissions that are missing.
+                                    audioFilePickerLauncher.a(permissionsToCheck);
+                                    return;
+                                } else {
+                                    fi1.s("mRegisterRequestPermissionStorage");
+                                    throw null;
+                                }
+                            }
+                            androidx.fragment.app.l0_2 fragmentManager_8 = activityEdit.A.a();
+                            fi1.f(fragmentManager_8, "getSupportFragmentManager(...)");
+                            androidx.fragment.app.s_2 permissionsDialog = new TermsDialogFragment();
+                            Bundle bundle8 = new Bundle();
+                            bundle8.putInt("id", R.array.permission_storage_entries);
+                            net.raltatia.talking_alarm.R(bundle8);
+                            ActivityEditResultHandler eventHandler8 = activityEdit.eventHandler;
+                            if (eventHandler8 != null) {
+                                // The handler is registered under the same key as the dialog tag,
+                                // so the agreement result comes back to eventHandler. With a null
+                                // handler, the agreement is not acted on.
+                                fragmentManager_8.W("DIALOG_PERMISSIONS", activityEdit, eventHandler8);
+                            }
+                            androidx.fragment.app.a_2 transaction8 = new androidx.fragment.app.a_2(fragmentManager_8);
+                            transaction8.e(0, permissionsDialog, "DIALOG_PERMISSIONS", 1);
+                            transaction8.d(true);
+                            // As in the other dialogs, an exception here ends the click with no
+                            // dialog and no error.
+                            try {
+                                fragmentManager_8.y(true);
+                                fragmentManager_8.C();
+                                return;
+                            } catch (Exception unused2) {
+                                return;
+                            }
+                        } else {
+                            fi1.s("mPrefs");
+                            throw null;
+                        }
+                    }
+                }
+                activityEdit.showSoundPicker();
+                return;
+            }
+                
+            case 8: {
+                String[] permissions_7 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_7 = new h4.b_2(activityEdit, 0);
+                builder_7.J(R.string.str_sound_loop);
+                CharSequence[] stringArray7 = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_sound_loop);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    // getSoundLoop is used as the row in arr_sound_loop.
+                    builder_7.H(stringArray7, dataAlarm.getSoundLoop(), new ActivityEditDialogListener(activityEdit, 7));
+                    builder_7.E(null);
+                    builder_7.s();
+                    return;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+                
+            case 9: {
+                String[] permissions_11 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                androidx.fragment.app.l0_2 fragmentManager_11 = activityEdit.A.a();
+                fi1.f(fragmentManager_11, "getSupportFragmentManager(...)");
+                int flag_11 = TtsDialog.DEFAULT_VALUE;
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                // dataAlarm is read again before each field, and any null read throws before the
+                // dialog is built.
+                if (dataAlarm == null) {
+                    fi1.s("mDataAlarm");
+                    throw null;
+                }
+                String alarmText = dataAlarm.getAlarmText();
+                DataAlarm dataAlarm_2 = activityEdit.dataAlarm;
+                if (dataAlarm_2 == null) {
+                    fi1.s("mDataAlarm");
+                    throw null;
+                }
+                String alarmName = dataAlarm_2.getAlarmName();
+                DataAlarm dataAlarm_3 = activityEdit.dataAlarm;
+                if (dataAlarm_3 == null) {
+                    fi1.s("mDataAlarm");
+                    throw null;
+                }
+                int hour = dataAlarm_3.getHour();
+                DataAlarm dataAlarm_4 = activityEdit.dataAlarm;
+                if (dataAlarm_4 == null) {
+                    fi1.s("mDataAlarm");
+                    throw null;
+                }
+                int minute = dataAlarm_4.getMinute();
+                fi1.g(alarmText, "text");
+                fi1.g(alarmName, "alarmName");
+                androidx.fragment.app.s_2 ttsDialog = new TtsDialog();
+                Bundle bundle11 = new Bundle();
+                // The dialog gets the alarm's text, name, hour and minute. Its result key matches
+                // its tag, "DIALOG_ALARM_TEXT".
+                bundle11.putString("text", alarmText);
+                bundle11.putString("alarm_name", alarmName);
+                bundle11.putInt("hour", hour);
+                bundle11.putInt("minute", minute);
+                net.raltatia.talking_alarm.R(bundle11);
+                ActivityEditResultHandler eventHandler11 = activityEdit.eventHandler;
+                if (eventHandler11 != null) {
+                    fragmentManager_11.W("DIALOG_ALARM_TEXT", activityEdit, eventHandler11);
+                }
+                androidx.fragment.app.a_2 transaction11 = new androidx.fragment.app.a_2(fragmentManager_11);
+                transaction11.e(0, ttsDialog, "DIALOG_ALARM_TEXT", 1);
+                transaction11.d(true);
+                // An exception while showing the dialog is swallowed, so the click just ends.
+                try {
+                    fragmentManager_11.y(true);
+                    fragmentManager_11.C();
+                    return;
+                } catch (Exception unused3) {
+                    return;
+                }
+            }
+                
+            case 10: {
+                String[] permissions_6 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_6 = new h4.b_2(activityEdit, 0);
+                builder_6.J(R.string.str_text_start);
+                CharSequence[] textStartList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_text_start);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    // getTextStart is used directly as the checked row of arr_text_start.
+                    builder_6.H(textStartList, dataAlarm.getTextStart(), new ActivityEditDialogListener(activityEdit, 8));
+                    builder_6.E(null);
+                    builder_6.s();
+                    return;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+                
+            default: {
+                String[] permissions_5 = ActivityEdit.PERMISSIONS;
+                fi1.g(activityEdit, "this$0");
+                h4.b_2 builder_5 = new h4.b_2(activityEdit, 0);
+                builder_5.J(R.string.str_text_loop);
+                CharSequence[] textLoopList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_text_loop);
+                DataAlarm dataAlarm = activityEdit.dataAlarm;
+                if (dataAlarm != null) {
+                    // getTextLoop picks the checked row of arr_text_loop. This branch also serves
+                    // every unmatched index.
+                    builder_5.H(textLoopList, dataAlarm.getTextLoop(), new ActivityEditDialogListener(activityEdit, 5));
+                    builder_5.E(null);
+                    builder_5.s();
+                    return;
+                }
+                fi1.s("mDataAlarm");
+                throw null;
+            }
+        }
+    }
+}

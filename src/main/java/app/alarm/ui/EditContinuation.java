@@ -1,0 +1,33 @@
+package app.alarm.ui;
+
+import continuation.Completion;
+import net.raltatia.talking_alarm.ui.ActivityEdit;
+import tasks.SuspendFrame;
+
+/**
+ * Frame that lets loadWithProgressDialog resume. The spilled field keeps the editor across the
+ * suspension.
+ */
+public final class EditContinuation extends SuspendFrame {
+
+	public ActivityEdit spilledEditor;
+
+	public Object result;
+
+	public int label;
+
+	public final ActivityEdit editor;
+
+	public EditContinuation(ActivityEdit editor, Completion completion) {
+		super(completion);
+		this.editor = editor;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object result) {
+		this.result = result;
+		// marks this call as a resumption of the suspended function
+		label |= Integer.MIN_VALUE;
+		return ActivityEdit.loadWithProgressDialog(editor, this);
+	}
+}

@@ -1,0 +1,30 @@
+package app.alarm.ui;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.android.gms.internal.ads.fi1;
+
+public final class InputDialogFragment extends androidx.fragment.app.m_2 {
+    public androidx.fragment.app.w_2 hostActivity;
+    public TemplateAdapter callback;
+
+    public EditText input;
+
+    @Override
+    public final Dialog U(Bundle bundle) {
+        this.hostActivity = M();
+        androidx.fragment.app.w_2 activity = this.hostActivity;
+        if (activity != null) {
+            Dialog dialog = new TemplateDialog(this, activity);
+            // Outside taps do not dismiss the dialog, so a stray touch cannot discard typed input.
+            dialog.setCanceledOnTouchOutside(false);
+            return dialog;
+        }
+        // Without a host activity no dialog is built, and throw null raises a
+        // NullPointerException.
+        fi1.s("mActivity");
+        throw null;
+    }
+}

@@ -1,0 +1,48 @@
+package app.alarm.ui;
+
+import com.google.android.gms.internal.ads.fi1;
+import com.google.android.gms.internal.ads.yd1;
+
+import app.util.TalkingAlarmUtils;
+import context.Continuation;
+import coroutines.CoroutineScope;
+import functions.Operation;
+import intrinsics.CoroutineSingletons;
+import jvm.SuspendLambda;
+import lang.Unit;
+
+/**
+ * Coroutine whose result is the TTS engine list from loadTtsEngines, not Unit.
+ */
+public final class LoadPreferenceCoroutine extends SuspendLambda implements Operation {
+    public final TtsDialogFragment owner;
+
+    public LoadPreferenceCoroutine(TtsDialogFragment ttsDialogFragment, Continuation continuation) {
+        super(2, continuation);
+        this.owner = ttsDialogFragment;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new LoadPreferenceCoroutine(this.owner, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadPreferenceCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        yd1.z(obj);
+        androidx.fragment.app.w_2 hostActivity = this.owner.activity;
+        if (hostActivity != null) {
+            return TalkingAlarmUtils.loadTtsEngines(hostActivity);
+        }
+        // Without a host activity the coroutine ends by throwing instead of returning an empty
+        // list.
+        fi1.s("mActivity");
+        throw null;
+    }
+}

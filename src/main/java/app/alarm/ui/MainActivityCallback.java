@@ -1,0 +1,261 @@
+package app.alarm.ui;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.internal.ads.fi1;
+import com.google.android.gms.internal.ads.sr0;
+import com.google.android.gms.internal.ads.ss;
+import com.google.android.gms.internal.ads.vn;
+
+import java.util.Iterator;
+import java.util.Map;
+
+import adloader.AdLoadListener;
+import ads.InterstitialAd;
+import bundle.BundleUtils;
+import events.EventCallback;
+import net.raltatia.talking_alarm.R;
+import net.raltatia.talking_alarm.model.DataAlarm;
+import net.raltatia.talking_alarm.ui.ActivityMain;
+import recycler.BaseLayoutManager;
+import app.alarm.store.SettingsPrefs;
+import app.util.TalkingAlarmUtils;
+
+/** Result and ad callbacks of ActivityMain; [kind] selects the handler. */
+public final class MainActivityCallback implements
+        androidx.fragment.app.q0_2,
+        EventCallback,
+        AdLoadListener,
+        androidx.activity.result.c_2 {
+
+    /**
+     * In a(), 3 selects the edit result handler and any other value selects the permission map
+     * handler. c() and onAdLoaded ignore it.
+     */
+    public final int kind;
+    public final ActivityMain activity;
+
+    public MainActivityCallback(ActivityMain activity, int n) {
+        this.kind = n;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        int kind = this.kind;
+        ActivityMain mainActivity = this.activity;
+
+        switch (kind) {
+            case 3: {
+                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+                int i = ActivityMain.DEFAULT_VALUE;
+                fi1.g(mainActivity, "this$0");
+                fi1.g(result, "result");
+                // Only a result of -1 whose extras hold a "data_alarm" DataAlarm changes the list.
+                // If any piece is missing, it returns silently.
+                if (result.i == -1) {
+                    Intent intent2 = result.l;
+                    if (intent2 == null) {
+                        return;
+                    }
+                    Bundle extras = intent2.getExtras();
+                    if (extras == null) {
+                        return;
+                    }
+                    DataAlarm dataAlarm = (DataAlarm) BundleUtils.getParcelable(extras, "data_alarm", DataAlarm.class);
+                    if (dataAlarm == null) {
+                        return;
+                    }
+                    try {
+                        SettingsPrefs prefs = mainActivity.prefs;
+                        if (prefs == null) {
+                            fi1.s("mPrefs");
+                            throw null;
+                        }
+                        // With sort 0 the list is updated in place. Any other sort hands the alarm
+                        // to MainAlarmUpdateTask instead.
+                        if (prefs.preferences.getInt("sort", 0) == 0) {
+                            int scrollPosition = mainActivity.scrollPosition;
+                            // MainClickListener sets -1 before opening a new alarm, so the alarm
+                            // is appended. Any other value replaces the row that was edited.
+                            if (scrollPosition == -1) {
+                                AlarmAdapter alarmAdapter = mainActivity.adapter;
+                                if (alarmAdapter == null) {
+                                    fi1.s("mAdapter");
+                                    throw null;
+                                }
+                                int size = alarmAdapter.alarms.size();
+                                alarmAdapter.alarms.add(size, dataAlarm);
+                                // Notifying right after the add keeps the recycler's item count
+                                // equal to the list size.
+                                alarmAdapter.observable.notifyItemRangeInserted(size, 1);
+                                RecyclerView view = mainActivity.recyclerView;
+                                if (view == null) {
+                                    fi1.s("mRvMain");
+                                    throw null;
+                                }
+                                BaseLayoutManager layoutManager = view.getLayoutManager();
+                                if (layoutManager != null) {
+                                    AlarmAdapter alarmAdapter2 = mainActivity.adapter;
+                    if (alarmAdapter2 == null) {
+                        fi1.s("mAdapter");
+                        throw null;
+                    }
+                                    // Scrolls to the row just appended at the end.
+                                    layoutManager.scrollToPosition(alarmAdapter2.alarms.size() - 1);
+                                }
+                                View view2 = mainActivity.emptyView;
+                if (view2 == null) {
+                    fi1.s("mTvEmpty");
+                    throw null;
+                }
+                                // 8 is View.GONE, since the list is no longer empty.
+                                view2.setVisibility(8);
+                                if (mainActivity.bannerAd == null) {
+                                    mainActivity.loadBannerAd();
+                                }
+                            } else {
+                                AlarmAdapter alarmAdapter3 = mainActivity.adapter;
+                    if (alarmAdapter3 == null) {
+                        fi1.s("mAdapter");
+                        throw null;
+                    }
+                                // scrollPosition must still point at the edited row. A stale index
+                                // replaces the wrong alarm or throws.
+                                alarmAdapter3.alarms.set(scrollPosition, dataAlarm);
+                                alarmAdapter3.notifyItemChanged(scrollPosition);
+                            }
+                        } else {
+                            sr0.o(mainActivity, null, new MainAlarmUpdateTask(mainActivity, dataAlarm, null), 3);
+                        }
+                    } catch (Exception e2) {
+                        // Failures here are only logged, so the list may be left partly updated.
+                        e2.printStackTrace();
+                    }
+                }
+                return;
+            }
+            default: {
+                Map map = (Map) obj;
+                int i = ActivityMain.DEFAULT_VALUE;
+                fi1.g(mainActivity, "this$0");
+                fi1.g(map, "result");
+                Iterator it = map.entrySet().iterator();
+                while (it.hasNext()) {
+                    Map.Entry entry = (Map.Entry) it.next();
+                    String str = (String) entry.getKey();
+                    // The first denied permission ends the loop: it shows a long toast and
+                    // finishes the activity.
+                    if (!((Boolean) entry.getValue()).booleanValue()) {
+                        Toast.makeText(mainActivity, R.string.msg_permission_error_notification, 1).show();
+                        // When no rationale can be shown, the app's details settings page opens so
+                        // the user can grant the permission there.
+                        if (!mainActivity.shouldShowRequestPermissionRationale(str)) {
+                            try {
+                                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + mainActivity.getPackageName()));
+                                intent.setFlags(268468224);
+                                mainActivity.startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        mainActivity.finish();
+                        return;
+                    }
+                }
+                // Reached only when every entry is granted, which includes an empty map.
+                TalkingAlarmUtils.requestBatteryOptimizationExemption(mainActivity);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final void c(Bundle bundle, String str) {
+        int i = ActivityMain.DEFAULT_VALUE;
+        ActivityMain mainActivity = this.activity;
+        fi1.g(mainActivity, "this$0");
+        fi1.g(str, "requestKey");
+        if (fi1.c("DIALOG_PERMISSION_NOTIFICATION", str)) {
+            boolean z = bundle.getBoolean("agree");
+            // POST_NOTIFICATIONS is a runtime permission from API 33 on. On older versions this
+            // result is ignored.
+            if (Build.VERSION.SDK_INT >= 33) {
+                SettingsPrefs prefs = mainActivity.prefs;
+                if (prefs == null) {
+                    fi1.s("mPrefs");
+                    throw null;
+                }
+                prefs.putBoolean2("agree_permissions_notification", z);
+                // Declining finishes the activity. Agreeing launches the permission request, whose
+                // answer arrives in a().
+                if (z) {
+                    androidx.activity.result.e_2 launcher = mainActivity.notificationPermissionLauncher;
+                    if (launcher != null) {
+                        launcher.a(new String[]{"android.permission.POST_NOTIFICATIONS"});
+                        return;
+                    } else {
+                        fi1.s("mRegisterRequestPermissionNotification");
+                        throw null;
+                    }
+                }
+                mainActivity.finish();
+                return;
+            }
+            return;
+        } else if (fi1.c("DIALOG_FINISH", str)) {
+            if (bundle.getBoolean("is_finish")) {
+                mainActivity.finish();
+                return;
+            }
+            // With no interstitial, nothing further happens.
+            InterstitialAd interstitialAd = mainActivity.interstitialAd;
+            if (interstitialAd != null) {
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    } else if (interstitialAd.delegate.D0()) {
+                        return;
+                    }
+                } catch (RemoteException e) {
+                    ss.h("Failed to check if ad is loading.", e);
+                }
+                // A native ad is reloaded after one was displayed, or when none is held yet.
+                if (bundle.getBoolean("ad_displayed")) {
+                    mainActivity.loadNativeAd();
+                } else if (mainActivity.nativeAd == null) {
+                    mainActivity.loadNativeAd();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onAdLoaded(vn ad) {
+        int i = ActivityMain.DEFAULT_VALUE;
+        ActivityMain mainActivity = this.activity;
+        fi1.g(mainActivity, "this$0");
+        // An ad that arrives after the activity is destroyed is not stored; ad.a.r() is called on
+        // it instead.
+        if (mainActivity.isDestroyed()) {
+            try {
+                if (false) {
+                    throw (RemoteException) null;
+                }
+                ad.a.r();
+            } catch (RemoteException e3) {
+                ss.e("", e3);
+            }
+        } else {
+            mainActivity.nativeAd = ad;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.alarm.ui
+
+import android.app.Dialog
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import h4.b_2
+import net.raltatia.talking_alarm.R
+
+/**
+ * Message-only dialog. Its arguments give "message" (default empty) and "cancelable" (default
+ * false).
+ */
+class ProgressDialogFragment : DialogFragment() {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val activity = M()
+        val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val layout = factory.inflate(R.layout.dialog_progress, activity.findViewById<View>(R.id.dialog_root) as ViewGroup?)
+        val hash = N()
+
+        // Overwrite tv_message
+        (layout.findViewById<View>(R.id.tv_message) as TextView).text = hash.getString("message", "")
+        val dialogBuilder = b_2(activity, 0)
+        dialogBuilder.K(layout)
+        val dialog = dialogBuilder.e()
+        // The Back key cancels only when "cancelable" is true. A touch outside never cancels.
+        dialog.setCancelable(hash.getBoolean("cancelable", false))
+        // Setup Cancelable
+        dialog.setCanceledOnTouchOutside(false)
+        return dialog
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        // Reports cancellation with an empty bundle, and only when H is non-null.
+        if (H != null) {
+            val fragmentManager = m()
+            val bundle = Bundle()
+            fragmentManager.V(bundle, H!!)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+}

@@ -1,0 +1,538 @@
+package app.alarm.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.widget.Toast;
+
+import androidx.preference.Preference;
+
+import com.google.android.gms.internal.ads.fi1;
+
+import java.util.Arrays;
+import java.util.Map;
+import java.util.Set;
+
+import app.alarm.store.SettingsPrefs;
+import app.singleton.DialogHelper;
+import f6.a_2;
+import h4.b_2;
+import holiday.HolidayUtils;
+import html.HtmlLauncher;
+import net.raltatia.talking_alarm.R;
+import net.raltatia.talking_alarm.model.DataCalendar;
+import net.raltatia.talking_alarm.service.ServiceNotification;
+import net.raltatia.talking_alarm.ui.ActivityHtml;
+import net.raltatia.talking_alarm.ui.ActivitySetting;
+import z5.j_2;
+
+/**
+ * One callback object serves three roles for the settings fragment. a receives the calendar
+ * permission results, b handles a preference click chosen by the index given at construction, and
+ * c handles dialog results by request key. The index only matters in b.
+ */
+public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_2, androidx.activity.result.c_2 {
+    public final int index;
+    public final ActivitySetting.SettingsFragment activity;
+
+    public SettingsCallback(ActivitySetting.SettingsFragment activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    /**
+     * Receives a map of permission name to granted flag. The first denied entry shows a long toast
+     * and stops the loop, so the calendar picker opens only when every entry is true. An empty map
+     * counts as all granted and opens the picker.
+     */
+    @Override
+    public final void a(Object o) {
+        Map map = (Map) o;
+        String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+        ActivitySetting.SettingsFragment activity = this.activity;
+        fi1.g(activity, "this$0");
+        fi1.g(map, "result");
+        Set<Map.Entry> entrySet = map.entrySet();
+        boolean allGranted = true;
+        for (Map.Entry entry : entrySet) {
+            if (!((Boolean) entry.getValue()).booleanValue()) {
+                // A null host activity never returns normally here. Every such null check in this
+                // class ends in an exception rather than a silent skip.
+                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                if (hostActivity != null) {
+                    Toast.makeText(hostActivity, R.string.msg_permission_error_calendar, 1).show();
+                    allGranted = false;
+                    break;
+                } else {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+            }
+        }
+        if (allGranted) {
+            androidx.fragment.app.l0_2 fragmentManager = activity.m();
+            DialogCalendar dialog = new DialogCalendar();
+            net.raltatia.talking_alarm.R(new Bundle());
+            DialogHelper.show(fragmentManager, dialog, activity, activity.dispatcher);
+        }
+    }
+
+    /**
+     * Index 0 opens the notification listener settings. 1 opens the speech engine picker and 2 the
+     * holiday picker. 3 shows the default color message and 4 the area list. 5 runs the calendar
+     * permission flow. Any other index opens the HTML screen.
+     */
+    @Override
+    public final void b(Preference preference) {
+        final int index = this.index;
+        final ActivitySetting.SettingsFragment activity = this.activity;
+        switch (index) {
+            case 0: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                ServiceNotification serviceNotification = ServiceNotification.instance;
+                Context context = activity.activity;
+                if (context == null) {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+                // Starting the settings screen can throw where nothing handles the action. The
+                // error is printed and the click does nothing more.
+                try {
+                    Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+                    // new task, clearing any existing one
+                    intent.setFlags(268468224);
+                    context.startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+            case 1: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                androidx.fragment.app.l0_2 fragmentManager = activity.m();
+                androidx.fragment.app.s_2 dialog = new TtsDialogFragment();
+                net.raltatia.talking_alarm.R(new Bundle());
+                SettingsCallback dispatcher = activity.dispatcher;
+                // With no dispatcher the W call is skipped, but the dialog is still added.
+                if (dispatcher != null) {
+                    // "DIALOG_TTS" is also the tag of the added dialog and the case label in c.
+                    // All three must stay equal.
+                    fragmentManager.W("DIALOG_TTS", activity, dispatcher);
+                }
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.e(0, dialog, "DIALOG_TTS", 1);
+                transaction.d(true);
+                // Exceptions from y and C are swallowed, so the click always returns normally.
+                try {
+                    fragmentManager.y(true);
+                    fragmentManager.C();
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            case 2: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                androidx.fragment.app.l0_2 fragmentManager = activity.m();
+                androidx.fragment.app.s_2 dialog = new HolidayDialog();
+                net.raltatia.talking_alarm.R(new Bundle());
+                SettingsCallback dispatcher = activity.dispatcher;
+                if (dispatcher != null) {
+                    // "DIALOG_HOLIDAY" must match the tag below and the case label in c.
+                    fragmentManager.W("DIALOG_HOLIDAY", activity, dispatcher);
+                }
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.e(0, dialog, "DIALOG_HOLIDAY", 1);
+                transaction.d(true);
+                try {
+                    fragmentManager.y(true);
+                    fragmentManager.C();
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+            }
+            case 3: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                if (hostActivity == null) {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+                b_2 builder = new b_2(hostActivity, 0);
+                builder.C(activity.r(R.string.msg_default_color));
+                builder.E(null);
+                // The choice made in this dialog goes to SettingDialogListener with index 2.
+                builder.G(new SettingDialogListener(activity, 2));
+                builder.s();
+                return;
+            }
+            case 4: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                if (hostActivity == null) {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+                b_2 builder = new b_2(hostActivity, 0);
+                builder.J(R.string.pref_area);
+                CharSequence[] stringArray = (CharSequence[]) activity.o().getStringArray(R.array.arr_area);
+                SettingDialogListener listener = new SettingDialogListener(activity, 3);
+                // Items and listener are written straight into the builder's params. The list
+                // entries come from R.array.arr_area in resource order.
+                e.g_2 params = (e.g_2) builder.m;
+                params.o = stringArray;
+                params.q = listener;
+                builder.E(null);
+                builder.s();
+                return;
+            }
+            case 5: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                Context context = activity.activity;
+                if (context == null) {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+                String[] requested = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                // Only the first entry of the permission array is checked here, while the request
+                // below asks for the whole array. A granted first entry skips the request and
+                // opens the picker directly.
+                String[] toCheck = Arrays.copyOf(requested, 1);
+                fi1.g(toCheck, "permissions");
+                int length = toCheck.length;
+                int i = 0;
+                SettingsCallback dispatcher;
+                // opens the calendar picker once every permission is granted
+                while (true) {
+                    dispatcher = activity.dispatcher;
+                    if (i >= length) {
+                        androidx.fragment.app.l0_2 fragmentManager = activity.m();
+                        DialogCalendar dialog = new DialogCalendar();
+                        net.raltatia.talking_alarm.R(new Bundle());
+                        DialogHelper.show(fragmentManager, dialog, activity, dispatcher);
+                        return;
+                    }
+                    // 0 is PackageManager.PERMISSION_GRANTED. The first entry not granted leaves
+                    // the loop and starts the request flow.
+                    if (context.checkSelfPermission(toCheck[i]) != 0) {
+                        break;
+                    }
+                    i++;
+                }
+                SettingsPrefs prefs = activity.prefs;
+                if (prefs == null) {
+                    fi1.s("mPrefs");
+                    throw null;
+                }
+                // the explanation dialog is shown until the user has agreed once
+                if (prefs.preferences.getBoolean("agree_permissions_calendar", false)) {
+                    androidx.activity.result.e_2 launcher = activity.permissionLauncher;
+                    if (launcher == null) {
+                        fi1.s("mRegisterRequestPermissionCalendar");
+                        throw null;
+                    }
+                    // Once the user has agreed, the system request starts directly with the full
+                    // array.
+                    launcher.a(requested);
+                } else {
+                    androidx.fragment.app.l0_2 fragmentManager = activity.m();
+                    androidx.fragment.app.s_2 dialog = new PermissionDialog();
+                    Bundle bundle = new Bundle();
+                    // The dialog gets the array resource id of its text, not the text itself.
+                    bundle.putInt("id", R.array.permission_calendar_entries);
+                    net.raltatia.talking_alarm.R(bundle);
+                    if (dispatcher != null) {
+                        // "DIALOG_PERMISSIONS" must match the tag below and the case label in c.
+                        fragmentManager.W("DIALOG_PERMISSIONS", activity, dispatcher);
+                    }
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                    transaction.e(0, dialog, "DIALOG_PERMISSIONS", 1);
+                    transaction.d(true);
+                    try {
+                        fragmentManager.y(true);
+                        fragmentManager.C();
+                    } catch (Exception e) {
+                    }
+                }
+                return;
+            }
+            default: {
+                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+                fi1.g(activity, "this$0");
+                fi1.g(preference, "it");
+                HtmlLauncher launcher = ActivityHtml.DEFAULT_ARGS;
+                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                if (hostActivity != null) {
+                    launcher.start(hostActivity);
+                    return;
+                } else {
+                    fi1.s("mActivity");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    /**
+     * Branches on the request key. A key with no case label is ignored.
+     */
+    @Override
+    public final void c(Bundle bundle, String requestKey) {
+        String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
+        ActivitySetting.SettingsFragment activity = this.activity;
+        fi1.g(activity, "this$0");
+        fi1.g(requestKey, "requestKey");
+        final String key = requestKey;
+        switch (key) {
+            case "DIALOG_PERMISSIONS":
+                // The answer is stored either way. Declining brings the explanation dialog back on
+                // the next click, and only an agreement launches the system request.
+                boolean agree = bundle.getBoolean("agree");
+                SettingsPrefs mPrefs = activity.prefs;
+                if (mPrefs != null) {
+                    mPrefs.putBoolean("agree_permissions_calendar", agree);
+                    if (agree) {
+                        androidx.activity.result.e_2 launcher = activity.permissionLauncher;
+                        if (launcher != null) {
+                            launcher.a(ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS);
+                            return;
+                        } else {
+                            fi1.s("mRegisterRequestPermissionCalendar");
+                            throw null;
+                        }
+                    }
+                    return;
+                }
+                fi1.s("mPrefs");
+                throw null;
+            case "DIALOG_HOLIDAY":
+                Preference preference = activity.holiday;
+                if (preference != null) {
+                    androidx.fragment.app.w_2 hostActivity = activity.activity;
+                    if (hostActivity != null) {
+                        // The summary is recomputed from HolidayUtils. The bundle content is not
+                        // read for this key.
+                        preference.y(HolidayUtils.getSummary(hostActivity));
+                        return;
+                    } else {
+                        fi1.s("mActivity");
+                        throw null;
+                    }
+                } else {
+                    fi1.s("mHoliday");
+                    throw null;
+                }
+            case "DIALOG_TTS":
+                SettingsPrefs mPrefs2 = activity.prefs;
+                if (mPrefs2 != null) {
+                    // Missing keys store empty strings rather than null.
+                    String string = bundle.getString("app_name", "");
+                    fi1.f(string, "getString(...)");
+                    mPrefs2.setTtsAppName(string);
+                    SettingsPrefs mPrefs3 = activity.prefs;
+                    if (mPrefs3 != null) {
+                        String string2 = bundle.getString("package_name", "");
+                        fi1.f(string2, "getString(...)");
+                        mPrefs3.setTtsPackageName(string2);
+                        Preference preference2 = activity.tts;
+                        if (preference2 != null) {
+                            SettingsPrefs mPrefs4 = activity.prefs;
+                            if (mPrefs4 != null) {
+                                preference2.y(mPrefs4.getTtsAppName());
+                                SettingsPrefs mPrefs5 = activity.prefs;
+                                if (mPrefs5 != null) {
+                                    // The engine is rebuilt only when this check on the stored
+                                    // package name passes. Otherwise the current engine stays in
+                                    // place.
+                                    if (!j_2.I(mPrefs5.getStringPref("tts_package_name", ""))) {
+                                        {
+                                            // The previous engine is stopped and shut down before
+                                            // it is replaced, so its resources are released and
+                                            // only one instance stays live.
+                                            TextToSpeech textToSpeech = activity.ttsEngine;
+                                            if (textToSpeech != null) {
+                                                if (textToSpeech.isSpeaking()) {
+                                                    textToSpeech.stop();
+                                                }
+                                                textToSpeech.shutdown();
+                                            }
+                                            Context context = activity.activity;
+                                            if (context != null) {
+                                                SettingsPrefs mPrefs6 = activity.prefs;
+                                                if (mPrefs6 != null) {
+                                                    // The fragment itself is the init listener, so
+                                                    // speaking through the new engine has to wait for
+                                                    // its init callback. The package name is read back
+                                                    // from prefs, not taken from the bundle.
+                                                    activity.ttsEngine = new TextToSpeech(context, activity, mPrefs6.getStringPref("tts_package_name", ""));
+                                                } else {
+                                                    fi1.s("mPrefs");
+                                                    throw null;
+                                                }
+                                            } else {
+                                                fi1.s("mActivity");
+                                                throw null;
+                                            }
+                                        }
+                                        return;
+                                    }
+                                    return;
+                                }
+                                fi1.s("mPrefs");
+                                throw null;
+                            }
+                            fi1.s("mPrefs");
+                            throw null;
+                        }
+                        fi1.s("mTTS");
+                        throw null;
+                    }
+                    fi1.s("mPrefs");
+                    throw null;
+                }
+                fi1.s("mPrefs");
+                throw null;
+            case "DIALOG_CALENDAR":
+                {
+                    // Without a calendar in the bundle the stored choice stays as it was, but the
+                    // summary below is still refreshed.
+                    DataCalendar dataCalendar = (DataCalendar) a_2.b(bundle, "data_calendar", DataCalendar.class);
+                    if (dataCalendar != null) {
+                        {
+                            SettingsPrefs mPrefs7 = activity.prefs;
+                            if (mPrefs7 != null) {
+                                String calendarId = dataCalendar.getCalendarId();
+                                fi1.g(calendarId, "value");
+                                mPrefs7.putString("calendar_id", calendarId);
+                                SettingsPrefs mPrefs8 = activity.prefs;
+                                if (mPrefs8 != null) {
+                                    String calendarName = dataCalendar.getCalendarName();
+                                    fi1.g(calendarName, "value");
+                                    mPrefs8.putString("calendar_name", calendarName);
+                                    SettingsPrefs mPrefs9 = activity.prefs;
+                                    if (mPrefs9 != null) {
+                                        String accountName = dataCalendar.getAccountName();
+                                        fi1.g(accountName, "value");
+                                        mPrefs9.putString("account_name", accountName);
+                                    } else {
+                                        fi1.s("mPrefs");
+                                        throw null;
+                                    }
+                                } else {
+                                    fi1.s("mPrefs");
+                                    throw null;
+                                }
+                            } else {
+                                fi1.s("mPrefs");
+                                throw null;
+                            }
+                        }
+                    }
+                    Preference preference3 = activity.calendar;
+                    if (preference3 != null) {
+                        {
+                            SettingsPrefs mPrefs10 = activity.prefs;
+                            if (mPrefs10 == null) {
+                                fi1.s("mPrefs");
+                                throw null;
+                            }
+                            String calendarName2 = mPrefs10.getCalendarName();
+                            SettingsPrefs mPrefs11 = activity.prefs;
+                            if (mPrefs11 != null) {
+                                // The summary is the calendar name with the account in parentheses
+                                // when one is stored. "Tasks" with account "Main" gives "Tasks
+                                // (Main)", and with no account just "Tasks".
+                                String accountSuffix = "";
+                                if (!j_2.I(mPrefs11.getStringPref("account_name", ""))) {
+                                    SettingsPrefs mPrefs12 = activity.prefs;
+                                    if (mPrefs12 != null) {
+                                        accountSuffix = " (" + mPrefs12.getStringPref("account_name", "") + ')';
+                                    } else {
+                                        fi1.s("mPrefs");
+                                        throw null;
+                                    }
+                                }
+                                preference3.y(calendarName2 + accountSuffix);
+                                SettingsPrefs mPrefs13 = activity.prefs;
+                                if (mPrefs13 != null) {
+                                    // Only a calendar id equal to str_encircle_calendar_id goes on
+                                    // to the package lookup. Every other id returns here.
+                                    if (!fi1.c(mPrefs13.getStringPref("calendar_id", ""), activity.r(R.string.str_encircle_calendar_id))) {
+                                        return;
+                                    }
+                                    try {
+                                        // fi1.i can throw NameNotFoundException without declaring it
+                                        if (false) {
+                                            throw (PackageManager.NameNotFoundException) null;
+                                        }
+                                        Context context2 = activity.activity;
+                                        if (context2 != null) {
+                                            PackageManager packageManager = context2.getPackageManager();
+                                            fi1.f(packageManager, "getPackageManager(...)");
+                                            {
+                                                SettingsPrefs mPrefs14 = activity.prefs;
+                                                if (mPrefs14 != null) {
+                                                    // The stored id is passed as the lookup value. When
+                                                    // it is not found, the catch below shows a dialog
+                                                    // instead of returning silently.
+                                                    fi1.i(packageManager, mPrefs14.getStringPref("calendar_id", ""));
+                                                    return;
+                                                } else {
+                                                    fi1.s("mPrefs");
+                                                    throw null;
+                                                }
+                                            }
+                                        } else {
+                                            fi1.s("mActivity");
+                                            throw null;
+                                        }
+                                    } catch (PackageManager.NameNotFoundException ex) {
+                                        {
+                                            {
+                                                Context context3 = activity.activity;
+                                                if (context3 != null) {
+                                                    // Cancelling and each of the two buttons are routed
+                                                    // to separate listeners in the fragment.
+                                                    b_2 alertDialog = new b_2(context3, 0);
+                                                    alertDialog.B(R.string.msg_app_not_found);
+                                                    ((e.g_2) alertDialog.m).m = new SettingCancelListener(activity);
+                                                    alertDialog.E(new SettingDialogListener(activity, 0));
+                                                    alertDialog.G(new SettingDialogListener(activity, 1));
+                                                    alertDialog.s();
+                                                } else {
+                                                    fi1.s("mActivity");
+                                                    throw null;
+                                                }
+                                            }
+                                            return;
+                                        }
+                                    }
+                                }
+                                fi1.s("mPrefs");
+                                throw null;
+                            }
+                            fi1.s("mPrefs");
+                            throw null;
+                        }
+                    }
+                    fi1.s("mCalendar");
+                    throw null;
+                }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.alarm.ui;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface SettingsMarker {
+}

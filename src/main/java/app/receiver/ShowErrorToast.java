@@ -1,0 +1,55 @@
+package app.receiver;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.google.android.gms.internal.ads.yd1;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine body that shows the exception's message in a Toast; it never suspends, so it finishes
+ * in a single step.
+ */
+public final class ShowErrorToast extends SuspendLambda implements Function2 {
+    public final Context context;
+    public final Exception error;
+
+    public ShowErrorToast(Context context, Exception error, Continuation completion) {
+        super(2, completion);
+        this.context = context;
+        this.error = error;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ShowErrorToast(this.context, this.error, completion);
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        // Each call builds a fresh instance through create and runs it at once.
+        ShowErrorToast toast = (ShowErrorToast) create(p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
+        toast.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        yd1.z(result);
+
+        // Muestra el mensaje de error en un Toast
+        String message = this.error.getMessage();
+        // Duration 1 is Toast.LENGTH_LONG. A Toast needs a thread with a Looper, such as the main
+        // one, so the coroutine must be dispatched there.
+        Toast.makeText(this.context, message, 1).show();
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,83 @@
+package context
+
+import com.google.android.gms.internal.ads.fi1
+import java.io.Serializable
+
+/**
+ * Left-nested list of elements: element is the newest entry and left holds the older ones. A bare
+ * element sits at the tail, never EmptyContext, because minusKey unwraps instead of wrapping it.
+ */
+class CombinedContext(val element: ContextElement, val left: CoroutineContext) : Serializable, CoroutineContext {
+    private fun contains(e: ContextElement): Boolean {
+        return get(e.key) == e
+    }
+
+    /**
+     * Order-independent: same count and every element of this found by key in other. So [A, B]
+     * equals [B, A].
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        return other is CombinedContext && other.size() == size() && containsAll(other)
+    }
+
+    override fun get(key: ContextKey): ContextElement? {
+        var cur = this
+        while (true) {
+            val e = cur.element.get(key)
+            if (e != null) return e
+            val next = cur.left
+            // The newest element wins; the search walks towards the oldest.
+            if (next is CombinedContext) cur = next else return next.get(key)
+        }
+    }
+
+    override fun hashCode(): Int {
+        // Recursion makes this the plain sum of element hashes, so it agrees with order-blind
+        // equals.
+        return left.hashCode() + element.hashCode()
+    }
+
+    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
+        operation(left.fold(initial, operation), element)
+
+    override fun minusKey(key: ContextKey): CoroutineContext {
+        if (element.get(key) != null) {
+            return left
+        } else {
+            val newLeft = left.minusKey(key)
+            return when {
+                // Key not present below, so this node is reused unchanged.
+                newLeft === left -> this
+                newLeft === EmptyContext -> element
+                else -> CombinedContext(element, newLeft)
+            }
+        }
+    }
+
+    override fun plus(context: CoroutineContext): CoroutineContext = fi1.m(this, context)
+
+    override fun toString(): String = "[" + fold("") { acc, e ->
+        if (acc.isEmpty()) e.toString() else "$acc, $e"
+    } + "]"
+
+    private fun size(): Int {
+        // Counts this element plus the single element at the tail.
+        var size = 2
+        var cur = left
+        while (true) {
+            if (cur !is CombinedContext) return size
+            size++
+            cur = cur.left
+        }
+    }
+
+    private fun containsAll(context: CombinedContext): Boolean {
+        var cur = this
+        while (true) {
+            if (!context.contains(cur.element)) return false
+            val next = cur.left
+            if (next is CombinedContext) cur = next else return context.contains(next as ContextElement)
+        }
+    }
+}

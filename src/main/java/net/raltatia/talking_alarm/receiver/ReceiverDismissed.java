@@ -1,0 +1,20 @@
+package net.raltatia.talking_alarm.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import alarm.task.DismissNotificationTask;
+
+import com.google.android.gms.internal.ads.qr0;
+
+/**
+ * Builds a DismissNotificationTask from the delivered context and intent and passes it, with this
+ * receiver, to qr0.g.
+ */
+public final class ReceiverDismissed extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        qr0.g(this, new DismissNotificationTask(context, intent, null));
+    }
+}

@@ -1,0 +1,23 @@
+package net.raltatia.talking_alarm.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.PowerManager;
+
+import alarm.task.TickAlarmHandler;
+
+import com.google.android.gms.internal.ads.qr0;
+
+public final class ReceiverTick extends BroadcastReceiver {
+    /**
+     * Static, so one lock is shared by every instance and outlives each onReceive call.
+     */
+    public static PowerManager.WakeLock wakeLock;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The work goes to a TickAlarmHandler, passed with this receiver to qr0.g.
+        qr0.g(this, new TickAlarmHandler(context, intent, null));
+    }
+}

@@ -1,0 +1,180 @@
+package net.raltatia.talking_alarm.ui
+
+import android.content.SharedPreferences
+import android.os.Build
+import android.os.Bundle
+import android.util.SparseArray
+import android.view.MenuItem
+import androidx.fragment.app.w_2
+import androidx.lifecycle.lifecycleScope
+import androidx.preference.EditTextPreference
+import androidx.preference.Preference
+import app.alarm.listener.n_2
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.receiver.ShowErrorToast
+import net.raltatia.talking_alarm.R
+import app.alarm.store.ListResult
+import app.alarm.store.SettingsPrefs
+import util.EditTextBindListener
+
+// WEBページパース用設定画面
+class ActivityHtml : n_2() {
+	companion object
+
+	class HtmlSettingsFragment : z0.u_2(), SharedPreferences.OnSharedPreferenceChangeListener {
+		lateinit var mActivity: w_2
+		lateinit var mPrefs: SettingsPrefs
+		val parsePrefs = SparseArray<EditTextPreference>(5)
+
+		override fun U(rootKey: String?) {
+			V(R.xml.pref_html, rootKey)
+			mActivity = M().also {
+				mPrefs = SettingsPrefs(it)
+			}
+
+			// Slots 1 to 5 must all exist in pref_html; a missing key makes !! throw.
+			for (i in 1..5) {
+				T<Preference>("parse_url$i")!!.let { p ->
+					p as EditTextPreference
+					p.d0 = EditTextBindListener(2)
+
+					parsePrefs.put(i, p)
+
+					//データのプレロード
+					lifecycleScope.launch {
+						// Titles for all five URLs are fetched as soon as the screen is built.
+						fetchParseTitle(this@HtmlSettingsFragment, i)
+					}
+				}
+				T<Preference>("parse_select$i")!!.let { p ->
+					p as EditTextPreference
+					p.d0 = EditTextBindListener(3)
+				}
+				T<Preference>("parse_index$i")!!.let { p ->
+					p as EditTextPreference
+					p.d0 = EditTextBindListener(4)
+				}
+				T<Preference>("parse_attr$i")!!.let { p ->
+					p as EditTextPreference
+					p.d0 = EditTextBindListener(5)
+				}
+
+			}
+		}
+
+
+		override fun D() {
+			M = true
+			f0.g.f()?.registerOnSharedPreferenceChangeListener(this)
+		}
+
+
+		override fun C() {
+			f0.g.f()?.unregisterOnSharedPreferenceChangeListener(this)
+			M = true
+		}
+
+		override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
+			key?.let { k1 ->
+				val index = k1.substring(k1.length - 1).toInt()
+				when {
+					k1.startsWith("parse_url") -> {
+						// Only edits to a parse_url key trigger a refetch, and only for that slot.
+						lifecycleScope.launch {
+							fetchParseTitle(this@HtmlSettingsFragment, index)
+						}
+					}
+				}
+			}
+
+		}
+
+		suspend fun fetchParseTitle(n: HtmlSettingsFragment, o: Int) {
+			var res: ListResult? = null
+			try {
+				res = withContext(Dispatchers.IO, FetchTitleCoroutine(n, o))
+			} catch (e: Exception) {
+				// Cancellation is not reported. Other errors show a toast only when their message
+				// is non-blank.
+				if (e !is CancellationException) {
+					val activity = n.mActivity
+					try {
+						e.printStackTrace()
+						e.message?.takeIf {
+							!it.isBlank()
+						}?.also {
+							//データを取得できなかったとき
+							GlobalScope.launch(Dispatchers.Main, block = ShowErrorToast(activity, e))
+						}
+					} catch (ex: Exception) {
+					}
+				}
+			}
+			res?.let {
+				// When flag is set, the summary is only the URL. Otherwise the fetched label is
+				// added on a second line.
+				if (it.flag) {
+					n.parsePrefs[o].y(
+						n.mPrefs.getParseUrl(o)
+					)
+				} else {
+					n.parsePrefs[o].y(
+						"${n.mPrefs.getParseUrl(o)}\n${it.label}"
+					)
+				}
+			}
+		}
+
+	}
+
+	private fun setupActionBar() {
+		supportActionBar?.L(true)
+	}
+
+	override fun finish() {
+		super.finish()
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+			e1.b_2.t(this, 1)
+		} else {
+			@Suppress("DEPRECATION")
+			overridePendingTransition(0, 0)
+		}
+	}
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+		setContentView(R.layout.activity_setting)
+		// The fragment is added only on first creation. After recreation the fragment manager
+		// restores it, so no duplicate is added.
+		if (savedInstanceState == null) {
+			androidx.fragment.app.a_2(A.a()).apply {
+				e(R.id.setting, HtmlSettingsFragment(), null, 2)
+				d(false)
+			}
+		}
+		setupActionBar()
+	}
+
+	override fun onOptionsItemSelected(item: MenuItem): Boolean =
+		when (item.itemId) {
+			android.R.id.home -> {
+				onBackPressedDispatcher.c()
+				true
+			}
+			else -> super.onOptionsItemSelected(item)
+		}
+
+	override fun onResume() {
+		super.onResume()
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+			e1.b_2.t(this, 0)
+		} else {
+			@Suppress("DEPRECATION")
+			overridePendingTransition(0, 0)
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package net.raltatia.talking_alarm.ui
+
+/**
+ * HtmlSettingsFragment.loadHtml を呼び出す suspend 関数
+ */
+suspend fun ActivityHtml.HtmlSettingsFragment.refreshHtml(groupId: Int) = loadHtml(groupId)
