@@ -1,41 +1,37 @@
 package app.alarm.ui;
 
-import appcompat.BaseActivity;
-import context.CoroutineContext;
-import coroutines.AppDispatchers;
-import coroutines.CompletableJob;
-import coroutines.CoroutineScope;
-import coroutines.Job;
-import coroutines.JobImpl;
-import coroutines.JobKey;
-import dispatch.ContextScope;
-import dispatch.DefaultDispatcher;
-import scheduling.ExceptionHandler;
+import androidx.appcompat.app.AppCompatActivity;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
- * Each activity gets its own scope, built from a new job plus the default dispatcher. Cancelling
+ * Each activity gets its own scope, built from a new job plus the main dispatcher. Cancelling
  * it in onDestroy stops only this activity's coroutines.
  */
-public abstract class CoroutineActivity extends BaseActivity implements CoroutineScope {
-    public final ContextScope scope;
+public abstract class CoroutineActivity extends AppCompatActivity implements CoroutineScope {
+    public final CoroutineScope scope;
 
     public CoroutineActivity() {
-        CompletableJob job = new JobImpl(null);
-        ExceptionHandler defaultHandler = AppDispatchers.DEFAULT;
-        CoroutineContext context = job.plus(DefaultDispatcher.dispatcher);
-        this.scope = new ContextScope(context);
+        CompletableJob job = JobKt.Job(null);
+        CoroutineContext context = job.plus(Dispatchers.getMain());
+        this.scope = CoroutineScopeKt.CoroutineScope(context);
     }
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return this.scope.coroutineContext;
+        return this.scope.getCoroutineContext();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Cancel every coroutine started in this activity's scope
-        Job job = (Job) getCoroutineContext().get(JobKey.INSTANCE);
+        Job job = (Job) getCoroutineContext().get(Job.Key);
         if (job == null) {
             throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + this).toString());
         }
