@@ -1,6 +1,7 @@
 package context
 
 import com.google.android.gms.internal.ads.fi1
+import functions.Operation
 import java.io.Serializable
 
 /**
@@ -38,7 +39,7 @@ class CombinedContext(val element: ContextElement, val left: CoroutineContext) :
         return left.hashCode() + element.hashCode()
     }
 
-    override fun <R> fold(initial: R, operation: (R, ContextElement) -> R): R =
+    override fun fold(initial: Any?, operation: Operation): Any? =
         operation(left.fold(initial, operation), element)
 
     override fun minusKey(key: ContextKey): CoroutineContext {
@@ -49,7 +50,7 @@ class CombinedContext(val element: ContextElement, val left: CoroutineContext) :
             return when {
                 // Key not present below, so this node is reused unchanged.
                 newLeft === left -> this
-                newLeft === EmptyContext -> element
+                newLeft === EmptyContext.INSTANCE -> element
                 else -> CombinedContext(element, newLeft)
             }
         }
@@ -58,7 +59,7 @@ class CombinedContext(val element: ContextElement, val left: CoroutineContext) :
     override fun plus(context: CoroutineContext): CoroutineContext = fi1.m(this, context)
 
     override fun toString(): String = "[" + fold("") { acc, e ->
-        if (acc.isEmpty()) e.toString() else "$acc, $e"
+        if ((acc as String).isEmpty()) e.toString() else "$acc, $e"
     } + "]"
 
     private fun size(): Int {

@@ -12,7 +12,7 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.speech.tts.TextToSpeech
-import l0.c2_2
+import android.os.VibrationAttributes
 import net.raltatia.talking_alarm.model.DataAlarm
 import net.raltatia.talking_alarm.service.ServiceAlarm
 import net.raltatia.talking_alarm.ui.ActivitySetting
@@ -66,11 +66,11 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
     // Silent or vibrate ringer mode suppresses sound only when the "manner" setting is "0".
     // Otherwise the alarm sounds in any mode.
     val manner = (checkMode == AudioManager.RINGER_MODE_SILENT || checkMode == AudioManager.RINGER_MODE_VIBRATE) && prefs.getStringPref("manner", "1") == "0"
-    unusedFlag = manner
+    val unusedFlag = manner
 
     if (!manner) {
         // 今の音量を記録
-        savedAlarmVolume = audioManager.getStreamVolume(alarmStream)
+        savedVolume = audioManager.getStreamVolume(alarmStream)
         savedTtsVolume = audioManager.getStreamVolume(ttsStream)
 
         // 音量設定（ここでアプリ側の設定値が適用される）
@@ -90,7 +90,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
     }
 
     // 振動を開始（マナーモード時またはアラームの振動設定が有効な場合）
-    if (unusedFlag || savedAlarm.isVibrator) {
+    if (unusedFlag || savedAlarm.vibrator) {
         val sdkInt = Build.VERSION.SDK_INT
 
         val factory: VibratorManager?
@@ -104,7 +104,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
         // cancelled.
         val pattern = longArrayOf(500, 500)
         if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
-            vibrator?.vibrate(VibrationEffect.createWaveform(pattern, 0), c2_2.c(c2_2.b()).build())
+            vibrator?.vibrate(VibrationEffect.createWaveform(pattern, 0), VibrationAttributes.Builder().setUsage(VibrationAttributes.USAGE_ALARM).build())
         } else {
             vibrator?.vibrate(VibrationEffect.createWaveform(pattern, 0), AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build())
         }
@@ -119,7 +119,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
                 spath = spath.substring(1)
             }
             val soundUri = Uri.parse(spath)
-            playSound(soundUri, savedAlarm.isSoundLoop, false)
+            playSound(soundUri, savedAlarm.soundLoop, false)
         }
     }
 

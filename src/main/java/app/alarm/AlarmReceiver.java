@@ -65,10 +65,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 // A missing or unknown action extra is ignored. A missing is_notice extra counts
                 // as false.
                 String stringExtra = intent.getStringExtra("action");
-                if (fi1.c("net.sample_dev.talking_alarm.ACTION_SNOOZE", stringExtra)) {
+                if (fi1.c("net.raltatia.talking_alarm.ACTION_SNOOZE", stringExtra)) {
                     serviceAlarm.snoozeAndFinish(intent.getBooleanExtra("is_notice", false));
                     return;
-                } else if (fi1.c("net.sample_dev.talking_alarm.ACTION_STOP", stringExtra)) {
+                } else if (fi1.c("net.raltatia.talking_alarm.ACTION_STOP", stringExtra)) {
                     serviceAlarm.finishService(intent.getBooleanExtra("is_notice", false));
                     return;
                 } else {

@@ -1,8 +1,8 @@
 package app.alarm;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.service.ServiceAlarm;
@@ -11,7 +11,7 @@ import net.raltatia.talking_alarm.service.ServiceAlarm;
  * Holds the state of ServiceAlarm.playAlarmSuspend across suspension. result receives the value it
  * resumes with.
  */
-public final class AlarmStartContinuation extends SuspendContinuation {
+public final class AlarmStartContinuation extends ContinuationImpl {
     public ServiceAlarm alarmService;
     public DataAlarm alarm;
     public final ServiceAlarm owner;
@@ -29,6 +29,6 @@ public final class AlarmStartContinuation extends SuspendContinuation {
         // The sign bit marks this call as a resumption of the suspended function
         this.label |= Integer.MIN_VALUE;
         // Resumes the same function on the owning service, with this object as its continuation.
-        return ServiceAlarm.playAlarmSuspend(this.owner, null, this);
+        return this.owner.playAlarmSuspend(this.alarm, this);
     }
 }

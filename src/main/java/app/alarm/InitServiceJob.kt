@@ -1,7 +1,8 @@
 package app.alarm
 
-import a6.c0_2
+import kotlinx.coroutines.Dispatchers
 import android.content.Intent
+import app.coroutines.exec
 import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.service.ServiceInit
 
@@ -10,7 +11,7 @@ import net.raltatia.talking_alarm.service.ServiceInit
  */
 internal suspend fun ServiceInit.initServiceJob(intent: Intent) {
     // Suspends until ServiceInitJob returns on the given dispatcher.
-    withContext(c0_2.b) {
-        ServiceInitJob(this@initServiceJob, intent)
+    withContext(Dispatchers.IO) {
+        ServiceInitJob(this@initServiceJob, intent, null).exec<Unit>()
     }
 }

@@ -1,6 +1,6 @@
 package app.alarm;
 
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,31 +13,31 @@ import app.alarm.store.ViewHelper;
 import app.util.TalkingAlarmUtils;
 import app.util.TrayPrefs;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
 import java.util.concurrent.CountDownLatch;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.service.ServiceAlarm;
 import net.raltatia.talking_alarm.service.ServiceInit;
 
-import function.Operation;
+import kotlin.jvm.functions.Function2;
 
 import prefs.PreferenceNames;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Coroutine body for ServiceInit. It loads the alarm and fetches the data that placeholders in its
  * text refer to. It then waits for every fetch, starts ServiceAlarm, and stops itself.
  */
-public final class ServiceInitJob extends ContinuationImpl implements Operation {
+public final class ServiceInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Intent intent;
     public final ServiceInit init;
 
@@ -57,7 +57,7 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a fresh copy, so no state is shared between runs. The result of
         // invokeSuspend is discarded and Unit is returned.
-        ServiceInitJob serviceInitJob = (ServiceInitJob) create((TaskScope) obj, (Continuation) obj2);
+        ServiceInitJob serviceInitJob = (ServiceInitJob) create((CoroutineScope) obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         serviceInitJob.invokeSuspend(unit);
         return unit;
@@ -77,10 +77,10 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
         DataAlarm loadAlarm = TalkingAlarmUtils.loadAlarm(serviceInit, recno);
         String ttsPackageName = sharedPreferences.getString("tts_package_name", "");
         fi1.d(ttsPackageName);
-        boolean noTtsPackage = StringUtils.isBlank(ttsPackageName);
+        boolean noTtsPackage = StringsKt.isBlank(ttsPackageName);
         // A blank TTS package or blank alarm text skips all fetching. is_error then carries
         // whatever started already holds.
-        if (!noTtsPackage && !StringUtils.isBlank(loadAlarm.getAlarmText())) {
+        if (!noTtsPackage && !StringsKt.isBlank(loadAlarm.getAlarmText())) {
             try {
                 // One latch count per data source the alarm text refers to
                 String alarmText = loadAlarm.getAlarmText();
@@ -88,17 +88,17 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
                 // Example: text containing "#WF" and "#H2" gives a count of 2. The tests are
                 // substring checks, so "#H1" also matches inside any longer tag that starts with
                 // it.
-                int latchCount = StringUtils.contains(alarmText, "#WF") ? 1 : 0;
+                int latchCount = alarmText.contains("#WF") ? 1 : 0;
                 String alarmText2 = loadAlarm.getAlarmText();
                 fi1.g(alarmText2, "alarmText");
-                if (StringUtils.contains(alarmText2, "#WC")) {
+                if (alarmText2.contains("#WC")) {
                     latchCount++;
                 }
                 // Tags run from #H1 to #H5.
                 for (int index = 1; index < 6; index++) {
                     String alarmText3 = loadAlarm.getAlarmText();
                     fi1.g(alarmText3, "alarmText");
-                    if (StringUtils.contains(alarmText3, "#H" + index)) {
+                    if (alarmText3.contains("#H" + index)) {
                         latchCount++;
                     }
                 }
@@ -107,7 +107,7 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
                 serviceInit.startLatch = new CountDownLatch(latchCount);
                 String alarmText4 = loadAlarm.getAlarmText();
                 fi1.g(alarmText4, "alarmText");
-                if (StringUtils.contains(alarmText4, "#WF")) {
+                if (alarmText4.contains("#WF")) {
                     TrayPrefs trayPrefs = serviceInit.serviceHelper;
                     if (trayPrefs == null) {
                         fi1.s("mTrayPrefs");
@@ -126,7 +126,7 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
                 }
                 String alarmText5 = loadAlarm.getAlarmText();
                 fi1.g(alarmText5, "alarmText");
-                if (StringUtils.contains(alarmText5, "#WC")) {
+                if (alarmText5.contains("#WC")) {
                     TrayPrefs trayPrefs2 = serviceInit.serviceHelper;
                     if (trayPrefs2 == null) {
                         fi1.s("mTrayPrefs");
@@ -146,7 +146,7 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
                 while (index < 6) {
                     String alarmText6 = loadAlarm.getAlarmText();
                     fi1.g(alarmText6, "alarmText");
-                    if (StringUtils.contains(alarmText6, "#H" + index)) {
+                    if (alarmText6.contains("#H" + index)) {
                         // http.agent is a process-wide property. It is set once, and only when at
                         // least one #H tag is present; a missing setting sets it to the empty
                         // string.
@@ -187,7 +187,7 @@ public final class ServiceInitJob extends ContinuationImpl implements Operation 
             }
         }
         Intent intent = new Intent(serviceInit, ServiceAlarm.class);
-        intent.setAction("net.sample_dev.talking_alarm.ACTION_START");
+        intent.setAction("net.raltatia.talking_alarm.ACTION_START");
         intent.putExtra("data_alarm", loadAlarm);
         // The test and snooze flags are forwarded, defaulting to false.
         intent.putExtra("test", this.intent.getBooleanExtra("test", false));

@@ -1193,12 +1193,8 @@ public final class MultiTypeParcelCreator implements Parcelable.Creator {
                 return ssMinMaxFilterValueHelper;
             }
             default: {
-                com.google.android.material.datepicker.Month start = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-                com.google.android.material.datepicker.Month end = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-                com.google.android.material.datepicker.Month openAt = (com.google.android.material.datepicker.Month) parcel.readParcelable(com.google.android.material.datepicker.Month.class.getClassLoader());
-                com.google.android.material.datepicker.CalendarConstraints.DateValidator validator = (com.google.android.material.datepicker.CalendarConstraints.DateValidator) parcel.readParcelable(com.google.android.material.datepicker.CalendarConstraints.DateValidator.class.getClassLoader());
-                int firstDayOfWeek = parcel.readInt();
-                return new com.google.android.material.datepicker.CalendarConstraints(start, end, validator, openAt, firstDayOfWeek);
+                // Material's own creator reads these same fields; Month and the constructor are not public.
+                return com.google.android.material.datepicker.CalendarConstraints.CREATOR.createFromParcel(parcel);
             }
         }
     }

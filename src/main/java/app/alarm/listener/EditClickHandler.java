@@ -86,7 +86,7 @@ public final class EditClickHandler implements View.OnClickListener {
             case 1: {
                 // Collapse the toolbar's expanded action view, if any
                 Toolbar toolbar = (Toolbar) target;
-                ExpandedMenuPresenter presenter = toolbar.mExpandedMenuPresenter;
+                ExpandedMenuPresenter presenter = new ExpandedMenuPresenter(toolbar);
                 ExpandableMenuItem actionMenuItem = null;
                 // Either the presenter or its current item can be null when no action view is
                 // expanded. In that case the click does nothing.

@@ -17,6 +17,39 @@ public final class AlarmDbHelper extends SQLiteOpenHelper {
     public static final Companion companion = new Companion(16, 0);
     public static AlarmDbHelper instance;
 
+    /** Java の呼び出し元が AlarmDbHelper.Companion.xxx と書くためのコンパニオンです。 */
+    public static final Companion Companion = companion;
+
+    /** アプリで一つのヘルパーを返します。 */
+    public static AlarmDbHelper getInstance(Context context) {
+        return companion.getInstance(context);
+    }
+
+    /** {@link #getInstance(Context)} と同じです。 */
+    public static AlarmDbHelper instance(Context context) {
+        return companion.getInstance(context);
+    }
+
+    /** 例外を出力し、メッセージをトーストに出します。 */
+    public static void handleError(Context context, Throwable error) {
+        companion.reportError(context, error);
+    }
+
+    /** {@link #handleError(Context, Throwable)} と同じです。 */
+    public static void handleException(Context context, Throwable error) {
+        companion.reportError(context, error);
+    }
+
+    /** {@link #handleError(Context, Throwable)} と同じです。 */
+    public static void logError(Context context, Throwable error) {
+        companion.reportError(context, error);
+    }
+
+    /** 開いたままのトランザクションを終えます。 */
+    public static void endTransaction(SQLiteDatabase db) {
+        companion.endTransaction(db);
+    }
+
     public AlarmDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
         super(context, name, factory, version);
     }
@@ -78,7 +111,7 @@ public final class AlarmDbHelper extends SQLiteOpenHelper {
         db.execSQL(sql.toString());
 
         // alarm text default template strings
-        String[] items = MyApplication.mInstance.getResources().getStringArray(R.array.arr_template);
+        String[] items = MyApplication.instance.getResources().getStringArray(R.array.arr_template);
         for (String item : items) {
             ContentValues values = new ContentValues();
             values.put("alarm_text", item);

@@ -16,4 +16,24 @@ public final class ListResult {
         this.flag = flag;
         this.label = label;
     }
+
+    /** 失敗したかどうか (flag) を返します。 */
+    public boolean isError() {
+        return flag;
+    }
+
+    /** {@link #isError()} と同じです。 */
+    public boolean getFailed() {
+        return flag;
+    }
+
+    /** メッセージ (label) を返します。 */
+    public String getMessage() {
+        return label;
+    }
+
+    /** 結果の一覧 (items) を返します。 */
+    public Object getData() {
+        return items;
+    }
 }

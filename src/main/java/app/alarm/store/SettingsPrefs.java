@@ -3,8 +3,6 @@ package app.alarm.store;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.activity.h_2;
-
 import com.google.android.gms.internal.ads.fi1;
 
 import net.raltatia.talking_alarm.R;
@@ -15,7 +13,7 @@ import app.preference.PreferenceNames;
 @SuppressWarnings({"WeakerAccess", "BooleanMethodIsAlwaysInverted"})
 public final class SettingsPrefs {
     public final Context context;
-    public final SharedPreferences prefs;
+    public final SharedPreferences preferences;
 
     // Reads and writes the preference file that PreferenceNames names for this context, private to
     // the app.
@@ -23,20 +21,20 @@ public final class SettingsPrefs {
         fi1.g(context, "context");
         this.context = context;
         String name = PreferenceNames.getDefaultName(context);
-        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /** Gets button color. */
     public int getButtonColor() {
         // The integer resource supplies the color until the user stores one.
         final int def = context.getResources().getInteger(R.integer.default_button_color);
-        return prefs.getInt("button_color", def);
+        return preferences.getInt("button_color", def);
     }
 
     /** Gets text color. */
     public int getTextColor() {
         final int def = context.getResources().getInteger(R.integer.default_text_color);
-        return prefs.getInt("text_color", def);
+        return preferences.getInt("text_color", def);
     }
 
     /** Gets calendar name. */
@@ -66,12 +64,12 @@ public final class SettingsPrefs {
     /** Get use snooze. */
     public boolean isUseSnooze() {
         // Snooze counts as on until a false value is stored.
-        return prefs.getBoolean("use_snooze", true);
+        return preferences.getBoolean("use_snooze", true);
     }
 
     /** Gets parse attr.*/
     public String getParseAttr(int no) {
-        String key = h_2.p("parse_attr", no);
+        String key = "parse_attr" + no;
         // Only slot 1 has a built-in default, and every other slot falls back to an empty string.
         String def = (no == 1) ? context.getString(R.string.default_parse_attr) : "";
         fi1.d(def);
@@ -80,7 +78,7 @@ public final class SettingsPrefs {
 
     /** Gets parse url. */
     public String getParseUrl(int no) {
-        String key = h_2.p("parse_url", no);
+        String key = "parse_url" + no;
         // Only slot 1 has a built-in default, and every other slot falls back to an empty string.
         String def = (no == 1) ? context.getString(R.string.default_parse_url) : "";
         fi1.d(def);
@@ -89,7 +87,7 @@ public final class SettingsPrefs {
 
     /** Gets string preference value. */
     public String getStringPref(String key, String def) {
-        String ret = prefs.getString(key, def);
+        String ret = preferences.getString(key, def);
         fi1.d(ret);
         return ret;
     }
@@ -98,11 +96,41 @@ public final class SettingsPrefs {
     public void putString2(String key, String value) {
         // apply() updates memory at once but writes to disk asynchronously, so a later read here
         // sees the new value even before the write finishes.
-        prefs.edit().putString(key, value).apply();
+        preferences.edit().putString(key, value).apply();
     }
 
     /** Puts boolean preference value. */
     public void putBoolean2(String key, boolean value) {
-        prefs.edit().putBoolean(key, value).apply();
+        preferences.edit().putBoolean(key, value).apply();
+    }
+
+    /** Gets TTS package name. */
+    public String getTtsPackageName() {
+        return getStringPref("tts_package_name", "");
+    }
+
+    /** Gets TTS app name ({@link #getTtsAppName()}). */
+    public String getTts() {
+        return getTtsAppName();
+    }
+
+    /** Gets selected calendar name ({@link #getCalendarName()}). */
+    public String getSelectedCalendarName() {
+        return getCalendarName();
+    }
+
+    /** Gets string preference value ({@link #getStringPref(String, String)}). */
+    public String getString(String key, String def) {
+        return getStringPref(key, def);
+    }
+
+    /** Puts string preference value ({@link #putString2(String, String)}). */
+    public void putString(String key, String value) {
+        putString2(key, value);
+    }
+
+    /** Puts boolean preference value ({@link #putBoolean2(String, boolean)}). */
+    public void putBoolean(String key, boolean value) {
+        putBoolean2(key, value);
     }
 }

@@ -23,7 +23,7 @@ import net.raltatia.talking_alarm.R
 class AboutDialogFragment : DialogFragment() {
     private lateinit var activity: FragmentActivity
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        activity = M()
+        activity = requireActivity()
         val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = factory.inflate(R.layout.dialog_about, activity.findViewById<View>(R.id.dialog_root) as ViewGroup?)
 
@@ -57,7 +57,7 @@ class AboutDialogFragment : DialogFragment() {
             // Overwrite TV_DESCRIPTION
             var `is`: InputStream? = null
             try {
-                `is` = o().assets.open("description.txt")
+                `is` = resources.assets.open("description.txt")
                 val sb = StringBuilder()
                 val reader = BufferedReader(InputStreamReader(`is`))
                 var lineStr: String?
@@ -83,10 +83,10 @@ class AboutDialogFragment : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         // Reports cancellation with an empty bundle, and only when H is non-null.
-        if (H != null) {
-            val fragmentManager = m()
+        if (tag != null) {
+            val fragmentManager = parentFragmentManager
             val bundle = Bundle()
-            fragmentManager.V(bundle, H!!)
+            fragmentManager.setFragmentResult(tag!!, bundle)
         }
     }
 

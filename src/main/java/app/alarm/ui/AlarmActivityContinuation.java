@@ -1,7 +1,7 @@
 package app.alarm.ui;
 
-import context.Continuation;
-import jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 
 /**
@@ -22,6 +22,6 @@ public final class AlarmActivityContinuation extends ContinuationImpl {
         result = obj;
         // Only the sign bit is set, so the lower bits of label still hold the resume point.
         label |= Integer.MIN_VALUE;
-        return ActivityAlarm.playSnooze(this$0, this);
+        return this$0.playSnooze(this$0, this);
     }
 }

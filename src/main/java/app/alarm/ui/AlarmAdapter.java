@@ -3,6 +3,7 @@ package app.alarm.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,18 +15,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
-import recycler.BaseAdapter;
-import recycler.BaseViewHolder;
-import text.StringChecks;
+import kotlin.text.StringsKt;
 import app.util.TalkingAlarmUtils;
 
 /**
  * RecyclerView adapter for the alarm list in ActivityMain.
  */
-public final class AlarmAdapter extends BaseAdapter {
+public final class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // ── Adapter fields ────────────────────────────────────────────────────────
 
@@ -62,11 +61,11 @@ public final class AlarmAdapter extends BaseAdapter {
         this.inflater        = LayoutInflater.from(context);
         this.context         = context;
         this.alarms          = arrayList;
-        this.colorText         = ColorCompat.getColor(context, R.color.colorText);
-        this.colorTextDisabled = ColorCompat.getColor(context, R.color.colorTextDisable);
+        this.colorText         = ContextCompat.getColor(context, R.color.colorText);
+        this.colorTextDisabled = ContextCompat.getColor(context, R.color.colorTextDisable);
     }
 
-    // ── BaseAdapter ───────────────────────────────────────────────────────────
+    // ── RecyclerView.Adapter ───────────────────────────────────────────────────────────
 
     @Override
     public final int getItemCount() {
@@ -74,7 +73,7 @@ public final class AlarmAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AlarmViewHolder holder = (AlarmViewHolder) viewHolder;
         DataAlarm dataAlarm = (DataAlarm) this.alarms.get(i);
 
@@ -85,7 +84,7 @@ public final class AlarmAdapter extends BaseAdapter {
         holder.cb_skip.setChecked(dataAlarm.getSkip());
         holder.tv_snooze.setText(dataAlarm.getSnoozeInfo());
         // Blank snooze info hides the text (8 is View.GONE, 0 is View.VISIBLE).
-        holder.tv_snooze.setVisibility(StringChecks.isBlank(dataAlarm.getSnoozeInfo()) ? 8 : 0);
+        holder.tv_snooze.setVisibility(StringsKt.isBlank(dataAlarm.getSnoozeInfo()) ? 8 : 0);
 
         int hour = dataAlarm.getHour();
         int minute = dataAlarm.getMinute();
@@ -125,7 +124,7 @@ public final class AlarmAdapter extends BaseAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         fi1.g(recyclerView, "parent");
         LayoutInflater inflater = this.inflater;
         View view = inflater.inflate(R.layout.item_alarm, recyclerView, false);

@@ -34,20 +34,20 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
         fi1.g(intent, "intent");
         // Work is posted to the main looper because the adapter and views belong to the UI thread.
         Handler handler2 = new Handler(Looper.getMainLooper());
-        handler2.post(new MainTask(main, 3));
+        handler2.post(new MainRunnable(main, 3));
         break;
       case 1:
         fi1.g(context, "context");
         fi1.g(intent, "intent");
         Handler handler1 = new Handler(Looper.getMainLooper());
-        handler1.post(new MainTask(main, 4));
+        handler1.post(new MainRunnable(main, 4));
         break;
       default:
         fi1.g(context, "context");
         fi1.g(intent, "intent");
         // recno is 0 when the extra is missing.
         int recno = intent.getIntExtra("recno", 0);
-        AlarmListAdapter alarmAdapter = main.adapter;
+        AlarmAdapter alarmAdapter = main.adapter;
         if (alarmAdapter == null) {
           fi1.s("mAdapter");
           throw null;
@@ -56,7 +56,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
         // Stops at the first row whose recno matches. With no match, nothing is updated.
         for (int i = 0; i < count; i++) {
           // データを取得
-          AlarmListAdapter adapter = main.adapter;
+          AlarmAdapter adapter = main.adapter;
           if (adapter == null) {
             fi1.s("mAdapter");
             throw null;

@@ -38,11 +38,10 @@ public final class AlarmCheckedListener implements CompoundButton.OnCheckedChang
 		// arming handles exactly one change.
 		if (holder.isChecking) {
 			holder.isChecking = false;
-			MainActivityHolder listener = alarmAdapter.onItemClick;
+			MainActivityHolder listener = alarmAdapter.onEnableToggle;
 			if (listener != null) {
-				RecyclerView ownerRecyclerView = holder.ownerRecyclerView;
 				// The position is -1 when the holder is not attached to a RecyclerView.
-				int position = ownerRecyclerView == null ? -1 : ownerRecyclerView.F(holder);
+				int position = holder.getBindingAdapterPosition();
 				ActivityMain mainActivity = listener.activity;
 				// Every later lookup reads scrollPosition rather than the local, so changing that
 				// field mid-way would redirect them.
@@ -105,7 +104,7 @@ public final class AlarmCheckedListener implements CompoundButton.OnCheckedChang
 						fi1.s("mRvMain");
 						throw null;
 					}
-					recyclerView.post(new ScrollRunnable(mainActivity, 2));
+					recyclerView.post(new MainRunnable(mainActivity, 2));
 					database.setTransactionSuccessful();
 				} catch (Exception e) {
 					// A failure is logged, not rethrown, so the cancellations below still run.

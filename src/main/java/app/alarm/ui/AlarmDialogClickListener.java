@@ -112,7 +112,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                         // The edit screen is opened through the registered launcher with the row's
                         // recno as the "recno" extra, so its result returns to the main activity.
                         int recno = alarmAdapter.getAlarm(scrollPosition).getRecno();
-                        ActivityResultLauncher<Intent> activityResultLauncher = activityMain.mRegisterEdit;
+                        ActivityResultLauncher<Intent> activityResultLauncher = activityMain.activityResultLauncher;
                         if (activityResultLauncher == null) {
                             fi1.s("mRegisterEdit");
                             throw null;
@@ -188,7 +188,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                         // The duplicate is appended to the in-memory list and the adapter is told
                         // that one item was inserted at the old size. For example, with 5 alarms
                         // the duplicate goes to index 5.
-                        AlarmAdapter mainAdapter = activityMain.mAdapter;
+                        AlarmAdapter mainAdapter = activityMain.adapter;
                         if (mainAdapter == null) {
                             fi1.s("mAdapter");
                             throw null;
@@ -196,8 +196,8 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                         List<DataAlarm> list = mainAdapter.alarms;
                         int size = list.size();
                         list.add(size, alarm);
-                        mainAdapter.a.d(size, 1);
-                        SettingsPrefs settingsPrefs = activityMain.mPrefs;
+                        mainAdapter.notifyItemRangeInserted(size, 1);
+                        SettingsPrefs settingsPrefs = activityMain.prefs;
                         if (settingsPrefs == null) {
                             fi1.s("mPrefs");
                             throw null;
@@ -206,33 +206,33 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                         // scrolls to the last row, where the duplicate was appended. Any other
                         // sort value starts a MainAlarmJob with the duplicate instead.
                         if (settingsPrefs.preferences.getInt("sort", 0) == 0) {
-                            RecyclerView recyclerView = activityMain.mRvMain;
+                            RecyclerView recyclerView = activityMain.recyclerView;
                             if (recyclerView == null) {
                                 fi1.s("mRvMain");
                                 throw null;
                             }
-                            i1.p0_2 layoutManager = recyclerView.getLayoutManager();
+                            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                             if (layoutManager != null) {
-                                AlarmAdapter currentAdapter = activityMain.mAdapter;
+                                AlarmAdapter currentAdapter = activityMain.adapter;
                                 if (currentAdapter == null) {
                                     fi1.s("mAdapter");
                                     throw null;
                                 }
-                                layoutManager.l0(currentAdapter.alarms.size() - 1);
+                                layoutManager.scrollToPosition(currentAdapter.alarms.size() - 1);
                             }
                         } else {
-                            sr0.o(activityMain, null, new MainAlarmJob(activityMain, alarm, null), 3);
+                            sr0.o(activityMain, null, c -> MainAlarmJobKt.mainAlarmJob(activityMain, alarm, c), 3);
                         }
                         return;
                     }
                     // Deleting first asks for confirmation, with the alarm name as the title. The
-                    // removal itself happens only in ConfirmClickListener.
+                    // removal itself happens only in MainDialogListener kind 1.
                     case 2: {
                         h4.b_2 builder = new h4.b_2(activityMain, 0);
                         builder.I(alarmAdapter.getAlarm(scrollPosition).getAlarmName());
                         builder.B(R.string.msg_confirm_delete);
                         builder.E(null);
-                        builder.G(new ConfirmClickListener(activityMain, 1));
+                        builder.G(new MainDialogListener(activityMain, 1));
                         builder.s();
                         return;
                     }

@@ -1,15 +1,15 @@
 package app.alarm.ui;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 
 /**
  * Holds the resume state for ActivityAlarm.playAlarm between suspensions.
  */
-public final class AlarmLoadContinuation extends BaseContinuation {
+public final class AlarmLoadContinuation extends ContinuationImpl {
 
   public int label;
   public ActivityAlarm savedAlarm;
@@ -28,6 +28,6 @@ public final class AlarmLoadContinuation extends BaseContinuation {
     // The sign bit is added on top of label, so the stored resume step is kept.
     this.label |= Integer.MIN_VALUE;
 
-    return ActivityAlarm.playAlarm(alarm, this);
+    return alarm.playAlarm(alarm, this);
   }
 }

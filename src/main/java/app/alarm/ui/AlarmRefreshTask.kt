@@ -14,6 +14,6 @@ class AlarmRefreshTask(private val alarm: ActivityAlarm) {
 	suspend fun exec() {
 
 		// exec only delegates to playAlarm. It is suspend, so callers need a coroutine.
-		alarm.playAlarm()
+		alarm.playAlarm(alarm)
 	}
 }

@@ -2,12 +2,12 @@ package app.alarm.ui;
 
 import com.google.android.gms.internal.ads.yd1;
 
-import context.Continuation;
-import coroutines.CoroutineScope;
-import functions.Operation;
-import intrinsics.CoroutineSingletons;
-import jvm.SuspendLambda;
-import lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import net.raltatia.talking_alarm.service.ServiceAlarm;
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 
@@ -15,7 +15,7 @@ import net.raltatia.talking_alarm.ui.ActivityAlarm;
  * Coroutine body that stops the activity's alarm service. create builds a fresh instance for each
  * launch, so every run gets its own continuation.
  */
-public final class AlarmServiceStopper extends SuspendLambda implements Operation {
+public final class AlarmServiceStopper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityAlarm activity;
 
     public AlarmServiceStopper(ActivityAlarm activityAlarm, Continuation continuation) {
@@ -39,7 +39,7 @@ public final class AlarmServiceStopper extends SuspendLambda implements Operatio
         yd1.z(obj);
         ServiceAlarm serviceAlarm = this.activity.alarmService;
         if (serviceAlarm != null) {
-            serviceAlarm.stop(false);
+            serviceAlarm.finishService(false);
             return Unit.INSTANCE;
         }
         // With no alarm service attached, nothing is stopped and the result is null instead of

@@ -6,5 +6,5 @@ import kotlinx.coroutines.CoroutineScope
  * Builds a coroutine block that runs setup on the speech dialog.
  */
 fun alarmSetupContinuation(dialog: SpeechDialog): suspend CoroutineScope.() -> Unit = {
-    dialog.setup()
+    dialog.speackTask()
 }

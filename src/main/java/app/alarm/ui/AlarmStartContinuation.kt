@@ -7,5 +7,5 @@ import net.raltatia.talking_alarm.ui.ActivityAlarm
  * Builds a coroutine block that calls start on the alarm activity.
  */
 fun alarmStartContinuation(activity: ActivityAlarm): suspend CoroutineScope.() -> Unit = {
-    activity.start()
+    activity.playSnooze(activity)
 }

@@ -14,11 +14,10 @@ import com.google.android.gms.internal.ads.sr0;
 
 import java.util.List;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import listener.TouchListener;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.ui.ActivityMain;
-import recycler.BaseViewHolder;
 import app.alarm.store.AlarmDbHelper;
 import app.util.TalkingAlarmUtils;
 
@@ -26,7 +25,7 @@ import app.util.TalkingAlarmUtils;
  * Row holder for one alarm. The skip checkbox, the snooze text and the row itself all send their
  * clicks through onClick.
  */
-public final class AlarmViewHolder extends BaseViewHolder implements View.OnClickListener {
+public final class AlarmViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public static final int DEFAULT_TYPE = 0;
 
@@ -58,7 +57,7 @@ public final class AlarmViewHolder extends BaseViewHolder implements View.OnClic
         cb_skip = (CheckBox) view.findViewById(R.id.CB_SKIP);
         tv_snooze = (TextView) view.findViewById(R.id.TV_SNOOZE_INFO);
         s_enable.setOnTouchListener(new TouchListener(1, this));
-        s_enable.setOnCheckedChangeListener(new AlarmEnableListener(this, adapter));
+        s_enable.setOnCheckedChangeListener(new AlarmCheckedListener(this, adapter));
         cb_skip.setOnClickListener(this);
         tv_snooze.setOnClickListener(this);
         // The whole row is a click target, so any tap that is not on cb_skip or tv_snooze falls
@@ -76,8 +75,7 @@ public final class AlarmViewHolder extends BaseViewHolder implements View.OnClic
     @Override
     public void onClick(View view) {
         // A holder with no recycler, or with no position, gets -1 and the click is dropped.
-        RecyclerView rvMain = ownerRecyclerView;
-        int position = rvMain != null ? rvMain.F(this) : -1;
+        int position = getBindingAdapterPosition();
         if (position <= -1) return;
 
         final AlarmAdapter a = adapter;
@@ -195,10 +193,10 @@ public final class AlarmViewHolder extends BaseViewHolder implements View.OnClic
                 List icons2     = sr0.q(new Integer[]{Integer.valueOf(R.drawable.ic_action_edit), Integer.valueOf(R.drawable.ic_action_copy), Integer.valueOf(R.drawable.ic_action_delete), Integer.valueOf(R.drawable.ic_action_test)});
                 IconListAdapter iconicAdapter2 = new IconListAdapter(mainActivity3, labels, icons2);
 
-                AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity3, 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity3, 0);
                 // The title reads the alarm through scrollPosition, which equals position here.
                 builder.setTitle(a.getAlarm(mainActivity3.scrollPosition).getAlarmName());
-                builder.setCancelButton(null);
+                builder.setNegativeButton(R.string.str_cancel, null);
                 builder.setAdapter(iconicAdapter2, new AlarmDialogClickListener(mainActivity3, 1, a));
                 builder.show();
             }

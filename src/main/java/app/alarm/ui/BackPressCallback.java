@@ -2,15 +2,15 @@ package app.alarm.ui;
 
 import com.google.android.gms.internal.ads.fi1;
 
-import functions.SuspendFunction;
-import lambdas.Lambda;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * A single shared instance serves every caller, because it keeps no state and does nothing on back
  * press.
  */
-public final class BackPressCallback extends Lambda implements SuspendFunction {
+public final class BackPressCallback extends Lambda implements Function1<Object, Object> {
    public static final BackPressCallback instance = new BackPressCallback(1);
 
    public BackPressCallback(int n) {
@@ -19,7 +19,7 @@ public final class BackPressCallback extends Lambda implements SuspendFunction {
 
    @Override
    public final Object invoke(Object obj) {
-      androidx.activity.s_2 callback = (androidx.activity.s_2) obj;
+      androidx.activity.OnBackPressedCallback callback = (androidx.activity.OnBackPressedCallback) obj;
       fi1.g(callback, "$this$addCallback");
       return Unit.INSTANCE;
    }

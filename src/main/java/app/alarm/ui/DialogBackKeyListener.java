@@ -28,13 +28,13 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
             // return false and pass through.
             return false;
         }
-        androidx.fragment.app.l0_2 fragmentManager = this.owner.m();
-        String str = this.owner.H;
+        androidx.fragment.app.FragmentManager fragmentManager = this.owner.getParentFragmentManager();
+        String str = this.owner.getTag();
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_finish", true);
-        // With no key in H nothing is sent, but the dialog still closes.
+        // With no tag nothing is sent, but the dialog still closes.
         if (str != null) {
-            fragmentManager.V(bundle, str);
+            fragmentManager.setFragmentResult(str, bundle);
         }
         infoDialog.dismiss();
         // Returning true consumes the back key, so the default back handling does not also run.

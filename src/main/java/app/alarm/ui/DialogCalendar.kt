@@ -14,6 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.alarm.store.ListResult
 import app.receiver.ShowErrorToast
+import app.coroutines.exec
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -93,12 +94,12 @@ class DialogCalendar : DialogFragment() {
 	//
 	// ロード
 	//
-	suspend fun loadHolidays() {
+	suspend fun loadCalendarList() {
 		// バックグラウンド処理
 		var result: ListResult?
 		try {
 			// 読み込み
-			val loadCalendarsCoroutine = LoadCalendarsCoroutine(this)
+			val loadCalendarsCoroutine = LoadCalendarsCoroutine(this, null)
 			// The load runs on the IO dispatcher. The views below are touched after resuming, so
 			// this must be called from the main thread.
 			result = withContext(Dispatchers.IO) { loadCalendarsCoroutine.exec() }
@@ -112,7 +113,7 @@ class DialogCalendar : DialogFragment() {
 					if (!e.message.isNullOrBlank()) {
 						// The toast is launched in GlobalScope on Main, outside this coroutine,
 						// and only when there is a message to show.
-						GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(activity, e).exec() }
+						GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(activity, e, null).exec<Unit>() }
 					}
 				} catch (ignored: Exception) {
 				}
@@ -132,7 +133,7 @@ class DialogCalendar : DialogFragment() {
 				this.dismiss()
 			} else {
 				// 一覧を表示
-				val items = result.items!!
+				val items = result.items!! as MutableList<Any>
 				val adapter = ItemListAdapter(this.mActivity, R.layout.item_calendar, items, 0)
 				this.mLvMain.adapter = adapter
 				this.mLvMain.onItemClickListener = ListItemClickListener(this, adapter, 0)

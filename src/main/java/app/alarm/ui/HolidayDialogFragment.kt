@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.alarm.store.ListResult
 import app.receiver.ShowErrorToast
+import app.coroutines.block
+import app.coroutines.exec
+import net.raltatia.talking_alarm.model.DataHoliday
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +89,7 @@ class HolidayDialogFragment : DialogFragment() {
                     if (msgw != null && !msgw.isBlank()) {
                         GlobalScope.launch(
                             Dispatchers.Main,
-                            block = ShowErrorToast(activity, e)
+                            block = ShowErrorToast(activity, e, null).block()
                         )
                     }
                 } catch (ignore: Exception) {
@@ -132,7 +135,7 @@ class HolidayDialogFragment : DialogFragment() {
              — 内部ラムダはioDispatcherのスレッドで実行&結果を返して復帰
                */
             task = withContext(ioDispatcher) {
-                loadHolidays(this@HolidayDialogFragment)
+                HolidayLoader(this@HolidayDialogFragment, null).exec()
             }
 
         } catch (e: Exception) {
@@ -145,7 +148,7 @@ class HolidayDialogFragment : DialogFragment() {
                     if (msgw != null && !msgw.isBlank()) {
                         GlobalScope.launch(
                             Dispatchers.Main,
-                            block = ShowErrorToast(activity, e)
+                            block = ShowErrorToast(activity, e, null).block()
                         )
                     }
                 } catch (ignore: Exception) {

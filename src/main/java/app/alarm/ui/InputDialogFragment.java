@@ -6,16 +6,16 @@ import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.fi1;
 
-public final class InputDialogFragment extends androidx.fragment.app.m_2 {
-    public androidx.fragment.app.w_2 hostActivity;
-    public TemplateAdapter callback;
+public final class InputDialogFragment extends androidx.fragment.app.DialogFragment {
+    public androidx.fragment.app.FragmentActivity mActivity;
+    public TemplateAdapter mAdapter;
 
     public EditText input;
 
     @Override
-    public final Dialog U(Bundle bundle) {
-        this.hostActivity = M();
-        androidx.fragment.app.w_2 activity = this.hostActivity;
+    public final Dialog onCreateDialog(Bundle bundle) {
+        this.mActivity = requireActivity();
+        androidx.fragment.app.FragmentActivity activity = this.mActivity;
         if (activity != null) {
             Dialog dialog = new TemplateDialog(this, activity);
             // Outside taps do not dismiss the dialog, so a stray touch cannot discard typed input.

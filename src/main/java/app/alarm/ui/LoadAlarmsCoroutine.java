@@ -14,19 +14,19 @@ import app.alarm.store.ListResult;
 import app.alarm.store.SettingsPrefs;
 import app.util.TalkingAlarmUtils;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import result.DatabaseCleanup;
 
-import core.Unit;
+import kotlin.Unit;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import function.Operation;
+import kotlin.jvm.functions.Function2;
 
-import scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.ui.ActivityMain;
@@ -34,7 +34,7 @@ import net.raltatia.talking_alarm.ui.ActivityMain;
 /**
  * Coroutine for database I/O.
  */
-public final class LoadAlarmsCoroutine extends ContinuationImpl implements Operation {
+public final class LoadAlarmsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final ActivityMain activity;
 
@@ -52,7 +52,7 @@ public final class LoadAlarmsCoroutine extends ContinuationImpl implements Opera
 
   @Override
   public final Object invoke(final Object argument, final Object continuation) {
-    TaskScope scope = (TaskScope) argument;
+    CoroutineScope scope = (CoroutineScope) argument;
     Continuation context = (Continuation) continuation;
     return ((LoadAlarmsCoroutine) create(scope, context)).invokeSuspend(Unit.INSTANCE);
   }

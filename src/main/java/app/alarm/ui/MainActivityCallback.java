@@ -12,33 +12,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
-import com.google.android.gms.internal.ads.ss;
-import com.google.android.gms.internal.ads.vn;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import java.util.Iterator;
 import java.util.Map;
 
-import adloader.AdLoadListener;
-import ads.InterstitialAd;
-import bundle.BundleUtils;
-import events.EventCallback;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.os.BundleCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.ui.ActivityMain;
-import recycler.BaseLayoutManager;
 import app.alarm.store.SettingsPrefs;
 import app.util.TalkingAlarmUtils;
 
 /** Result and ad callbacks of ActivityMain; [kind] selects the handler. */
 public final class MainActivityCallback implements
-        androidx.fragment.app.q0_2,
-        EventCallback,
-        AdLoadListener,
-        androidx.activity.result.c_2 {
+        androidx.fragment.app.FragmentResultListener,
+        SwipeRefreshLayout.OnRefreshListener,
+        NativeAd.OnNativeAdLoadedListener,
+        androidx.activity.result.ActivityResultCallback {
 
     /**
-     * In a(), 3 selects the edit result handler and any other value selects the permission map
-     * handler. c() and onAdLoaded ignore it.
+     * In onActivityResult(), 3 selects the edit result handler and any other value selects the
+     * permission map handler. onFragmentResult() and onNativeAdLoaded ignore it.
      */
     public final int kind;
     public final ActivityMain activity;
@@ -49,20 +48,20 @@ public final class MainActivityCallback implements
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(Object obj) {
         int kind = this.kind;
         ActivityMain mainActivity = this.activity;
 
         switch (kind) {
             case 3: {
-                androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+                ActivityResult result = (ActivityResult) obj;
                 int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
                 fi1.g(result, "result");
                 // Only a result of -1 whose extras hold a "data_alarm" DataAlarm changes the list.
                 // If any piece is missing, it returns silently.
-                if (result.i == -1) {
-                    Intent intent2 = result.l;
+                if (result.getResultCode() == -1) {
+                    Intent intent2 = result.getData();
                     if (intent2 == null) {
                         return;
                     }
@@ -70,7 +69,7 @@ public final class MainActivityCallback implements
                     if (extras == null) {
                         return;
                     }
-                    DataAlarm dataAlarm = (DataAlarm) BundleUtils.getParcelable(extras, "data_alarm", DataAlarm.class);
+                    DataAlarm dataAlarm = (DataAlarm) BundleCompat.getParcelable(extras, "data_alarm", DataAlarm.class);
                     if (dataAlarm == null) {
                         return;
                     }
@@ -96,13 +95,13 @@ public final class MainActivityCallback implements
                                 alarmAdapter.alarms.add(size, dataAlarm);
                                 // Notifying right after the add keeps the recycler's item count
                                 // equal to the list size.
-                                alarmAdapter.observable.notifyItemRangeInserted(size, 1);
+                                alarmAdapter.notifyItemRangeInserted(size, 1);
                                 RecyclerView view = mainActivity.recyclerView;
                                 if (view == null) {
                                     fi1.s("mRvMain");
                                     throw null;
                                 }
-                                BaseLayoutManager layoutManager = view.getLayoutManager();
+                                RecyclerView.LayoutManager layoutManager = view.getLayoutManager();
                                 if (layoutManager != null) {
                                     AlarmAdapter alarmAdapter2 = mainActivity.adapter;
                     if (alarmAdapter2 == null) {
@@ -112,7 +111,7 @@ public final class MainActivityCallback implements
                                     // Scrolls to the row just appended at the end.
                                     layoutManager.scrollToPosition(alarmAdapter2.alarms.size() - 1);
                                 }
-                                View view2 = mainActivity.emptyView;
+                                View view2 = mainActivity.mTvEmpty;
                 if (view2 == null) {
                     fi1.s("mTvEmpty");
                     throw null;
@@ -134,7 +133,7 @@ public final class MainActivityCallback implements
                                 alarmAdapter3.notifyItemChanged(scrollPosition);
                             }
                         } else {
-                            sr0.o(mainActivity, null, new MainAlarmUpdateTask(mainActivity, dataAlarm, null), 3);
+                            sr0.o(mainActivity, null, c -> new MainAlarmUpdateTask(mainActivity, dataAlarm).exec(c), 3);
                         }
                     } catch (Exception e2) {
                         // Failures here are only logged, so the list may be left partly updated.
@@ -178,8 +177,14 @@ public final class MainActivityCallback implements
         }
     }
 
+    /** kind 1: 引っ張って更新したとき、一覧を読み直します。 */
     @Override
-    public final void c(Bundle bundle, String str) {
+    public final void onRefresh() {
+        sr0.o(this.activity, null, MainRefreshContinuationKt.mainRefreshContinuation(this.activity), 3);
+    }
+
+    @Override
+    public final void onFragmentResult(String str, Bundle bundle) {
         int i = ActivityMain.DEFAULT_VALUE;
         ActivityMain mainActivity = this.activity;
         fi1.g(mainActivity, "this$0");
@@ -198,9 +203,9 @@ public final class MainActivityCallback implements
                 // Declining finishes the activity. Agreeing launches the permission request, whose
                 // answer arrives in a().
                 if (z) {
-                    androidx.activity.result.e_2 launcher = mainActivity.notificationPermissionLauncher;
+                    ActivityResultLauncher<String[]> launcher = mainActivity.mRegisterRequestPermissionNotification;
                     if (launcher != null) {
-                        launcher.a(new String[]{"android.permission.POST_NOTIFICATIONS"});
+                        launcher.launch(new String[]{"android.permission.POST_NOTIFICATIONS"});
                         return;
                     } else {
                         fi1.s("mRegisterRequestPermissionNotification");
@@ -216,17 +221,17 @@ public final class MainActivityCallback implements
                 mainActivity.finish();
                 return;
             }
-            // With no interstitial, nothing further happens.
-            InterstitialAd interstitialAd = mainActivity.interstitialAd;
-            if (interstitialAd != null) {
+            // With no ad loader, nothing further happens.
+            AdLoader adLoader = mainActivity.adLoader;
+            if (adLoader != null) {
                 try {
                     if (false) {
                         throw (RemoteException) null;
-                    } else if (interstitialAd.delegate.D0()) {
+                    } else if (adLoader.isLoading()) {
                         return;
                     }
                 } catch (RemoteException e) {
-                    ss.h("Failed to check if ad is loading.", e);
+                    e.printStackTrace();
                 }
                 // A native ad is reloaded after one was displayed, or when none is held yet.
                 if (bundle.getBoolean("ad_displayed")) {
@@ -239,20 +244,20 @@ public final class MainActivityCallback implements
     }
 
     @Override
-    public final void onAdLoaded(vn ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         int i = ActivityMain.DEFAULT_VALUE;
         ActivityMain mainActivity = this.activity;
         fi1.g(mainActivity, "this$0");
-        // An ad that arrives after the activity is destroyed is not stored; ad.a.r() is called on
+        // An ad that arrives after the activity is destroyed is not stored; ad.destroy() is called on
         // it instead.
         if (mainActivity.isDestroyed()) {
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                ad.a.r();
+                ad.destroy();
             } catch (RemoteException e3) {
-                ss.e("", e3);
+                e3.printStackTrace();
             }
         } else {
             mainActivity.nativeAd = ad;

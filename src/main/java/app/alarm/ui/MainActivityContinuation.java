@@ -1,7 +1,7 @@
 package app.alarm.ui;
 
-import context.Continuation;
-import jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import net.raltatia.talking_alarm.ui.ActivityMain;
 
 /**

@@ -7,5 +7,5 @@ import net.raltatia.talking_alarm.ui.ActivityMain
  * Suspends until reloadAlarms finishes with savedAlarm passed through.
  */
 internal suspend fun ActivityMain.mainAlarmJob(savedAlarm: DataAlarm) {
-    reloadAlarms(true, savedAlarm)
+    ActivityMain.reloadAlarms(this, true, savedAlarm)
 }

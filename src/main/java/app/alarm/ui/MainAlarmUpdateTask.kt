@@ -15,6 +15,6 @@ class MainAlarmUpdateTask(private val main: ActivityMain, private val alarm: Dat
 	suspend fun exec() {
 
 		// 画面再表示
-		main.reloadAlarms(true, alarm)
+		ActivityMain.reloadAlarms(main, true, alarm)
 	}
 }

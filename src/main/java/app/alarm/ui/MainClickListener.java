@@ -3,9 +3,11 @@ package app.alarm.ui;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import com.google.android.gms.internal.ads.fi1;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
 import net.raltatia.talking_alarm.ui.ActivityMain;
@@ -40,7 +42,7 @@ public final class MainClickListener implements View.OnClickListener {
                 // -1 tells the edit result handler to append the returned alarm rather than
                 // replace a row.
                 mainActivity.scrollPosition = -1;
-                androidx.activity.result.e_2 launcher = mainActivity.activityResultLauncher;
+                ActivityResultLauncher<Intent> launcher = mainActivity.activityResultLauncher;
                 if (launcher == null) {
                     fi1.s("mRegisterEdit");
                     throw null;
@@ -48,13 +50,13 @@ public final class MainClickListener implements View.OnClickListener {
                 Intent intent = new Intent(mainActivity, ActivityEdit.class);
                 // recno 0 is passed for a new alarm.
                 intent.putExtra("recno", 0);
-                launcher.a(intent);
+                launcher.launch(intent);
                 return;
             }
             default: {
                 int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
-                AlertDialogBuilder builder = new AlertDialogBuilder(mainActivity, 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, 0);
                 builder.setTitle(R.string.str_sort);
                 CharSequence[] stringArray = mainActivity.getResources().getStringArray(R.array.arr_sort);
                 SettingsPrefs prefs = mainActivity.prefs;
@@ -67,7 +69,7 @@ public final class MainClickListener implements View.OnClickListener {
                 MainDialogListener listener = new MainDialogListener(mainActivity, 0);
 
                 builder.setSingleChoiceItems(stringArray, i2, listener);
-                builder.setCancelButton(null);
+                builder.setNegativeButton(R.string.str_cancel, null);
                 builder.show();
                 return;
             }

@@ -1,8 +1,8 @@
 package app.alarm.ui;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import coroutine.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.ui.ActivityMain;
@@ -10,7 +10,7 @@ import net.raltatia.talking_alarm.ui.ActivityMain;
 /**
  * Holds the resume state for ActivityMain.reloadAlarms between suspensions.
  */
-public final class MainLoadContinuation extends BaseContinuation {
+public final class MainLoadContinuation extends ContinuationImpl {
 
   public int label;
   public ActivityMain savedMain;

@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import net.raltatia.talking_alarm.ui.ActivityMain
 
 /**
- * Builds a coroutine block that calls refresh(false, null) on the activity.
+ * Builds a coroutine block that calls ActivityMain.reloadAlarms(activity, false, null).
  */
 fun mainReloadContinuation(activity: ActivityMain): suspend CoroutineScope.() -> Unit = {
-    activity.refresh(false, null)
+    ActivityMain.reloadAlarms(activity, false, null)
 }

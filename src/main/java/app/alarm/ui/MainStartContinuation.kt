@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import net.raltatia.talking_alarm.ui.ActivityMain
 
 /**
- * Builds a coroutine block that calls start on the main activity.
+ * Builds a coroutine block that calls ActivityMain.loadTtsPrefs(activity).
  */
 fun mainStartContinuation(activity: ActivityMain): suspend CoroutineScope.() -> Unit = {
-    activity.start()
+    ActivityMain.loadTtsPrefs(activity)
 }

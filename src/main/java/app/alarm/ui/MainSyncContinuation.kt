@@ -4,8 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import net.raltatia.talking_alarm.ui.ActivityMain
 
 /**
- * Builds a coroutine block that calls refresh(true, null) on the activity.
+ * Builds a coroutine block that calls ActivityMain.reloadAlarms(activity, true, null).
  */
 fun mainSyncContinuation(activity: ActivityMain): suspend CoroutineScope.() -> Unit = {
-    activity.refresh(true, null)
+    ActivityMain.reloadAlarms(activity, true, null)
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 import com.google.android.gms.internal.ads.fi1;
 
 import net.raltatia.talking_alarm.R;
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class PermissionViewHolder extends BaseViewHolder {
+public final class PermissionViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView nameView;
     public final TextView descriptionView;

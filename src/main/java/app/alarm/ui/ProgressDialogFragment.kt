@@ -18,10 +18,10 @@ import net.raltatia.talking_alarm.R
  */
 class ProgressDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val activity = M()
+        val activity = requireActivity()
         val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = factory.inflate(R.layout.dialog_progress, activity.findViewById<View>(R.id.dialog_root) as ViewGroup?)
-        val hash = N()
+        val hash = requireArguments()
 
         // Overwrite tv_message
         (layout.findViewById<View>(R.id.tv_message) as TextView).text = hash.getString("message", "")
@@ -37,14 +37,26 @@ class ProgressDialogFragment : DialogFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         // Reports cancellation with an empty bundle, and only when H is non-null.
-        if (H != null) {
-            val fragmentManager = m()
+        if (tag != null) {
+            val fragmentManager = parentFragmentManager
             val bundle = Bundle()
-            fragmentManager.V(bundle, H!!)
+            fragmentManager.setFragmentResult(tag!!, bundle)
         }
     }
 
     companion object {
         const val DEFAULT_FLAG: Int = 0
+
+        /** Builds the dialog with its "message" and "cancelable" arguments. */
+        @JvmStatic
+        @JvmOverloads
+        fun newInstance(message: String, cancelable: Boolean = false): ProgressDialogFragment {
+            val fragment = ProgressDialogFragment()
+            fragment.arguments = Bundle().apply {
+                putString("message", message)
+                putBoolean("cancelable", cancelable)
+            }
+            return fragment
+        }
     }
 }

@@ -1,11 +1,12 @@
 package app.alarm.ui
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
+import app.coroutines.exec
 import kotlinx.coroutines.coroutineScope
 
 //
-// RESUMED状態になるたびに確認処理を実行
+// RESUMED状態になったら一度だけ確認処理を実行
 //
 class ResumedWaitTask(private val speech: TtsDialog) {
 
@@ -17,11 +18,10 @@ class ResumedWaitTask(private val speech: TtsDialog) {
 		// すでに破棄されている場合は終了
 		if (speech.lifecycle.currentState != Lifecycle.State.DESTROYED) {
 			coroutineScope {
-				// This suspends until the lifecycle is destroyed. The check restarts on every
-				// resume and is cancelled on leaving RESUMED.
-				speech.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-					val valueCheckCoroutine = ValueCheckCoroutine(speech)
-					valueCheckCoroutine.exec()
+				// The check runs once per close, as soon as the dialog is resumed.
+				speech.lifecycle.whenResumed {
+					val valueCheckCoroutine = ValueCheckCoroutine(speech, null)
+					valueCheckCoroutine.exec<Unit>()
 				}
 			}
 		}

@@ -9,6 +9,13 @@ import android.widget.Toast;
 
 import androidx.preference.Preference;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.google.android.gms.internal.ads.fi1;
 
 import java.util.Arrays;
@@ -17,7 +24,7 @@ import java.util.Set;
 
 import app.alarm.store.SettingsPrefs;
 import app.singleton.DialogHelper;
-import f6.a_2;
+import androidx.core.os.BundleCompat;
 import h4.b_2;
 import holiday.HolidayUtils;
 import html.HtmlLauncher;
@@ -26,14 +33,14 @@ import net.raltatia.talking_alarm.model.DataCalendar;
 import net.raltatia.talking_alarm.service.ServiceNotification;
 import net.raltatia.talking_alarm.ui.ActivityHtml;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
-import z5.j_2;
+import kotlin.text.StringsKt;
 
 /**
  * One callback object serves three roles for the settings fragment. a receives the calendar
  * permission results, b handles a preference click chosen by the index given at construction, and
  * c handles dialog results by request key. The index only matters in b.
  */
-public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_2, androidx.activity.result.c_2 {
+public final class SettingsCallback implements Preference.OnPreferenceClickListener, FragmentResultListener, ActivityResultCallback {
     public final int index;
     public final ActivitySetting.SettingsFragment activity;
 
@@ -43,12 +50,21 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
     }
 
     /**
+     * 設定項目のクリックを index の処理 (b) に渡す。
+     */
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        b(preference);
+        return true;
+    }
+
+    /**
      * Receives a map of permission name to granted flag. The first denied entry shows a long toast
      * and stops the loop, so the calendar picker opens only when every entry is true. An empty map
      * counts as all granted and opens the picker.
      */
     @Override
-    public final void a(Object o) {
+    public final void onActivityResult(Object o) {
         Map map = (Map) o;
         String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
         ActivitySetting.SettingsFragment activity = this.activity;
@@ -60,7 +76,7 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
             if (!((Boolean) entry.getValue()).booleanValue()) {
                 // A null host activity never returns normally here. Every such null check in this
                 // class ends in an exception rather than a silent skip.
-                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                FragmentActivity hostActivity = activity.mActivity;
                 if (hostActivity != null) {
                     Toast.makeText(hostActivity, R.string.msg_permission_error_calendar, 1).show();
                     allGranted = false;
@@ -72,9 +88,9 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
             }
         }
         if (allGranted) {
-            androidx.fragment.app.l0_2 fragmentManager = activity.m();
+            FragmentManager fragmentManager = activity.getParentFragmentManager();
             DialogCalendar dialog = new DialogCalendar();
-            net.raltatia.talking_alarm.R(new Bundle());
+            dialog.setArguments(new Bundle());
             DialogHelper.show(fragmentManager, dialog, activity, activity.dispatcher);
         }
     }
@@ -84,7 +100,7 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
      * holiday picker. 3 shows the default color message and 4 the area list. 5 runs the calendar
      * permission flow. Any other index opens the HTML screen.
      */
-    @Override
+    // Reached through onPreferenceClick above
     public final void b(Preference preference) {
         final int index = this.index;
         final ActivitySetting.SettingsFragment activity = this.activity;
@@ -94,7 +110,7 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 ServiceNotification serviceNotification = ServiceNotification.instance;
-                Context context = activity.activity;
+                Context context = activity.mActivity;
                 if (context == null) {
                     fi1.s("mActivity");
                     throw null;
@@ -115,23 +131,22 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
-                androidx.fragment.app.l0_2 fragmentManager = activity.m();
-                androidx.fragment.app.s_2 dialog = new TtsDialogFragment();
-                net.raltatia.talking_alarm.R(new Bundle());
+                FragmentManager fragmentManager = activity.getParentFragmentManager();
+                DialogFragment dialog = new TtsDialogFragment();
+                dialog.setArguments(new Bundle());
                 SettingsCallback dispatcher = activity.dispatcher;
                 // With no dispatcher the W call is skipped, but the dialog is still added.
                 if (dispatcher != null) {
                     // "DIALOG_TTS" is also the tag of the added dialog and the case label in c.
                     // All three must stay equal.
-                    fragmentManager.W("DIALOG_TTS", activity, dispatcher);
+                    fragmentManager.setFragmentResultListener("DIALOG_TTS", activity, dispatcher);
                 }
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(0, dialog, "DIALOG_TTS", 1);
                 transaction.d(true);
                 // Exceptions from y and C are swallowed, so the click always returns normally.
                 try {
-                    fragmentManager.y(true);
-                    fragmentManager.C();
+                    fragmentManager.executePendingTransactions();
                     return;
                 } catch (Exception e) {
                     return;
@@ -141,20 +156,19 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
-                androidx.fragment.app.l0_2 fragmentManager = activity.m();
-                androidx.fragment.app.s_2 dialog = new HolidayDialog();
-                net.raltatia.talking_alarm.R(new Bundle());
+                FragmentManager fragmentManager = activity.getParentFragmentManager();
+                DialogFragment dialog = new HolidayDialogFragment();
+                dialog.setArguments(new Bundle());
                 SettingsCallback dispatcher = activity.dispatcher;
                 if (dispatcher != null) {
                     // "DIALOG_HOLIDAY" must match the tag below and the case label in c.
-                    fragmentManager.W("DIALOG_HOLIDAY", activity, dispatcher);
+                    fragmentManager.setFragmentResultListener("DIALOG_HOLIDAY", activity, dispatcher);
                 }
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(0, dialog, "DIALOG_HOLIDAY", 1);
                 transaction.d(true);
                 try {
-                    fragmentManager.y(true);
-                    fragmentManager.C();
+                    fragmentManager.executePendingTransactions();
                     return;
                 } catch (Exception e) {
                     return;
@@ -164,13 +178,13 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
-                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                FragmentActivity hostActivity = activity.mActivity;
                 if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;
                 }
                 b_2 builder = new b_2(hostActivity, 0);
-                builder.C(activity.r(R.string.msg_default_color));
+                builder.C(activity.getString(R.string.msg_default_color));
                 builder.E(null);
                 // The choice made in this dialog goes to SettingDialogListener with index 2.
                 builder.G(new SettingDialogListener(activity, 2));
@@ -181,20 +195,18 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
-                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                FragmentActivity hostActivity = activity.mActivity;
                 if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;
                 }
                 b_2 builder = new b_2(hostActivity, 0);
                 builder.J(R.string.pref_area);
-                CharSequence[] stringArray = (CharSequence[]) activity.o().getStringArray(R.array.arr_area);
+                CharSequence[] stringArray = (CharSequence[]) activity.getResources().getStringArray(R.array.arr_area);
                 SettingDialogListener listener = new SettingDialogListener(activity, 3);
                 // Items and listener are written straight into the builder's params. The list
                 // entries come from R.array.arr_area in resource order.
-                e.g_2 params = (e.g_2) builder.m;
-                params.o = stringArray;
-                params.q = listener;
+                builder.setItems(stringArray, listener);
                 builder.E(null);
                 builder.s();
                 return;
@@ -203,7 +215,7 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
-                Context context = activity.activity;
+                Context context = activity.mActivity;
                 if (context == null) {
                     fi1.s("mActivity");
                     throw null;
@@ -221,9 +233,9 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 while (true) {
                     dispatcher = activity.dispatcher;
                     if (i >= length) {
-                        androidx.fragment.app.l0_2 fragmentManager = activity.m();
+                        FragmentManager fragmentManager = activity.getParentFragmentManager();
                         DialogCalendar dialog = new DialogCalendar();
-                        net.raltatia.talking_alarm.R(new Bundle());
+                        dialog.setArguments(new Bundle());
                         DialogHelper.show(fragmentManager, dialog, activity, dispatcher);
                         return;
                     }
@@ -234,38 +246,37 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                     }
                     i++;
                 }
-                SettingsPrefs prefs = activity.prefs;
+                SettingsPrefs prefs = activity.mPrefs;
                 if (prefs == null) {
                     fi1.s("mPrefs");
                     throw null;
                 }
                 // the explanation dialog is shown until the user has agreed once
                 if (prefs.preferences.getBoolean("agree_permissions_calendar", false)) {
-                    androidx.activity.result.e_2 launcher = activity.permissionLauncher;
+                    ActivityResultLauncher<String[]> launcher = activity.permissionLauncher;
                     if (launcher == null) {
                         fi1.s("mRegisterRequestPermissionCalendar");
                         throw null;
                     }
                     // Once the user has agreed, the system request starts directly with the full
                     // array.
-                    launcher.a(requested);
+                    launcher.launch(requested);
                 } else {
-                    androidx.fragment.app.l0_2 fragmentManager = activity.m();
-                    androidx.fragment.app.s_2 dialog = new PermissionDialog();
+                    FragmentManager fragmentManager = activity.getParentFragmentManager();
+                    DialogFragment dialog = new TermsDialogFragment();
                     Bundle bundle = new Bundle();
                     // The dialog gets the array resource id of its text, not the text itself.
                     bundle.putInt("id", R.array.permission_calendar_entries);
-                    net.raltatia.talking_alarm.R(bundle);
+                    dialog.setArguments(bundle);
                     if (dispatcher != null) {
                         // "DIALOG_PERMISSIONS" must match the tag below and the case label in c.
-                        fragmentManager.W("DIALOG_PERMISSIONS", activity, dispatcher);
+                        fragmentManager.setFragmentResultListener("DIALOG_PERMISSIONS", activity, dispatcher);
                     }
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                     transaction.e(0, dialog, "DIALOG_PERMISSIONS", 1);
                     transaction.d(true);
                     try {
-                        fragmentManager.y(true);
-                        fragmentManager.C();
+                        fragmentManager.executePendingTransactions();
                     } catch (Exception e) {
                     }
                 }
@@ -276,7 +287,7 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 HtmlLauncher launcher = ActivityHtml.DEFAULT_ARGS;
-                androidx.fragment.app.w_2 hostActivity = activity.activity;
+                FragmentActivity hostActivity = activity.mActivity;
                 if (hostActivity != null) {
                     launcher.start(hostActivity);
                     return;
@@ -292,7 +303,7 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
      * Branches on the request key. A key with no case label is ignored.
      */
     @Override
-    public final void c(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
         ActivitySetting.SettingsFragment activity = this.activity;
         fi1.g(activity, "this$0");
@@ -303,13 +314,13 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 // The answer is stored either way. Declining brings the explanation dialog back on
                 // the next click, and only an agreement launches the system request.
                 boolean agree = bundle.getBoolean("agree");
-                SettingsPrefs mPrefs = activity.prefs;
+                SettingsPrefs mPrefs = activity.mPrefs;
                 if (mPrefs != null) {
                     mPrefs.putBoolean("agree_permissions_calendar", agree);
                     if (agree) {
-                        androidx.activity.result.e_2 launcher = activity.permissionLauncher;
+                        ActivityResultLauncher<String[]> launcher = activity.permissionLauncher;
                         if (launcher != null) {
-                            launcher.a(ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS);
+                            launcher.launch(ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS);
                             return;
                         } else {
                             fi1.s("mRegisterRequestPermissionCalendar");
@@ -323,11 +334,11 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
             case "DIALOG_HOLIDAY":
                 Preference preference = activity.holiday;
                 if (preference != null) {
-                    androidx.fragment.app.w_2 hostActivity = activity.activity;
+                    FragmentActivity hostActivity = activity.mActivity;
                     if (hostActivity != null) {
                         // The summary is recomputed from HolidayUtils. The bundle content is not
                         // read for this key.
-                        preference.y(HolidayUtils.getSummary(hostActivity));
+                        preference.setSummary(HolidayUtils.getSummary(hostActivity));
                         return;
                     } else {
                         fi1.s("mActivity");
@@ -338,28 +349,28 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                     throw null;
                 }
             case "DIALOG_TTS":
-                SettingsPrefs mPrefs2 = activity.prefs;
+                SettingsPrefs mPrefs2 = activity.mPrefs;
                 if (mPrefs2 != null) {
                     // Missing keys store empty strings rather than null.
                     String string = bundle.getString("app_name", "");
                     fi1.f(string, "getString(...)");
                     mPrefs2.setTtsAppName(string);
-                    SettingsPrefs mPrefs3 = activity.prefs;
+                    SettingsPrefs mPrefs3 = activity.mPrefs;
                     if (mPrefs3 != null) {
                         String string2 = bundle.getString("package_name", "");
                         fi1.f(string2, "getString(...)");
                         mPrefs3.setTtsPackageName(string2);
-                        Preference preference2 = activity.tts;
+                        Preference preference2 = activity.mTTS;
                         if (preference2 != null) {
-                            SettingsPrefs mPrefs4 = activity.prefs;
+                            SettingsPrefs mPrefs4 = activity.mPrefs;
                             if (mPrefs4 != null) {
-                                preference2.y(mPrefs4.getTtsAppName());
-                                SettingsPrefs mPrefs5 = activity.prefs;
+                                preference2.setSummary(mPrefs4.getTtsAppName());
+                                SettingsPrefs mPrefs5 = activity.mPrefs;
                                 if (mPrefs5 != null) {
                                     // The engine is rebuilt only when this check on the stored
                                     // package name passes. Otherwise the current engine stays in
                                     // place.
-                                    if (!j_2.I(mPrefs5.getStringPref("tts_package_name", ""))) {
+                                    if (!StringsKt.isBlank(mPrefs5.getStringPref("tts_package_name", ""))) {
                                         {
                                             // The previous engine is stopped and shut down before
                                             // it is replaced, so its resources are released and
@@ -371,9 +382,9 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                                                 }
                                                 textToSpeech.shutdown();
                                             }
-                                            Context context = activity.activity;
+                                            Context context = activity.mActivity;
                                             if (context != null) {
-                                                SettingsPrefs mPrefs6 = activity.prefs;
+                                                SettingsPrefs mPrefs6 = activity.mPrefs;
                                                 if (mPrefs6 != null) {
                                                     // The fragment itself is the init listener, so
                                                     // speaking through the new engine has to wait for
@@ -411,20 +422,20 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                 {
                     // Without a calendar in the bundle the stored choice stays as it was, but the
                     // summary below is still refreshed.
-                    DataCalendar dataCalendar = (DataCalendar) a_2.b(bundle, "data_calendar", DataCalendar.class);
+                    DataCalendar dataCalendar = (DataCalendar) BundleCompat.getParcelable(bundle, "data_calendar", DataCalendar.class);
                     if (dataCalendar != null) {
                         {
-                            SettingsPrefs mPrefs7 = activity.prefs;
+                            SettingsPrefs mPrefs7 = activity.mPrefs;
                             if (mPrefs7 != null) {
                                 String calendarId = dataCalendar.getCalendarId();
                                 fi1.g(calendarId, "value");
                                 mPrefs7.putString("calendar_id", calendarId);
-                                SettingsPrefs mPrefs8 = activity.prefs;
+                                SettingsPrefs mPrefs8 = activity.mPrefs;
                                 if (mPrefs8 != null) {
                                     String calendarName = dataCalendar.getCalendarName();
                                     fi1.g(calendarName, "value");
                                     mPrefs8.putString("calendar_name", calendarName);
-                                    SettingsPrefs mPrefs9 = activity.prefs;
+                                    SettingsPrefs mPrefs9 = activity.mPrefs;
                                     if (mPrefs9 != null) {
                                         String accountName = dataCalendar.getAccountName();
                                         fi1.g(accountName, "value");
@@ -443,23 +454,23 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                             }
                         }
                     }
-                    Preference preference3 = activity.calendar;
+                    Preference preference3 = activity.mCalendar;
                     if (preference3 != null) {
                         {
-                            SettingsPrefs mPrefs10 = activity.prefs;
+                            SettingsPrefs mPrefs10 = activity.mPrefs;
                             if (mPrefs10 == null) {
                                 fi1.s("mPrefs");
                                 throw null;
                             }
                             String calendarName2 = mPrefs10.getCalendarName();
-                            SettingsPrefs mPrefs11 = activity.prefs;
+                            SettingsPrefs mPrefs11 = activity.mPrefs;
                             if (mPrefs11 != null) {
                                 // The summary is the calendar name with the account in parentheses
                                 // when one is stored. "Tasks" with account "Main" gives "Tasks
                                 // (Main)", and with no account just "Tasks".
                                 String accountSuffix = "";
-                                if (!j_2.I(mPrefs11.getStringPref("account_name", ""))) {
-                                    SettingsPrefs mPrefs12 = activity.prefs;
+                                if (!StringsKt.isBlank(mPrefs11.getStringPref("account_name", ""))) {
+                                    SettingsPrefs mPrefs12 = activity.mPrefs;
                                     if (mPrefs12 != null) {
                                         accountSuffix = " (" + mPrefs12.getStringPref("account_name", "") + ')';
                                     } else {
@@ -467,12 +478,12 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                                         throw null;
                                     }
                                 }
-                                preference3.y(calendarName2 + accountSuffix);
-                                SettingsPrefs mPrefs13 = activity.prefs;
+                                preference3.setSummary(calendarName2 + accountSuffix);
+                                SettingsPrefs mPrefs13 = activity.mPrefs;
                                 if (mPrefs13 != null) {
                                     // Only a calendar id equal to str_encircle_calendar_id goes on
                                     // to the package lookup. Every other id returns here.
-                                    if (!fi1.c(mPrefs13.getStringPref("calendar_id", ""), activity.r(R.string.str_encircle_calendar_id))) {
+                                    if (!fi1.c(mPrefs13.getStringPref("calendar_id", ""), activity.getString(R.string.str_encircle_calendar_id))) {
                                         return;
                                     }
                                     try {
@@ -480,12 +491,12 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                                         if (false) {
                                             throw (PackageManager.NameNotFoundException) null;
                                         }
-                                        Context context2 = activity.activity;
+                                        Context context2 = activity.mActivity;
                                         if (context2 != null) {
                                             PackageManager packageManager = context2.getPackageManager();
                                             fi1.f(packageManager, "getPackageManager(...)");
                                             {
-                                                SettingsPrefs mPrefs14 = activity.prefs;
+                                                SettingsPrefs mPrefs14 = activity.mPrefs;
                                                 if (mPrefs14 != null) {
                                                     // The stored id is passed as the lookup value. When
                                                     // it is not found, the catch below shows a dialog
@@ -504,13 +515,13 @@ public final class SettingsCallback implements z0.n_2, androidx.fragment.app.q0_
                                     } catch (PackageManager.NameNotFoundException ex) {
                                         {
                                             {
-                                                Context context3 = activity.activity;
+                                                Context context3 = activity.mActivity;
                                                 if (context3 != null) {
                                                     // Cancelling and each of the two buttons are routed
                                                     // to separate listeners in the fragment.
                                                     b_2 alertDialog = new b_2(context3, 0);
                                                     alertDialog.B(R.string.msg_app_not_found);
-                                                    ((e.g_2) alertDialog.m).m = new SettingCancelListener(activity);
+                                                    alertDialog.setOnCancelListener(new SettingCancelListener(activity));
                                                     alertDialog.E(new SettingDialogListener(activity, 0));
                                                     alertDialog.G(new SettingDialogListener(activity, 1));
                                                     alertDialog.s();

@@ -19,6 +19,9 @@ import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.R
 import java.util.Locale
 import java.util.concurrent.CancellationException
+import androidx.core.os.bundleOf
+import app.alarm.ui.ProgressDialogFragment as DialogProgress
+import app.coroutines.exec
 
 //
 //   読み上げテキストの編集ダイアログ
@@ -45,11 +48,11 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		// TTS生成
 		run {
 			// エンジンが設定されている場合のみ
-			val pm = PreferenceManager.getDefaultSharedPreferences(speech.mActivity)
+			val pm = PreferenceManager.getDefaultSharedPreferences(speech.hostActivity)
 			// Without a stored package name, tts stays null and onInit never runs, so IB_TTS is
 			// never shown here.
 			if (!pm.getString("tts_package_name", "")!!.isBlank()) {
-				speech.tts = TextToSpeech(speech.mActivity, this, pm.getString("tts_package_name", "")!!)
+				speech.tts = TextToSpeech(speech.hostActivity, this, pm.getString("tts_package_name", "")!!)
 			}
 		}
 
@@ -65,8 +68,8 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		}
 
 		// 読み上げボタンクリック設定
-		speech.mIbTts = findViewById(R.id.IB_TTS)
-		speech.mIbTts.setOnClickListener(TtsButtonClickListener(speech, this, 0))
+		speech.playButton = findViewById(R.id.IB_TTS)
+		speech.playButton.setOnClickListener(TtsButtonClickListener(speech, this, 0))
 
 		// 文章テンプレート
 		run {
@@ -89,7 +92,11 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		// 保存
 		run {
 			val button = findViewById<ImageButton>(R.id.IB_SAVE)
-			button.setOnClickListener(com.google.android.material.datepicker.m_2(10, this))
+			button.setOnClickListener {
+				// The trimmed text goes back under the dialog's tag, then the dialog closes.
+				speech.parentFragmentManager.setFragmentResult(speech.tag!!, bundleOf("text" to speech.textInput.text.toString().trim()))
+				speech.dismiss()
+			}
 		}
 
 		// 閉じる
@@ -106,7 +113,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 			editText.setSelection(speech.text.length)
 
 			// speackTask reads mEtValue, so it must not run before onCreate.
-			speech.mEtValue = editText
+			speech.textInput = editText
 		}
 	}
 
@@ -128,7 +135,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 				// This is the only place IB_TTS is made visible.
 				if (result != TextToSpeech.LANG_MISSING_DATA && result != TextToSpeech.LANG_NOT_SUPPORTED) {
 					speech.tts!!.setOnUtteranceProgressListener(TtsProgressListener(speech))
-					speech.mIbTts.visibility = View.VISIBLE
+					speech.playButton.visibility = View.VISIBLE
 				}
 			}
 		}
@@ -159,17 +166,17 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		// サブスレッド
 		try {
 			withContext(Dispatchers.IO) {
-				val initTtsCoroutine = InitTtsCoroutine(this@SpeechDialog, speech)
-				initTtsCoroutine.exec()
+				val initTtsCoroutine = TtsInitCoroutine(this@SpeechDialog, speech, null)
+				initTtsCoroutine.exec<Unit>()
 			}
 		} catch (e: Exception) {
 			// Initialisation errors are reported, but the text is still spoken below.
 			if (e !is CancellationException) {
-				val activity = speech.mActivity
+				val activity = speech.hostActivity
 				try {
 					e.printStackTrace()
 					if (!e.message.isNullOrBlank()) {
-						GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(activity, e).exec() }
+						GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(activity, e, null).exec<Unit>() }
 					}
 				} catch (ignored: Exception) {
 				}
@@ -187,7 +194,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		}
 
 		// 読み上げ
-		val texts = TalkingAlarmUtils.expandPlaceholders(speech.mActivity, speech.finished, speech.pendingText, speech.selectionStart, speech.selectionEnd, speech.mEtValue.text.toString().trim())
+		val texts = TalkingAlarmUtils.expandPlaceholders(speech.hostActivity, speech.finished, speech.pendingText, speech.selectionStart, speech.selectionEnd, speech.textInput.text.toString().trim())
 		// Only the first expanded string is spoken. QUEUE_ADD places it after any pending
 		// utterance, and "alarm_text" is the utterance id the listener receives.
 		speech.tts?.speak(texts[0], TextToSpeech.QUEUE_ADD, null, "alarm_text")

@@ -2,6 +2,13 @@ package app.alarm.ui;
 
 import com.google.android.gms.internal.ads.yd1;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import net.raltatia.talking_alarm.service.ServiceAlarm;
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 
@@ -9,27 +16,27 @@ import net.raltatia.talking_alarm.ui.ActivityAlarm;
  * Keeps only the activity. Each copy made by b reads alarmService when i runs, not when the copy
  * is built.
  */
-public final class StopAlarmCoroutine extends m5.g_2 implements r5.p_2 {
+public final class StopAlarmCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActivityAlarm activity;
     
-    public StopAlarmCoroutine(ActivityAlarm activity, k5.e_2 continuation) {
+    public StopAlarmCoroutine(ActivityAlarm activity, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
     }
     
     @Override
-    public final k5.e_2 b(Object value, k5.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new StopAlarmCoroutine(this.activity, completion);
     }
     
     @Override
-    public final Object g(Object scope, Object value) {
-        return ((StopAlarmCoroutine) b((a6.t_2) scope, (k5.e_2) value)).i(h5.g_2.a);
+    public final Object invoke(Object scope, Object value) {
+        return ((StopAlarmCoroutine) create((CoroutineScope) scope, (Continuation) value)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override
-    public final Object i(Object value) {
-        l5.a_2 suspendReturn = l5.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object value) {
+        CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
         yd1.z(value);
         // Without a bound service, i returns null and nothing is snoozed or finished. Otherwise
         // snoozeAndFinish is always called with false.
@@ -37,7 +44,7 @@ public final class StopAlarmCoroutine extends m5.g_2 implements r5.p_2 {
         
         if (serviceAlarm != null) {
             serviceAlarm.snoozeAndFinish(false);
-            return h5.g_2.a;
+            return Unit.INSTANCE;
         } else {
             return null;
         }

@@ -59,16 +59,16 @@ public final class SwipeAnimatorListener extends AnimatorListenerAdapter {
                 fi1.d(imageView2);
                 Drawable drawable2 = swipeButton.activeIcon;
                 imageView2.setImageDrawable(drawable2);
-                OnSwipeListener marker = swipeButton.marker;
+                Marker marker = swipeButton.marker;
                 if (marker != null) {
                     // Any OnSwipeListener other than AlarmSwipeListener fails here with
                     // ClassCastException.
-                    AlarmSwipeListener swipeListener = (AlarmSwipeListener) marker;
+                    SwipeAlarmHolder swipeListener = (SwipeAlarmHolder) marker;
                     // The button is hidden before the completion coroutine is launched, so it
                     // takes no further touches meanwhile.
                     swipeListener.swipeButton.setVisibility(View.INVISIBLE);
                     ActivityAlarm activity = swipeListener.activity;
-                    sr0.o(activity, null, new SwipeCompleteCoroutine(activity, null), 3);
+                    sr0.o(activity, null, c -> new AlarmRefreshTask(activity).exec(c), 3);
                     return;
                 }
                 return;

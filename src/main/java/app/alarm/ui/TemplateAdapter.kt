@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity
 import java.util.regex.Pattern
 import net.raltatia.talking_alarm.R
 import net.raltatia.talking_alarm.model.DataTemplate
+import app.alarm.ui.ClickHighlightSpan as KeywordHighlightSpan
 
 class TemplateAdapter(
     val owner: InputDialogFragment,

@@ -18,13 +18,14 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.R
+import app.coroutines.exec
 
 class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivity) : Dialog(activity, R.style.MyAlertDialogTheme) {
     companion object {
         @JvmStatic
         suspend fun loadTemplates(dialog: TemplateDialog) {
             val cmd = dialog.fragment
-            val fm = cmd.m()
+            val fm = cmd.parentFragmentManager
             val progFrg = ProgressDialogFragment.newInstance("Loading...")
             // Container id 0 adds the progress fragment without a parent view; allowing state loss
             // avoids an exception after state is saved.
@@ -37,7 +38,7 @@ class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivi
             }
             try {
                 // If loading throws, items stays null and nothing below runs.
-                items = withContext(Dispatchers.IO) { TemplateLoader(cmd)() }
+                items = withContext(Dispatchers.IO) { TemplateLoader(cmd, null).exec<ListResult>() }
             } catch (e: Exception) {
                 // Cancellation ends the scope normally and gets no toast.
                 if (e !is CancellationException) {
@@ -46,14 +47,14 @@ class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivi
                         e.printStackTrace()
                         // Only non-blank messages are shown, posted to the main thread.
                         if (e.message?.isBlank() == false) {
-                            GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(context, e)() }
+                            GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(context, e, null).exec<Unit>() }
                         }
                     } catch (e2: Exception) {
                     }
                 }
             }
             // ダイアログの終了
-            val progFrg2 = cmd.m().findFragmentByTag("DIALOG_PROGRESS") as? DialogFragment
+            val progFrg2 = cmd.parentFragmentManager.findFragmentByTag("DIALOG_PROGRESS") as? DialogFragment
             // Does nothing if the progress fragment or its dialog is gone.
             progFrg2?.let { pf -> pf.dialog?.let { progFrg2.onDismiss(it) } }
             // リスト解析・表示
@@ -82,7 +83,7 @@ class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivi
                     listView.isScrollingCacheEnabled = false
                     listView.isFastScrollEnabled = true
                     listView.isTextFilterEnabled = true
-                    listView.setOnItemClickListener(ListItemClickListener(dialog, cmd))
+                    listView.setOnItemClickListener(ListItemClickListener(dialog, cmd, 1))
                     listView.setOnItemLongClickListener(AlarmLongClickListener(cmd, dialog))
                 }
             }

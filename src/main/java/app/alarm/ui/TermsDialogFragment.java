@@ -20,7 +20,7 @@ public final class TermsDialogFragment extends DialogFragment {
   @Override
   public final Dialog onCreateDialog(final Bundle savedInstanceState) {
 
-    activity = M();
+    activity = requireActivity();
     FragmentActivity hostActivity = activity;
     // Building the dialog needs a host activity. Without one this throws instead.
     if (hostActivity == null) {
@@ -38,16 +38,16 @@ public final class TermsDialogFragment extends DialogFragment {
 
     fi1.g(dialog, "dialog");
 
-    String requestKey = H;
+    String requestKey = getTag();
 
     // With no request key, the cancel is reported to no one.
     if (requestKey != null) {
       /* Return result to caller */
-      FragmentManager fragmentManager = m();
+      FragmentManager fragmentManager = getParentFragmentManager();
       Bundle result = new Bundle();
       // A cancel always counts as not agreeing.
       result.putBoolean("agree", false);
-      fragmentManager.V(result, requestKey);
+      fragmentManager.setFragmentResult(requestKey, result);
     }
   }
 }

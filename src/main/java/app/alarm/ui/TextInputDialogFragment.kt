@@ -26,10 +26,10 @@ class TextInputDialogFragment : DialogFragment() {
     private lateinit var text: String
     private var emptyCheck = false
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        activity = M()
+        activity = requireActivity()
         val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = factory.inflate(R.layout.dialog_text, activity.findViewById<View>(R.id.dialog_root) as ViewGroup?)
-        val hash = N()
+        val hash = requireArguments()
         // getString with a non-null default returns that default when the key is missing, so !!
         // holds.
         dialogTitle = hash.getString("dialog_title", "")!!
@@ -81,13 +81,13 @@ class TextInputDialogFragment : DialogFragment() {
                 return
             }
         }
-        if (H != null) {
-            val fragmentManager = m()
+        if (tag != null) {
+            val fragmentManager = parentFragmentManager
             val bundle = Bundle()
             bundle.putString("text", editText.text.toString().trim())
-            fragmentManager.V(bundle, H!!)
+            fragmentManager.setFragmentResult(tag!!, bundle)
         }
-        T(false, false)
+        dismiss()
     }
 
     fun confirmCancel() {

@@ -17,11 +17,11 @@ import o0.b_2;
  * Owns a text-to-speech engine for as long as the dialog is shown. The engine is released in
  * onDismiss.
  */
-public final class TtsDialog extends androidx.fragment.app.m_2 {
+public final class TtsDialog extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_VALUE = 0;
-    public g2.e_2 helper;
+    public app.util.TrayPrefs helper;
     public CountDownLatch latch;
-    public androidx.fragment.app.w_2 hostActivity;
+    public androidx.fragment.app.FragmentActivity hostActivity;
     public ImageButton playButton;
     public TextToSpeech tts;
     public EditText textInput;
@@ -33,9 +33,9 @@ public final class TtsDialog extends androidx.fragment.app.m_2 {
     public final b_2 speakRunnable = new b_2(3, this);
 
     @Override
-    public final Dialog U(Bundle savedInstanceState) {
-        this.hostActivity = M();
-        androidx.fragment.app.w_2 hostActivity = this.hostActivity;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        this.hostActivity = requireActivity();
+        androidx.fragment.app.FragmentActivity hostActivity = this.hostActivity;
         if (hostActivity != null) {
             SpeechDialog dialog = new SpeechDialog(this, hostActivity);
             // A touch outside does not close the dialog. Keys go through DialogKeyListener.

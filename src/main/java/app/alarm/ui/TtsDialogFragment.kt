@@ -12,6 +12,8 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import app.alarm.store.ListResult
+import app.coroutines.exec
+import app.receiver.ShowErrorToast
 import h4.b_2
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +45,7 @@ class TtsDialogFragment : DialogFragment() {
         var resp: ListResult? = null
         try {
             resp = withContext(Dispatchers.IO) {
-                loadPreferenceCoroutine()
+                LoadPreferenceCoroutine(this@TtsDialogFragment, null).exec()
             }
         } catch (e: Exception) {
             // Cancellation is not reported. Other errors toast only when their message is
@@ -57,7 +59,7 @@ class TtsDialogFragment : DialogFragment() {
                         if (!it.isBlank()) {
                             // The toast is posted on the main thread.
                             GlobalScope.launch(Dispatchers.Main) {
-                                e.showErrorToast(activity)
+                                ShowErrorToast(activity, e, null).exec<Unit>()
                             }
                         }
                     }

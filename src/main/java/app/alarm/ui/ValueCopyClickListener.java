@@ -31,7 +31,7 @@ public final class ValueCopyClickListener implements View.OnClickListener {
                 fi1.g(ownerInfoDialog, "this$0");
                 fi1.g(values, "$values");
                 // Without a host activity the click ends by throwing and no page is opened.
-                androidx.fragment.app.w_2 hostActivity = ownerInfoDialog.hostActivity;
+                androidx.fragment.app.FragmentActivity hostActivity = ownerInfoDialog.hostActivity;
                 if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;
@@ -44,7 +44,7 @@ public final class ValueCopyClickListener implements View.OnClickListener {
             default: {
                 fi1.g(ownerInfoDialog, "this$0");
                 fi1.g(values, "$values");
-                androidx.fragment.app.w_2 hostActivity = ownerInfoDialog.hostActivity;
+                androidx.fragment.app.FragmentActivity hostActivity = ownerInfoDialog.hostActivity;
                 if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;

@@ -23,6 +23,9 @@ import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import app.alarm.setupAlarmPlayback
 import common.DatabaseCleanup
 import app.alarm.ui.AlarmActivityHolder
 import kotlinx.coroutines.CancellationException
@@ -56,7 +59,7 @@ import java.util.concurrent.TimeUnit
  */
 class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
 
-    var startId: Int = 1
+    @JvmField var startId: Int = 1
 
     // --- ブロードキャストレシーバー群 ---
     // ACTION_COMMAND を処理する
@@ -68,20 +71,20 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
 
     // --- アラーム状態フラグ ---
     // 現在鳴動中のアラームデータ
-    var alarmData: DataAlarm? = null
+    @JvmField var alarmData: DataAlarm? = null
     // テスト再生かどうか
-    var isTest = false
+    @JvmField var isTest = false
     // スヌーズ再生かどうか
     var isSnooze = false
     // エラー発生フラグ（is_error）
-    var isError = false
+    @JvmField var isError = false
     var flagPause = false
     // 表示中の ActivityAlarm のホルダー
-    var activityRef: AlarmActivityHolder? = null
+    @JvmField var activityRef: AlarmActivityHolder? = null
 
     // --- オーディオ再生 ---
     lateinit var prefs: SettingsPrefs
-    var mediaPlayer: MediaPlayer? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
     lateinit var audioManager: AudioManager
     var alarmStream = 0
     var ttsStream = 0
@@ -97,7 +100,7 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
     val initialVolume = 1.0f
 
     // --- TTS ---
-    var textToSpeech: TextToSpeech? = null
+    @JvmField var textToSpeech: TextToSpeech? = null
 
     // --- バイブレーション ---
     var vibrator: Vibrator? = null
@@ -124,10 +127,10 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
     /**
      * IO スレッドでアラーム再生を準備し、必要なら ActivityAlarm を起動する。
      */
-    private suspend fun playAlarmSuspend(dataAlarm: DataAlarm) {
+    suspend fun playAlarmSuspend(dataAlarm: DataAlarm) {
         try {
             withContext(Dispatchers.IO) {
-                playAlarmSetup(this@ServiceAlarm, dataAlarm)
+                setupAlarmPlayback(dataAlarm)
             }
         } catch (e: Exception) {
             // Cancellation is expected when the coroutine is cancelled and is not reported.
@@ -470,9 +473,9 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
         ttsStream = if (prefs.getStringPref("audio_stream_tts", "1") == "0") AudioManager.STREAM_ALARM else AudioManager.STREAM_MUSIC
 
         // 各種ブロードキャストレシーバーを登録
-        b0.f_2.c(this@ServiceAlarm, commandReceiver, IntentFilter("net.example_dev.talking_alarm.ACTION_COMMAND"))
-        b0.f_2.c(this@ServiceAlarm, autoStopReceiver, IntentFilter("net.example_dev.talking_alarm.ACTION_AUTO_STOP"))
-        b0.f_2.c(this@ServiceAlarm, textStartReceiver, IntentFilter("net.example_dev.talking_alarm.ACTION_TEXT_START"))
+        ContextCompat.registerReceiver(this@ServiceAlarm, commandReceiver, IntentFilter("net.raltatia.talking_alarm.ACTION_COMMAND"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this@ServiceAlarm, autoStopReceiver, IntentFilter("net.raltatia.talking_alarm.ACTION_AUTO_STOP"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this@ServiceAlarm, textStartReceiver, IntentFilter("net.raltatia.talking_alarm.ACTION_TEXT_START"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     override fun onDestroy() {
@@ -555,9 +558,9 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
             // スヌーズボタン
             if (prefs.isUseSnooze) {
                 val actionSnooze = getString(R.string.str_snooze)
-                val snoozeIntent = Intent("net.example_dev.talking_alarm.ACTION_COMMAND")
+                val snoozeIntent = Intent("net.raltatia.talking_alarm.ACTION_COMMAND")
                 snoozeIntent.setPackage(packageName)
-                snoozeIntent.putExtra("action", "net.example_dev.talking_alarm.ACTION_SNOOZE")
+                snoozeIntent.putExtra("action", "net.raltatia.talking_alarm.ACTION_SNOOZE")
                 snoozeIntent.putExtra("is_notice", true)
                 // Each PendingIntent needs its own request code: 0, 1 and 2. All three broadcasts
                 // share an action and package, and extras are not part of PendingIntent matching.
@@ -567,17 +570,17 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
             }
 
             val actionStop = getString(R.string.str_stop)
-            val stopIntent = Intent("net.example_dev.talking_alarm.ACTION_COMMAND")
+            val stopIntent = Intent("net.raltatia.talking_alarm.ACTION_COMMAND")
             stopIntent.setPackage(packageName)
-            stopIntent.putExtra("action", "net.example_dev.talking_alarm.ACTION_STOP")
+            stopIntent.putExtra("action", "net.raltatia.talking_alarm.ACTION_STOP")
             stopIntent.putExtra("is_notice", true)
             builder.addAction(NotificationCompat.Action.Builder(null, actionStop, PendingIntent.getBroadcast(this@ServiceAlarm, 1, stopIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
                 .build())
 
             // 通知を横スワイプで消した場合も停止コマンドを送るデリートインテント
-            val deleteIntent = Intent("net.example_dev.talking_alarm.ACTION_COMMAND")
+            val deleteIntent = Intent("net.raltatia.talking_alarm.ACTION_COMMAND")
             deleteIntent.setPackage(packageName)
-            deleteIntent.putExtra("action", "net.example_dev.talking_alarm.ACTION_STOP")
+            deleteIntent.putExtra("action", "net.raltatia.talking_alarm.ACTION_STOP")
             deleteIntent.putExtra("is_notice", true)
             builder.setDeleteIntent(PendingIntent.getBroadcast(this@ServiceAlarm, 2, deleteIntent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
         }
@@ -620,7 +623,7 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        if (intent != null && "net.example_dev.talking_alarm.ACTION_START" == intent.action) {
+        if (intent != null && "net.raltatia.talking_alarm.ACTION_START" == intent.action) {
             // A new start stops any alarm already ringing and its timers before reading the new
             // data. The notification is kept because startForeground is called again below.
             stopPlayback(false)
@@ -631,7 +634,7 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
             val b = intent.extras
             if (b != null) {
                 // If the intent has no extras, alarmData keeps its previous value.
-                alarmData = f6.a_2.b(b, "data_alarm", DataAlarm::class.java)
+                alarmData = BundleCompat.getParcelable(b, "data_alarm", DataAlarm::class.java)
                 isTest = b.getBoolean("test", false)
                 isSnooze = b.getBoolean("snooze", false)
                 isError = b.getBoolean("is_error", false)

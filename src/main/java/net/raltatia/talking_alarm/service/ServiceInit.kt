@@ -1,6 +1,6 @@
 package net.raltatia.talking_alarm.service
 
-import a0.p_2
+import androidx.core.app.NotificationCompat
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -12,13 +12,13 @@ import java.util.concurrent.CountDownLatch
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import net.raltatia.talking_alarm.R
-import app.alarm.InitServiceJob
-import util.ServiceHelper
+import app.alarm.initServiceJob
+import app.util.TrayPrefs as ServiceHelper
 
 class ServiceInit : Service() {
-	var started = false
-	var startLatch: CountDownLatch? = null
-	var serviceHelper: ServiceHelper? = null
+	@JvmField var started = false
+	@JvmField var startLatch: CountDownLatch? = null
+	@JvmField var serviceHelper: ServiceHelper? = null
 
 	companion object {
 		const val NONE = 0
@@ -33,7 +33,7 @@ class ServiceInit : Service() {
 			// The notification is posted before the job is launched, so the service is already in
 			// the foreground while InitServiceJob runs. On a null intent neither step happens.
 			will_startService(intent)
-			GlobalScope.launch(block = InitServiceJob(this, intent))
+			GlobalScope.launch { initServiceJob(intent) }
 		}
 		// If the process is killed, the service is not recreated until a new start request
 		// arrives.
@@ -62,26 +62,26 @@ class ServiceInit : Service() {
 			notificationManager.createNotificationChannel(mChannel)
 		}
 		// Notificationの作成
-		val builder = p_2(this, "worker").apply {
+		val builder = NotificationCompat.Builder(this, "worker").apply {
 			// Small icon
-			q.icon = R.drawable.ic_stat_info
+			setSmallIcon(R.drawable.ic_stat_info)
 
 			// Title
-			e = p_2.b(getString(R.string.channel_name_worker))
+			setContentTitle(getString(R.string.channel_name_worker))
 
 			// Message
-			f = p_2.b(getString(R.string.msg_running))
-			g = PendingIntent.getActivity(
+			setContentText(getString(R.string.msg_running))
+			setContentIntent(PendingIntent.getActivity(
 				this@ServiceInit,
 				0,
 				Intent(),
 				PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
-			)
-			q.`when` = 0L
+			))
+			setWhen(0L)
 
-			c(2)
+			setOngoing(true)
 		}
 		// Notification id 99 is passed to startForeground, which rejects an id of 0.
-		startForeground(99, builder.a())
+		startForeground(99, builder.build())
 	}
 }

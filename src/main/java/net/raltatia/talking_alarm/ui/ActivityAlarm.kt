@@ -16,17 +16,21 @@ import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
+import androidx.activity.addCallback
+import androidx.core.content.ContextCompat
+import androidx.core.os.BundleCompat
+import app.coroutines.block
 import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.internal.ads.dh0
 import connection.BoundServiceConnection
-import app.alarm.listener.s0_2
+import com.google.android.gms.ads.AdRequest
 import java.text.DateFormat
 import java.util.Locale
 import java.util.Timer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import l2.h_2
+import com.google.android.gms.ads.AdView
 import net.raltatia.talking_alarm.R
 import net.raltatia.talking_alarm.model.DataAlarm
 import net.raltatia.talking_alarm.service.ServiceAlarm
@@ -38,8 +42,8 @@ import app.alarm.ui.CoroutineActivity
 import app.alarm.ui.ResultActionListener
 import app.alarm.ui.StopAlarmCoroutine
 import app.alarm.ui.SwipeAlarmHolder
-import screen.showAlarmOverLockScreen
-import screen.turnAlarmScreenOn
+import app.alarm.ui.WindowFlagsKt.showAlarmOverLockScreen
+import app.alarm.ui.WindowFlagsKt.turnAlarmScreenOn
 import app.alarm.store.SettingsPrefs
 import app.util.TalkingAlarmUtils
 
@@ -53,9 +57,9 @@ class ActivityAlarm : CoroutineActivity() {
     lateinit var timeText: TextView
     var testMode = false
     var snoozed = false
-    var alarmService: ServiceAlarm? = null
+    @JvmField var alarmService: ServiceAlarm? = null
     lateinit var mAdContainerView: FrameLayout
-    var adView: h_2? = null
+    var adView: AdView? = null
 
     val stateListener = AlarmActivityHolder(this)
     /**
@@ -67,7 +71,7 @@ class ActivityAlarm : CoroutineActivity() {
     suspend fun playAlarm(activity: ActivityAlarm) {
         try {
             // The stopping work runs on the IO dispatcher, off the main thread.
-            withContext(Dispatchers.IO, AlarmServiceStopper(activity))
+            withContext(Dispatchers.IO, AlarmServiceStopper(activity, null).block<Any?>())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -77,7 +81,7 @@ class ActivityAlarm : CoroutineActivity() {
 
     suspend fun playSnooze(activity: ActivityAlarm) {
         try {
-            withContext(Dispatchers.IO, StopAlarmCoroutine(activity))
+            withContext(Dispatchers.IO, StopAlarmCoroutine(activity, null).block<Any?>())
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -89,7 +93,7 @@ class ActivityAlarm : CoroutineActivity() {
         // On API 34 and later the transition goes through e1.b_2.t. Below that,
         // overridePendingTransition(0, 0) disables the close animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            e1.b_2.t(this, 1)
+            overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0)
         } else {
             @Suppress("DEPRECATION")
             overridePendingTransition(0, 0)
@@ -110,7 +114,7 @@ class ActivityAlarm : CoroutineActivity() {
         run {
             window.setBackgroundDrawable(
                 ColorDrawable(
-                    settingsPrefs.sharedPrefs.getInt(
+                    settingsPrefs.prefs.getInt(
                         "back_color",
                         settingsPrefs.context.resources.getInteger(R.integer.default_back_color)
                     )
@@ -120,16 +124,16 @@ class ActivityAlarm : CoroutineActivity() {
 
         setContentView(R.layout.activity_alarm)
 
-        n3.a_2.a(this.onBackPressedDispatcher, BackPressCallback.instance)
+        onBackPressedDispatcher.addCallback(this) { BackPressCallback.instance.invoke(this) }
 
         //広告
         mAdContainerView = findViewById(R.id.FL_AD)
-        MobileAds.a(this, ResultActionListener(this, 0))
+        MobileAds.initialize(this, ResultActionListener(this, 0))
 
         intent.extras?.let { ex ->
             testMode = ex.getBoolean("test", false)
             snoozed = ex.getBoolean("snooze", false)
-            alarm = f6.a_2.b(ex, "data_alarm", DataAlarm::class.java)
+            alarm = BundleCompat.getParcelable(ex, "data_alarm", DataAlarm::class.java)
         }
 
         // Without a "data_alarm" extra the activity closes at once. Everything below assumes alarm
@@ -253,7 +257,7 @@ class ActivityAlarm : CoroutineActivity() {
                     getDimensionPixelSize(R.dimen.swipe_round_text_radius).toFloat()
                     val c = settingsPrefs.context.resources.getDimensionPixelSize(R.dimen.swipe_round_text_stroke)
                     setStroke(c, settingsPrefs.buttonColor)
-                    setColor(b0.c_2.a(settingsPrefs.context, android.R.color.transparent))
+                    setColor(ContextCompat.getColor(settingsPrefs.context, android.R.color.transparent))
                 })
             this.setOnActiveListener(SwipeAlarmHolder(this, this@ActivityAlarm))
         }
@@ -269,7 +273,7 @@ class ActivityAlarm : CoroutineActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
     }
     override fun onPause() {
@@ -280,22 +284,22 @@ class ActivityAlarm : CoroutineActivity() {
             val manager = getSystemService(TELEPHONY_SERVICE) as? TelephonyManager
             //通話状態をみる。
             if (manager != null && manager.callState != TelephonyManager.CALL_STATE_IDLE) {
-                launch(block = AlarmRefreshTask(this))
+                launch { AlarmRefreshTask(this@ActivityAlarm).exec() }
             }
         }
-        adView?.c()
+        adView?.pause()
         super.onPause()
     }
 
     override fun onResume() {
         super.onResume()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            e1.b_2.t(this, 0)
+            overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
         } else {
             @Suppress("DEPRECATION")
             overridePendingTransition(0, 0)
         }
-        adView?.d()
+        adView?.resume()
     }
 
     fun loadAd() {
@@ -307,7 +311,7 @@ class ActivityAlarm : CoroutineActivity() {
                 mAdContainerView.removeAllViews()
                 mAdContainerView.addView(it)
                 it.setAdSize(TalkingAlarmUtils.getAdSize(this))
-                it.b(l2.f_2(s0_2(12)))
+                it.loadAd(AdRequest.Builder().build())
             }
         } catch (e: Exception) {
             e.printStackTrace()

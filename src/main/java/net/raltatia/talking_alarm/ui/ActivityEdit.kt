@@ -28,7 +28,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
-import buttons.ButtonClickListener
+import app.alarm.listener.EditClickHandler as ButtonClickListener
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.MobileAds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -45,7 +45,7 @@ import net.raltatia.talking_alarm.R
 import net.raltatia.talking_alarm.model.DataAlarm
 import app.alarm.ui.ActivityEditDialogListener
 import app.alarm.ui.ActivityEditResultHandler
-import screens.AdInitListener
+import app.alarm.ui.ResultActionListener as AdInitListener
 import app.alarm.ui.CoroutineActivity
 import app.alarm.ui.EditClickListener
 import app.alarm.ui.EditDataLoader
@@ -56,6 +56,9 @@ import app.alarm.store.ListResult
 import app.alarm.store.SettingsPrefs
 import toggles.CheckedChangeListener
 import app.util.TalkingAlarmUtils
+import app.coroutines.exec
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 
 class ActivityEdit : CoroutineActivity() {
 
@@ -85,6 +88,7 @@ class ActivityEdit : CoroutineActivity() {
     lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
     lateinit var adContainer: FrameLayout
+    @JvmField
     var adView: AdView? = null
     lateinit var prefs: SettingsPrefs
     lateinit var resultIntent: Intent
@@ -124,7 +128,7 @@ class ActivityEdit : CoroutineActivity() {
         try {
             // The load runs on the IO dispatcher; the caller runs on the activity's scope.
             result = withContext(Dispatchers.IO) {
-                EditDataLoader.load(this@ActivityEdit)
+                EditDataLoader(this@ActivityEdit, null).exec<ListResult>()
             }
         } catch (ex: Exception) {
             // Cancellation is not reported to the user; other errors show their message only when
@@ -203,7 +207,7 @@ class ActivityEdit : CoroutineActivity() {
         // Snapshot of the alarm as it was on entry; confirmClose compares dataAlarm against it to
         // decide whether to ask before discarding edits. Without extras and without saved state,
         // dataAlarm is never assigned, so the launch intent must carry "recno".
-        dataAlarmClone = dataAlarm.copy()
+        dataAlarmClone = DataAlarm.copy(dataAlarm)
 
         // アラーム名の処理
         alarmNameSummary = findViewById(R.id.tv_alarm_name_summary)
@@ -399,18 +403,18 @@ class ActivityEdit : CoroutineActivity() {
         // Launchers must be registered before the activity is started, so this stays in onCreate.
         ringtonePickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityEditResultHandler(this, 1)
+            ActivityEditResultHandler(this, 1) as ActivityResultCallback<ActivityResult>
         )
 
         audioFilePickerLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            ActivityEditResultHandler(this, 3)
+            ActivityEditResultHandler(this, 3) as ActivityResultCallback<ActivityResult>
         )
 
         // パーミッション要求の登録
         permissionLauncher = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            ActivityEditResultHandler(this, 2)
+            ActivityEditResultHandler(this, 2) as ActivityResultCallback<Map<String, Boolean>>
         )
 
         val calendar = Calendar.getInstance()

@@ -5,11 +5,18 @@ import android.os.Build
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.MenuItem
-import androidx.fragment.app.w_2
+import androidx.fragment.app.FragmentActivity as w_2
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import app.alarm.listener.n_2
+import androidx.appcompat.app.AppCompatActivity as n_2
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.widget.Toast
+import androidx.preference.PreferenceFragmentCompat
+import app.coroutines.block
+import html.HtmlLauncher
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,24 +30,33 @@ import util.EditTextBindListener
 
 // WEBページパース用設定画面
 class ActivityHtml : n_2() {
-	companion object
+	companion object DEFAULT_ARGS : HtmlLauncher {
 
-	class HtmlSettingsFragment : z0.u_2(), SharedPreferences.OnSharedPreferenceChangeListener {
+		/**
+		 * 画面を開く
+		 */
+		@JvmStatic
+		override fun start(context: Context) {
+			context.startActivity(Intent(context, ActivityHtml::class.java))
+		}
+	}
+
+	class HtmlSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener {
 		lateinit var mActivity: w_2
 		lateinit var mPrefs: SettingsPrefs
 		val parsePrefs = SparseArray<EditTextPreference>(5)
 
-		override fun U(rootKey: String?) {
-			V(R.xml.pref_html, rootKey)
-			mActivity = M().also {
+		override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+			setPreferencesFromResource(R.xml.pref_html, rootKey)
+			mActivity = requireActivity().also {
 				mPrefs = SettingsPrefs(it)
 			}
 
 			// Slots 1 to 5 must all exist in pref_html; a missing key makes !! throw.
 			for (i in 1..5) {
-				T<Preference>("parse_url$i")!!.let { p ->
+				findPreference<Preference>("parse_url$i")!!.let { p ->
 					p as EditTextPreference
-					p.d0 = EditTextBindListener(2)
+					p.setOnBindEditTextListener(EditTextBindListener(2))
 
 					parsePrefs.put(i, p)
 
@@ -50,32 +66,32 @@ class ActivityHtml : n_2() {
 						fetchParseTitle(this@HtmlSettingsFragment, i)
 					}
 				}
-				T<Preference>("parse_select$i")!!.let { p ->
+				findPreference<Preference>("parse_select$i")!!.let { p ->
 					p as EditTextPreference
-					p.d0 = EditTextBindListener(3)
+					p.setOnBindEditTextListener(EditTextBindListener(3))
 				}
-				T<Preference>("parse_index$i")!!.let { p ->
+				findPreference<Preference>("parse_index$i")!!.let { p ->
 					p as EditTextPreference
-					p.d0 = EditTextBindListener(4)
+					p.setOnBindEditTextListener(EditTextBindListener(4))
 				}
-				T<Preference>("parse_attr$i")!!.let { p ->
+				findPreference<Preference>("parse_attr$i")!!.let { p ->
 					p as EditTextPreference
-					p.d0 = EditTextBindListener(5)
+					p.setOnBindEditTextListener(EditTextBindListener(5))
 				}
 
 			}
 		}
 
 
-		override fun D() {
-			M = true
-			f0.g.f()?.registerOnSharedPreferenceChangeListener(this)
+		override fun onResume() {
+			super.onResume()
+			preferenceManager.sharedPreferences?.registerOnSharedPreferenceChangeListener(this)
 		}
 
 
-		override fun C() {
-			f0.g.f()?.unregisterOnSharedPreferenceChangeListener(this)
-			M = true
+		override fun onPause() {
+			preferenceManager.sharedPreferences?.unregisterOnSharedPreferenceChangeListener(this)
+			super.onPause()
 		}
 
 		override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences?, key: String?) {
@@ -96,7 +112,7 @@ class ActivityHtml : n_2() {
 		suspend fun fetchParseTitle(n: HtmlSettingsFragment, o: Int) {
 			var res: ListResult? = null
 			try {
-				res = withContext(Dispatchers.IO, FetchTitleCoroutine(n, o))
+				res = withContext(Dispatchers.IO, FetchTitleCoroutine(n, o, null).block())
 			} catch (e: Exception) {
 				// Cancellation is not reported. Other errors show a toast only when their message
 				// is non-blank.
@@ -108,7 +124,7 @@ class ActivityHtml : n_2() {
 							!it.isBlank()
 						}?.also {
 							//データを取得できなかったとき
-							GlobalScope.launch(Dispatchers.Main, block = ShowErrorToast(activity, e))
+							GlobalScope.launch(Dispatchers.Main, block = ShowErrorToast(activity, e, null).block())
 						}
 					} catch (ex: Exception) {
 					}
@@ -118,11 +134,15 @@ class ActivityHtml : n_2() {
 				// When flag is set, the summary is only the URL. Otherwise the fetched label is
 				// added on a second line.
 				if (it.flag) {
-					n.parsePrefs[o].y(
+					// The address could not be read: its error is shown as a toast
+					if (it.label.isNotBlank()) {
+						Toast.makeText(n.mActivity, it.label, Toast.LENGTH_LONG).show()
+					}
+					n.parsePrefs[o].setSummary(
 						n.mPrefs.getParseUrl(o)
 					)
 				} else {
-					n.parsePrefs[o].y(
+					n.parsePrefs[o].setSummary(
 						"${n.mPrefs.getParseUrl(o)}\n${it.label}"
 					)
 				}
@@ -132,13 +152,13 @@ class ActivityHtml : n_2() {
 	}
 
 	private fun setupActionBar() {
-		supportActionBar?.L(true)
+		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 	}
 
 	override fun finish() {
 		super.finish()
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-			e1.b_2.t(this, 1)
+			overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, 0, 0)
 		} else {
 			@Suppress("DEPRECATION")
 			overridePendingTransition(0, 0)
@@ -151,7 +171,7 @@ class ActivityHtml : n_2() {
 		// The fragment is added only on first creation. After recreation the fragment manager
 		// restores it, so no duplicate is added.
 		if (savedInstanceState == null) {
-			androidx.fragment.app.a_2(A.a()).apply {
+			androidx.fragment.app.a_2(supportFragmentManager).apply {
 				e(R.id.setting, HtmlSettingsFragment(), null, 2)
 				d(false)
 			}
@@ -162,7 +182,7 @@ class ActivityHtml : n_2() {
 	override fun onOptionsItemSelected(item: MenuItem): Boolean =
 		when (item.itemId) {
 			android.R.id.home -> {
-				onBackPressedDispatcher.c()
+				onBackPressedDispatcher.onBackPressed()
 				true
 			}
 			else -> super.onOptionsItemSelected(item)
@@ -171,7 +191,7 @@ class ActivityHtml : n_2() {
 	override fun onResume() {
 		super.onResume()
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-			e1.b_2.t(this, 0)
+			overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, 0, 0)
 		} else {
 			@Suppress("DEPRECATION")
 			overridePendingTransition(0, 0)

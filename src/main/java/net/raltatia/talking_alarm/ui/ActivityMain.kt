@@ -44,23 +44,32 @@ import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.R
 import net.raltatia.talking_alarm.model.DataAlarm
 import net.raltatia.talking_alarm.model.DataTts
-import ui.AdsInitListener
+import app.alarm.ui.ResultActionListener as AdsInitListener
 import app.alarm.ui.AlarmAdapter
-import ui.AlarmItemListener
-import ui.BaseActivity
-import ui.EntriesDialog
-import ui.MainCallback
+import app.alarm.ui.MainActivityHolder as AlarmItemListener
+import app.alarm.ui.CoroutineActivity as BaseActivity
+import app.alarm.ui.TermsDialogFragment as EntriesDialog
+import app.alarm.ui.MainActivityCallback as MainCallback
 import app.alarm.ui.MainClickListener
-import ui.MainReceiver
+import app.alarm.ui.AlarmBroadcastReceiver as MainReceiver
 import app.util.TalkingAlarmUtils
+import app.alarm.ui.FinishDialog
+import app.alarm.ui.LoadAlarmsCoroutine
+import app.alarm.ui.MainActivityCoroutine
+import app.coroutines.exec
+import androidx.core.content.ContextCompat
 
 class ActivityMain : BaseActivity() {
 
   lateinit var mSrMain: SwipeRefreshLayout
-  lateinit var mRvMain: RecyclerView
+  // The Java listeners read these three as fields under the names recyclerView, prefs and adapter.
+  lateinit var recyclerView: RecyclerView
+  var mRvMain: RecyclerView by this::recyclerView
   lateinit var mTvEmpty: TextView
-  lateinit var mPrefs: SettingsPrefs
-  lateinit var mAdapter: AlarmAdapter
+  lateinit var prefs: SettingsPrefs
+  var mPrefs: SettingsPrefs by this::prefs
+  lateinit var adapter: AlarmAdapter
+  var mAdapter: AlarmAdapter by this::adapter
   @JvmField var scrollPosition: Int = DEFAULT_VALUE
   lateinit var mAdContainerView: FrameLayout
   @JvmField var bannerAd: AdView? = null
@@ -73,7 +82,8 @@ class ActivityMain : BaseActivity() {
     setContentView(R.layout.activity_main)
     val toolbar = findViewById<Toolbar>(R.id.toolbar)
     setSupportActionBar(toolbar)
-    onBackPressedDispatcher.addCallback { finish() }
+    onBackPressedDispatcher.addCallback { showFinishDialog() }
+    supportFragmentManager.setFragmentResultListener("DIALOG_FINISH", this, dialogResultListener)
     mAdContainerView = findViewById(R.id.FL_AD)
     MobileAds.initialize(this, AdsInitListener(this, 2))
     mPrefs = SettingsPrefs(this)
@@ -81,10 +91,10 @@ class ActivityMain : BaseActivity() {
     mSrMain = findViewById(R.id.SR_MAIN)
     mSrMain.setOnRefreshListener(MainCallback(this, 1))
     mAdapter = AlarmAdapter(supportActionBar!!.themedContext, ArrayList())
-    mAdapter.clickListener = AlarmItemListener(this)
-    mAdapter.longClickListener = AlarmItemListener(this)
-    mAdapter.switchListener = AlarmItemListener(this)
-    mAdapter.menuListener = AlarmItemListener(this)
+    mAdapter.onSkipToggle = AlarmItemListener(this)
+    mAdapter.onSnoozeClick = AlarmItemListener(this)
+    mAdapter.onEnableToggle = AlarmItemListener(this)
+    mAdapter.onMenuClick = AlarmItemListener(this)
     mRvMain = findViewById(R.id.RV_MAIN)
     mRvMain.setHasFixedSize(true)
     mRvMain.layoutManager = LinearLayoutManager(this)
@@ -140,9 +150,9 @@ class ActivityMain : BaseActivity() {
     } else {
       TalkingAlarmUtils.onNotificationPermissionGranted(this)
     }
-    b0.f_2.c(this, stateChangedReceiver, IntentFilter("net.raltatia.talking_alarm.action.STATE_CHANGED"))
-    b0.f_2.c(this, allOffReceiver, IntentFilter("net.raltatia.talking_alarm.action.ALL_OFF"))
-    b0.f_2.c(this, allOnReceiver, IntentFilter("net.raltatia.talking_alarm.action.ALL_ON"))
+    ContextCompat.registerReceiver(this, stateChangedReceiver, IntentFilter("net.raltatia.talking_alarm.action.STATE_CHANGED"), ContextCompat.RECEIVER_NOT_EXPORTED)
+    ContextCompat.registerReceiver(this, allOffReceiver, IntentFilter("net.raltatia.talking_alarm.action.ALL_OFF"), ContextCompat.RECEIVER_NOT_EXPORTED)
+    ContextCompat.registerReceiver(this, allOnReceiver, IntentFilter("net.raltatia.talking_alarm.action.ALL_ON"), ContextCompat.RECEIVER_NOT_EXPORTED)
   }
   @SuppressLint("RestrictedApi")
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -183,7 +193,7 @@ class ActivityMain : BaseActivity() {
     // Below API 34 the deprecated call is used, and 0 for both animation resources means no
     // transition animation.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-      e1.b_2.t(this, DEFAULT_VALUE)
+      overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, DEFAULT_VALUE, DEFAULT_VALUE)
     } else {
       @Suppress("DEPRECATION") overridePendingTransition(DEFAULT_VALUE, DEFAULT_VALUE)
     }
@@ -202,10 +212,10 @@ class ActivityMain : BaseActivity() {
         db.update("T_ALARM", it, null, null)
         // The adapter items are changed to match the database, so no reload is needed. Skip is
         // cleared only when disabling, and snooze is reset in both directions.
-        repeat(mAdapter.items.size) { n ->
-          mAdapter.getItem(n).enable = enabled
-          if (!enabled) mAdapter.getItem(n).skip = false
-          mAdapter.getItem(n).snoozeTime = ""
+        repeat(mAdapter.alarms.size) { n ->
+          mAdapter.getAlarm(n).enable = enabled
+          if (!enabled) mAdapter.getAlarm(n).skip = false
+          mAdapter.getAlarm(n).snoozeInfo = ""
           mAdapter.notifyItemChanged(n)
         }
       }
@@ -223,7 +233,7 @@ class ActivityMain : BaseActivity() {
   fun loadBannerAd() {
     try {
       // A banner is created when one already exists or when the list holds at least one alarm.
-      if (bannerAd != null || mAdapter.items.size > DEFAULT_VALUE) {
+      if (bannerAd != null || mAdapter.alarms.size > DEFAULT_VALUE) {
         bannerAd = AdView(this).let {
           it.adUnitId = "ca-app-pub-0000000000000000/0000000001"
           // Any previous view is removed, so the container holds only the newest banner.
@@ -251,6 +261,10 @@ class ActivityMain : BaseActivity() {
       }
     } catch (e: Exception) { e.printStackTrace() }
   }
+  /** The exit dialog; its answer comes back to dialogResultListener under "DIALOG_FINISH". */
+  fun showFinishDialog() {
+    FinishDialog().show(supportFragmentManager, "DIALOG_FINISH")
+  }
   companion object {
     const val DEFAULT_VALUE = 0
 
@@ -260,7 +274,7 @@ class ActivityMain : BaseActivity() {
       // the load, even after a failure.
       if (useReload) activity.mSrMain.isRefreshing = true
       val result: DataResult? = try {
-        withContext(Dispatchers.IO) { DataAlarm.getList(activity) }
+        withContext(Dispatchers.IO) { LoadAlarmsCoroutine(activity, null).exec<DataResult>() }
       } catch (e: Exception) {
         // CancellationException here is the same type that coroutines use for cancellation, so a
         // cancelled load is not reported.
@@ -281,8 +295,8 @@ class ActivityMain : BaseActivity() {
         // An error result closes the activity after showing its message.
         if (result.isError) { Toast.makeText(activity, result.message, Toast.LENGTH_SHORT).show(); activity.finish() } else {
           @Suppress("UNCHECKED_CAST") (result.data!! as List<DataAlarm>).let { arrayList ->
-            activity.mAdapter.let { adapter -> adapter.items.clear(); adapter.items.addAll(arrayList); adapter.notifyDataSetChanged() }
-            activity.mTvEmpty.visibility = if (activity.mAdapter.items.size == DEFAULT_VALUE) View.VISIBLE else View.GONE
+            activity.mAdapter.let { adapter -> adapter.alarms.clear(); adapter.alarms.addAll(arrayList); adapter.notifyDataSetChanged() }
+            activity.mTvEmpty.visibility = if (activity.mAdapter.alarms.size == DEFAULT_VALUE) View.VISIBLE else View.GONE
             // The target alarm is found with equals on DataAlarm. With a null alarm, the list
             // scrolls to the top.
             activity.mRvMain.layoutManager?.scrollToPosition(if (alarm != null) arrayList.indexOf(alarm) else 0)
@@ -291,7 +305,7 @@ class ActivityMain : BaseActivity() {
     @JvmStatic
     suspend fun loadTtsPrefs(activity: ActivityMain) {
       val result: DataResult? = try {
-        withContext(Dispatchers.IO) { DataTts.getList(activity) }
+        withContext(Dispatchers.IO) { MainActivityCoroutine(activity, null).exec<DataResult>() }
       } catch (e: Exception) {
         if (e !is CancellationException) {
           try {

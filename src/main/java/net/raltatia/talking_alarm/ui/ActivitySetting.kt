@@ -47,9 +47,16 @@ import net.raltatia.talking_alarm.model.DataTts
 import settings.Prefs
 import settings.TaskResult
 import util.NotificationUtil
-import view.ActivityBase
-import view.DialogAbout
-import view.DialogProgress
+import app.alarm.ui.CoroutineActivity as ActivityBase
+import app.alarm.ui.AboutDialogFragment as DialogAbout
+import app.alarm.ui.ProgressDialogFragment as DialogProgress
+import app.alarm.ui.DialogCalendar
+import app.alarm.ui.SettingDataLoader
+import app.alarm.ui.SettingsCallback
+import app.coroutines.exec
+import app.singleton.DialogHelper
+// ActivityHtml reads no address: it edits the pref_html slots itself
+import net.raltatia.talking_alarm.ui.ActivityHtml as ActivityExternalHtml
 
 /**
  * Deprecation is suppressed for the transition and back-key calls still used on older Android
@@ -60,6 +67,34 @@ class ActivitySetting : ActivityBase () {
 
 	companion object {
 
+		/**
+		 * 設定画面を開く
+		 */
+		@JvmStatic
+		fun openSettings(activity: Activity) {
+			activity.startActivity(Intent(activity, ActivitySetting::class.java))
+		}
+
+		/**
+		 * 通知へのアクセス (通知リスナー) の設定画面を開く
+		 */
+		@JvmStatic
+		fun openNotificationSettings(context: Context) {
+			try {
+				val intent = Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+				intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+				context.startActivity(intent)
+			} catch (e: Exception) {
+				e.printStackTrace()
+			}
+		}
+
+		/**
+		 * 音声合成エンジンの初期値を設定して再起動する (owner.applyTtsSettings と同じ)
+		 */
+		@JvmStatic
+		suspend fun applyTtsSettings(owner: ActivitySetting, prefs: Prefs?) = owner.applyTtsSettings(prefs ?: Prefs(owner))
+
 	} // end of companion
 
 	// 設定フラグメント
@@ -68,6 +103,7 @@ class ActivitySetting : ActivityBase () {
 		companion object {
 
 			// 許可を求めるパーミッション
+			@JvmField
 			val CALENDAR_PERMISSIONS = arrayOf(Manifest.permission.READ_CALENDAR)
 		}
 
@@ -101,7 +137,7 @@ class ActivitySetting : ActivityBase () {
 			super.onPause()
 		}
 
-		private lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
+		lateinit var permissionLauncher: ActivityResultLauncher<Array<String>>
 
 		lateinit var mActivity: FragmentActivity
 		lateinit var mPrefs: Prefs
@@ -118,12 +154,15 @@ class ActivitySetting : ActivityBase () {
 
 		lateinit var area: Preference
 
-		private var pendingText: String? = null
+		@JvmField var mAreaName: String? = null
 
 		lateinit var mCalendar : Preference
 
 		// 音声合成設定
-		private var ttsEngine: TextToSpeech? = null
+		@JvmField var ttsEngine: TextToSpeech? = null
+
+		// 設定画面の Java 側の処理 (ダイアログの結果を受け取る)
+		@JvmField val dispatcher = SettingsCallback(this, 0)
 
 		// 音声合成エンジン選択後の処理
 		private val ttsSelectListener = FragmentResultListener { _, _ ->
@@ -155,7 +194,7 @@ class ActivitySetting : ActivityBase () {
 
 			try {
 				withContext(Dispatchers.IO) {
-					VolumeUtil.fix(mActivity, key, stream)
+					saveMaxVolume(key, stream)
 				}
 			} catch (e: Exception) {
 				// Cancellation is rethrown by nothing here but is also not shown to the user; only
@@ -215,7 +254,7 @@ class ActivitySetting : ActivityBase () {
 			mTTS.setOnPreferenceClickListener {
 				// TTSの選択
 				childFragmentManager.setFragmentResultListener("DIALOG_TTS", this, ttsSelectListener)
-				TtsSelectDialog.show(childFragmentManager)
+				SettingsCallback(this, 1).onPreferenceClick(it)
 				true
 			}
 			mTTS.setSummary(mPrefs.getTts())
@@ -224,7 +263,7 @@ class ActivitySetting : ActivityBase () {
 			holiday = findPreference("holiday")!!
 			holiday.setOnPreferenceClickListener {
 				// 祝日設定
-				HolidaySelectDialog.show(mActivity)
+				SettingsCallback(this, 2).onPreferenceClick(it)
 				true
 			}
 			holiday.setSummary(HolidayUtil.getSummary(mActivity))
@@ -244,13 +283,15 @@ class ActivitySetting : ActivityBase () {
 
 				true
 			}
+			// The confirmed reset of SettingsCallback (message first, then the integer defaults) is the one that runs
+			findPreference<Preference>("default_color")!!.onPreferenceClickListener = SettingsCallback(this, 3)
 
 			// 地域設定
 			area = findPreference("area")!!
 			area.setOnPreferenceClickListener {
 
 				// 都道府県の選択ダイアログを表示
-				AreaSelectDialog.show(mActivity)
+				SettingsCallback(this, 4).onPreferenceClick(it)
 
 				true
 			}
@@ -264,13 +305,13 @@ class ActivitySetting : ActivityBase () {
 				if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
 
 					// 権限を要求
-					permissionLauncher.launch(CALENDAR_PERMISSIONS)
+					SettingsCallback(this, 5).onPreferenceClick(it)
 
 				}
 				else {
 
 					// カレンダー選択ダイアログ表示
-					CalendarListDialog.showDialog(childFragmentManager, mActivity)
+					DialogHelper.show(parentFragmentManager, DialogCalendar(), this, dispatcher)
 
 				}
 				true
@@ -298,7 +339,7 @@ class ActivitySetting : ActivityBase () {
 			permissionLauncher =  registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result: Map<String, Boolean> ->
 
 				if (result.containsValue(true)) {
-					CalendarListDialog.showDialog(childFragmentManager, mActivity)
+					DialogHelper.show(parentFragmentManager, DialogCalendar(), this, dispatcher)
 				}
 				else {
 					clearCalendarSelection()
@@ -312,7 +353,7 @@ class ActivitySetting : ActivityBase () {
 			when (key ?: return) {
 
 				"audio_stream" -> {
-					lifecycleScope.launch { fixVolume("audio_stream", mPrefs.getString("audio_stream", "1")) }
+					lifecycleScope.launch { volumeLoadCoroutine() }
 				}
 
 				"can_draw_overlays" -> {
@@ -333,11 +374,11 @@ class ActivitySetting : ActivityBase () {
 				}
 
 				"night_mode" -> {
-					MyApplication.mInstance.setAppTheme()
+					MyApplication.instance.applyNightMode()
 				}
 
 				"audio_stream_tts" -> {
-					lifecycleScope.launch { fixVolume("audio_stream_tts", mPrefs.getString("audio_stream_tts", "1")) }
+					lifecycleScope.launch { ttsVolumeLoadCoroutine() }
 				}
 			}
 		}
@@ -429,7 +470,7 @@ class ActivitySetting : ActivityBase () {
 		try {
 			// 音声合成エンジン情報の取得
 			result = withContext(Dispatchers.IO) {
-				DataTts.loadList(this@ActivitySetting)
+				SettingDataLoader(this@ActivitySetting, null).exec()
 			}
 		} catch (e: Exception) {
 			if (e !is CancellationException) {

@@ -3,4 +3,4 @@ package net.raltatia.talking_alarm.ui
 /**
  * HtmlSettingsFragment.loadHtml の suspend 可能な版
  */
-suspend fun ActivityHtml.HtmlSettingsFragment.loadHtmlCoroutine(position: Int) = loadHtml(position)
+suspend fun ActivityHtml.HtmlSettingsFragment.loadHtmlCoroutine(position: Int) = fetchParseTitle(this, position)

@@ -3,4 +3,4 @@ package net.raltatia.talking_alarm.ui
 /**
  * HtmlSettingsFragment.loadHtml を呼び出す suspend 関数
  */
-suspend fun ActivityHtml.HtmlSettingsFragment.refreshHtml(groupId: Int) = loadHtml(groupId)
+suspend fun ActivityHtml.HtmlSettingsFragment.refreshHtml(groupId: Int) = fetchParseTitle(this, groupId)

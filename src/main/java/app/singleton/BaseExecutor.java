@@ -1,0 +1,7 @@
+package app.singleton;
+
+/**
+ * タスクを実行するクラスの基底クラスです。
+ */
+public abstract class BaseExecutor {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Google Play services' Api.AbstractClientBuilder of the telemetry API (R8-merged, picked by
+// kind). Nothing builds a telemetry client, so it holds nothing.
+package app.telemetry;
+
+public final class TelemetryClientBuilder {
+    public TelemetryClientBuilder(int kind) {
+    }
+}

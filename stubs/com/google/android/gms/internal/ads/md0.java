@@ -1,0 +1,5 @@
+// Stand-in for play-services-ads' app-open load callback (R8 name md0): only named as a type.
+package com.google.android.gms.internal.ads;
+
+public abstract class md0 {
+}

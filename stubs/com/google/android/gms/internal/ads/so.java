@@ -1,0 +1,16 @@
+// Stand-in for play-services-ads' crash reporter (R8 name so): so.a(context).d(tag, error). Nothing reports
+// ad crashes here, so d() only logs.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class so {
+    public static so a(Context context) {
+        return new so();
+    }
+
+    public void d(String tag, Throwable error) {
+        Log.w(tag, error);
+    }
+}
