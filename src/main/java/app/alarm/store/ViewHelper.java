@@ -1,15 +1,14 @@
 package app.alarm.store;
 
 import app.common.Companion;
-import app.helper.BaseHelper;
-import app.source.ImageSource;
+import android.content.Context;
 
 /**
- * Adds nothing to BaseHelper except the static companion and instance fields.
+ * Adds nothing to PrefsStore except the static companion and instance fields.
  */
-final public class ViewHelper extends BaseHelper {
-    public ViewHelper(ImageSource imageSource) {
-        super(imageSource);
+final public class ViewHelper extends PrefsStore {
+    public ViewHelper(Context context) {
+        super(context);
     }
 
     public static final Companion companion = new Companion(18, 0);

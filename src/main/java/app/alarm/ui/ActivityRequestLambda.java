@@ -1,29 +1,30 @@
 package app.alarm.ui;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.yd1;
 
-import base.UnitValue;
+import kotlin.Unit;
 import check.ActivityChecker;
-import continuation.Resumable;
-import coroutine.SuspendBlock;
-import function.TwoArgFunction;
-import scope.TaskScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that runs the activity check for the activity of a
  * [HolidayDialogFragment].
  */
-public final class ActivityRequestLambda extends SuspendBlock implements TwoArgFunction {
+public final class ActivityRequestLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HolidayDialogFragment fragment;
 
-    public ActivityRequestLambda(HolidayDialogFragment holidayDialogFragment, Resumable continuation) {
+    public ActivityRequestLambda(HolidayDialogFragment holidayDialogFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = holidayDialogFragment;
     }
 
     @Override
-    public final Resumable create(Object obj, Resumable completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each run gets a fresh block bound to the same fragment and to the given completion.
         return new ActivityRequestLambda(this.fragment, completion);
     }
@@ -31,13 +32,13 @@ public final class ActivityRequestLambda extends SuspendBlock implements TwoArgF
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Runs the fresh block with Unit as its starting value.
-        return ((ActivityRequestLambda) create((TaskScope) p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ActivityRequestLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         yd1.z(result);
-        androidx.fragment.app.w_2 activity = this.fragment.activity;
+        FragmentActivity activity = this.fragment.requireActivity();
         // A missing activity ends in a NullPointerException from throw null, and the check never
         // runs.
         if (activity == null) {

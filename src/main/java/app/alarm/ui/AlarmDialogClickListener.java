@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.fi1;
@@ -258,11 +260,11 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
             // Any other type expects owner to be the dialog and captured to be the
             // HolidayDialogFragment. Every button starts a FetchCoroutine, and i is ignored.
             default: {
-                e.k_2 dialog = (e.k_2) this.owner;
+                AlertDialog dialog = (AlertDialog) this.owner;
                 HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) this.captured;
                 fi1.g(dialog, "$this_apply");
                 fi1.g(holidayDialogFragment, "this$0");
-                sr0.o(a6.u_2.e(dialog), null, new FetchCoroutine(holidayDialogFragment, null), 3);
+                sr0.o(LifecycleOwnerKt.getLifecycleScope(dialog), null, c -> FetchCoroutineKt.fetchCoroutine(holidayDialogFragment, c), 3);
                 return;
             }
         }

@@ -5,7 +5,12 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.fi1;
 
-import app.alarm.listener.UpdateListener;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.alarm.tuple.ValuePair;
 import app.util.TalkingAlarmUtils;
 import net.raltatia.talking_alarm.R;
 
@@ -15,10 +20,10 @@ import net.raltatia.talking_alarm.R;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int id;
-    public final androidx.fragment.app.m_2 owner;
+    public final DialogFragment owner;
     public final Object payload;
     
-    public DialogClickListener(androidx.fragment.app.m_2 owner, Object payload, int id) {
+    public DialogClickListener(DialogFragment owner, Object payload, int id) {
         this.id = id;
         this.owner = owner;
         this.payload = payload;
@@ -28,20 +33,20 @@ public final class DialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int id = this.id;
         Object payload = this.payload;
-        androidx.fragment.app.m_2 owner = this.owner;
+        DialogFragment owner = this.owner;
         
         // Only ids 0, 1 and 2 are matched. Any other id, negative ones included, takes the
         // terms-dialog branch.
         switch (id) {
             case 0: {
                 FinishDialog finishDialog = (FinishDialog) owner;
-                h5.b_2 pair = (h5.b_2) payload;
+                ValuePair pair = (ValuePair) payload;
                 fi1.g(finishDialog, "this$0");
                 fi1.g(pair, "$pair");
                 // With no host activity this branch throws and no market page opens.
-                androidx.fragment.app.w_2 hostActivity = finishDialog.hostActivity;
+                FragmentActivity hostActivity = finishDialog.hostActivity;
                 if (hostActivity != null) {
-                    TalkingAlarmUtils.openAppMarketPage(hostActivity, (String) pair.l);
+                    TalkingAlarmUtils.openAppMarketPage(hostActivity, (String) pair.second);
                     return;
                 }
                 fi1.s("mActivity");
@@ -54,14 +59,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 fi1.g(owner_fd, "this$0");
                 fi1.g(dialog_fd, "this$1");
                 int key = FinishDialog.DEFAULT_VALUE;
-                androidx.fragment.app.l0_2 manager = owner_fd.m();
-                String requestKey = owner_fd.H;
+                FragmentManager manager = owner_fd.getParentFragmentManager();
+                String requestKey = owner_fd.getTag();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_finish", true);
                 // Without a request key the "is_finish" result is dropped, but the dialog is still
                 // dismissed.
                 if (requestKey != null) {
-                    manager.V(bundle, requestKey);
+                    manager.setFragmentResult(requestKey, bundle);
                 }
                 dialog_fd.dismiss();
                 return;
@@ -69,11 +74,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 
             case 2: {
                 HolidayDialogFragment owner_hdf = (HolidayDialogFragment) owner;
-                UpdateListener listener = (UpdateListener) payload;
+                AlertDialog listener = (AlertDialog) payload;
                 int id_hdf = HolidayDialogFragment.DEFAULT_FLAG;
                 fi1.g(owner_hdf, "this$0");
                 fi1.g(listener, "$this_apply");
-                androidx.fragment.app.w_2 hostActivity = owner_hdf.hostActivity;
+                FragmentActivity hostActivity = owner_hdf.requireActivity();
                 if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;
@@ -82,8 +87,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 builder.B(R.string.msg_holiday_update_check);
                 builder.E(null);
                 // Nothing is updated here. The update listener and this fragment go to a
-                // DaysSelectListener with mode 3, which acts on the prompt.
-                builder.G(new DaysSelectListener(listener, 3, owner_hdf));
+                // AlarmDialogClickListener with type 3, which acts on the prompt.
+                builder.G(new AlarmDialogClickListener(listener, 3, owner_hdf));
                 builder.s();
                 return;
             }
@@ -93,14 +98,14 @@ public final class DialogClickListener implements View.OnClickListener {
                 InfoDialog dialog_tdf = (InfoDialog) payload;
                 fi1.g(owner_tdf, "this$0");
                 fi1.g(dialog_tdf, "this$1");
-                String requestKey_tdf = owner_tdf.H;
+                String requestKey_tdf = owner_tdf.getTag();
                 // This follows the same rule as the finish branch. With no request key "agree" is
                 // never posted, yet the dialog still closes.
                 if (requestKey_tdf != null) {
-                    androidx.fragment.app.l0_2 manager_tdf = owner_tdf.m();
+                    FragmentManager manager_tdf = owner_tdf.getParentFragmentManager();
                     Bundle bundle_tdf = new Bundle();
                     bundle_tdf.putBoolean("agree", true);
-                    manager_tdf.V(bundle_tdf, requestKey_tdf);
+                    manager_tdf.setFragmentResult(requestKey_tdf, bundle_tdf);
                 }
                 dialog_tdf.dismiss();
                 return;

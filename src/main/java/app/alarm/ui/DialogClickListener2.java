@@ -97,7 +97,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 // Launched only after every default above has been queued, so the coroutine starts
                 // with the reset values in place.
-                sr0.o(setting, null, new SettingCoroutine(setting, prefs, null), 3);
+                sr0.o(setting, null, c -> SettingCoroutineKt.settingCoroutine(setting, prefs, c), 3);
                 return;
             }
             // type 1: owner must be a SpeechDialog. The row is written through that dialog's

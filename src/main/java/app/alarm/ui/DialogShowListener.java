@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.alarm.listener.ButtonDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import scope.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
@@ -19,13 +19,13 @@ import com.google.android.gms.internal.ads.sr0;
 public final class DialogShowListener implements DialogInterface.OnShowListener {
 
   public final int kind;
-  public final ButtonDialog target;
+  public final AlertDialog target;
   public final DialogFragment owner;
 
   /**
    * The owner must be the type that selector names, or the cast in onShow fails.
    */
-  public DialogShowListener(final ButtonDialog dialog,
+  public DialogShowListener(final AlertDialog dialog,
                             final DialogFragment owner,
                             final int selector) {
     this.kind = selector;
@@ -37,7 +37,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
    * Fixes kind at 2 for a text input dialog.
    */
   public DialogShowListener(final TextInputDialogFragment inputDialog,
-                            final ButtonDialog dialog) {
+                            final AlertDialog dialog) {
     this.kind = 2;
     this.owner = inputDialog;
     this.target = dialog;
@@ -52,7 +52,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         fi1.g(target, "$this_apply");
         fi1.g(calendarDialog, "this$0");
         // Loading runs in the dialog's own lifecycle scope.
-        sr0.o(LifecycleScopes.scopeOf(target), null, new CalendarLoadTask(calendarDialog, null), 3);
+        sr0.o(LifecycleOwnerKt.getLifecycleScope(target), null, ItemListLoadContinuationKt.itemListLoadContinuation(calendarDialog), 3);
         // The button calls cancel rather than dismiss, so cancel handling still runs.
         target.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogCancelListener(dialog, 0));
@@ -63,12 +63,12 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         fi1.g(target, "$this_apply");
         fi1.g(holidayDialog, "this$0");
         fi1.g(dialog, "dialog");
-        sr0.o(LifecycleScopes.scopeOf(target), null, new HolidayLoadTask(holidayDialog, null), 3);
+        sr0.o(LifecycleOwnerKt.getLifecycleScope(target), null, c -> LoadListCoroutineKt.loadListCoroutine(holidayDialog, c), 3);
         target.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogCancelListener(dialog, 1));
-        // The neutral button gets its own handler for the holiday list.
-        target.getButton(DialogInterface.BUTTON_NEUTRAL)
-                .setOnClickListener(new HolidayClickListener(holidayDialog, target, 2));
+        // The update button (the builder's positive one) gets its own handler for the holiday list.
+        target.getButton(DialogInterface.BUTTON_POSITIVE)
+                .setOnClickListener(new DialogClickListener(holidayDialog, target, 2));
         break;
       }
       case 2: {
@@ -95,7 +95,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         TtsDialogFragment ttsDialog = (TtsDialogFragment) owner;
         fi1.g(target, "$this_apply");
         fi1.g(ttsDialog, "this$0");
-        sr0.o(LifecycleScopes.scopeOf(target), null, new TtsLoadTask(ttsDialog, null), 3);
+        sr0.o(LifecycleOwnerKt.getLifecycleScope(target), null, TtsListContinuationKt.ttsListContinuation(ttsDialog), 3);
         target.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogCancelListener(dialog, 2));
       }

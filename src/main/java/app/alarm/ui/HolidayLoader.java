@@ -14,45 +14,45 @@ import java.util.Calendar;
 
 import app.alarm.store.AlarmDbHelper;
 import app.alarm.store.ListResult;
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 import database.DatabaseCleanup;
 import functions.Operation;
 import net.raltatia.talking_alarm.model.DataHoliday;
-import scope.TaskScope;
-import suspension.SuspendState;
-import tasks.SuspendBlock;
-import values.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Background block that lists holidays from the current year onward, putting a year-only header
  * entry before each year's holidays.
  */
-public final class HolidayLoader extends SuspendBlock implements Operation {
+public final class HolidayLoader extends SuspendLambda implements Operation {
 
 	public final HolidayDialogFragment dialog;
 
-	public HolidayLoader(HolidayDialogFragment select, Completion completion) {
+	public HolidayLoader(HolidayDialogFragment select, Continuation completion) {
 		super(2, completion);
 		dialog = select;
 	}
 
 	@Override
-	public final Completion create(Object value, Completion completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new HolidayLoader(dialog, completion);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((HolidayLoader) create((TaskScope) scope, (Completion) completion)).invokeSuspend(UnitValue.INSTANCE);
+		return ((HolidayLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		ListResult listResult;
 
-		SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		yd1.z(result);
-		FragmentActivity mActivity = dialog.activity;
+		FragmentActivity mActivity = dialog.requireActivity();
 		// The dialog's activity must be set before this runs, because the database helper is
 		// obtained from it.
 		if (mActivity == null) {

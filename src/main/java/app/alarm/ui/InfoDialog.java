@@ -1,6 +1,8 @@
 package app.alarm.ui;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -18,8 +20,8 @@ import com.google.android.gms.internal.ads.fi1;
 import java.util.Arrays;
 import java.util.Random;
 
-import app.alarm.ads.LoadedNativeAd;
-import app.alarm.style.StyleHolder;
+import app.util.TalkingAlarmUtils;
+import com.google.android.gms.ads.nativead.NativeAd;
 import app.alarm.tuple.ValuePair;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.ui.ActivityMain;
@@ -63,9 +65,9 @@ public final class InfoDialog extends Dialog {
                 this.setContentView(R.layout.dialog_permissions);
                 View privacyPolicyButton = (Button) this.findViewById(R.id.b_privacy_policy);
                 TermsDialogFragment termsDialogFragment = (TermsDialogFragment) owner;
-                privacyPolicyButton.setOnClickListener(new com.google.android.material.datepicker.m_2(8, termsDialogFragment));
+                privacyPolicyButton.setOnClickListener(v -> openPrivacyPolicy(termsDialogFragment));
                 ((Button) this.findViewById(R.id.b_cancel))
-                        .setOnClickListener(new com.google.android.material.datepicker.m_2(9, this));
+                        .setOnClickListener(new DialogCancelListener(this, 0));
                 ((Button) this.findViewById(R.id.b_agree)).setOnClickListener(new DialogClickListener(termsDialogFragment, this, 3));
                 RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_main);
                 recyclerView.setHasFixedSize(false);
@@ -90,14 +92,14 @@ public final class InfoDialog extends Dialog {
             default: {
                 super.onCreate(bundle);
                 FinishDialog finishDialog = (FinishDialog) owner;
-                FragmentActivity activity = finishDialog.activity;
+                FragmentActivity activity = finishDialog.hostActivity;
                 if (activity == null) {
                     fi1.s("mActivity");
                     throw null;
                 }
                 // The host must be an ActivityMain, or the cast throws. A null nativeAd selects
                 // the layout without a native ad.
-                LoadedNativeAd nativeAd = ((ActivityMain) activity).nativeAd;
+                NativeAd nativeAd = ((ActivityMain) activity).nativeAd;
                 if (nativeAd == null) {
                     this.setContentView(R.layout.dialog_finish_no_ad);
                     TextView thanksView = (TextView) this.findViewById(R.id.tv_thanks);
@@ -152,18 +154,31 @@ public final class InfoDialog extends Dialog {
                 } else {
                     this.setContentView(R.layout.dialog_finish);
                     TemplateView templateView = (TemplateView) this.findViewById(R.id.ad_template);
-                    templateView.setStyles((TemplateStyle) new StyleHolder(24).styles);
+                    templateView.setStyles(new TemplateStyle());
                     templateView.setNativeAd(nativeAd);
                     // Set only on the branch that shows the native ad.
                     finishDialog.adDisplayed = true;
                 }
                 ((Button) this.findViewById(R.id.b_evaluate))
-                        .setOnClickListener(new com.google.android.material.datepicker.m_2(6, finishDialog));
+                        .setOnClickListener(v -> TalkingAlarmUtils.openAppMarketPage(activity, activity.getPackageName()));
                 ((Button) this.findViewById(R.id.b_cancel))
-                        .setOnClickListener(new com.google.android.material.datepicker.m_2(7, this));
+                        .setOnClickListener(new DialogCancelListener(this, 0));
                 ((Button) this.findViewById(R.id.b_finish)).setOnClickListener(new DialogClickListener(finishDialog, this, 1));
                 return;
             }
+        }
+    }
+
+    /**
+     * プライバシーポリシーのページをブラウザで開きます。
+     */
+    private static void openPrivacyPolicy(TermsDialogFragment termsDialogFragment) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(termsDialogFragment.getString(R.string.url_privacy_policy)));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            termsDialogFragment.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

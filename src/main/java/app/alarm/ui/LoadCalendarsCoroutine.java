@@ -9,13 +9,13 @@ import com.google.android.gms.internal.ads.sr0;
 import com.google.android.gms.internal.ads.yd1;
 
 import app.alarm.store.ListResult;
-import context.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Operation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
-import jvm.SuspendLambda;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataCalendar;
 import result.DatabaseCleanup;
@@ -46,7 +46,7 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         yd1.z(obj);
-        Context context = this.owner.activity;
+        Context context = this.owner.mActivity;
         if (context != null) {
             ArrayList<DataCalendar> arrayList = new ArrayList<>();
             try {

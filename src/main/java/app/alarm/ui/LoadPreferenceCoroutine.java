@@ -1,15 +1,16 @@
 package app.alarm.ui;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.yd1;
 
 import app.util.TalkingAlarmUtils;
-import context.Continuation;
-import coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
 import functions.Operation;
-import intrinsics.CoroutineSingletons;
-import jvm.SuspendLambda;
-import lang.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Coroutine whose result is the TTS engine list from loadTtsEngines, not Unit.
@@ -36,7 +37,7 @@ public final class LoadPreferenceCoroutine extends SuspendLambda implements Oper
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         yd1.z(obj);
-        androidx.fragment.app.w_2 hostActivity = this.owner.activity;
+        FragmentActivity hostActivity = this.owner.requireActivity();
         if (hostActivity != null) {
             return TalkingAlarmUtils.loadTtsEngines(hostActivity);
         }

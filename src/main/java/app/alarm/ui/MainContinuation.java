@@ -1,13 +1,13 @@
 package app.alarm.ui;
 
-import continuation.Completion;
-import tasks.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame that lets fetchWithProgress resume. The spilled field keeps the dialog across the
  * suspension.
  */
-public final class MainContinuation extends SuspendFrame {
+public final class MainContinuation extends ContinuationImpl {
 
 	public HolidayDialogFragment spilledDialog;
 
@@ -17,7 +17,7 @@ public final class MainContinuation extends SuspendFrame {
 
 	public final HolidayDialogFragment dialog;
 
-	public MainContinuation(HolidayDialogFragment select, Completion completion) {
+	public MainContinuation(HolidayDialogFragment select, Continuation completion) {
 		super(completion);
 		dialog = select;
 	}
@@ -27,6 +27,6 @@ public final class MainContinuation extends SuspendFrame {
 		this.result = result;
 		// marks this call as a resumption of the suspended function
 		label |= Integer.MIN_VALUE;
-		return HolidayDialogFragment.fetchWithProgress(dialog, this);
+		return dialog.fetchWithProgress(this);
 	}
 }

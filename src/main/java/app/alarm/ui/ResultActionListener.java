@@ -2,16 +2,13 @@ package app.alarm.ui;
 
 import android.view.ViewGroup;
 
-import banner.BannerRequest;
-import banner.BannerView;
-import banner.BaseBannerView;
-
-import callback.CallbackResult;
-import callback.ResultCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import com.google.android.gms.internal.ads.fi1;
 
-import app.alarm.listener.AdRequestBuilder;
 import app.util.TalkingAlarmUtils;
 
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
@@ -22,7 +19,7 @@ import net.raltatia.talking_alarm.ui.ActivityMain;
  * Loads ads after a result comes back. Kind 0 is the alarm screen, 1 the edit screen, and any
  * other value the main screen.
  */
-public final class ResultActionListener implements ResultCallback {
+public final class ResultActionListener implements OnInitializationCompleteListener {
 
   public final int kind;
   public final CoroutineActivity activity;
@@ -34,7 +31,7 @@ public final class ResultActionListener implements ResultCallback {
   }
 
   @Override
-  public final void onActivityResult(final CallbackResult result) {
+  public final void onInitializationComplete(final InitializationStatus result) {
 
     switch (kind) {
       case 0: {
@@ -49,7 +46,7 @@ public final class ResultActionListener implements ResultCallback {
         // A failure while building the banner is only printed, so the edit screen stays usable
         // without an ad.
         try {
-          (edit.adView = new BannerView(edit)).setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+          (edit.adView = new AdView(edit)).setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
           ViewGroup container = edit.adContainer;
           if (container == null) {
             fi1.s("mAdContainerView");
@@ -63,15 +60,14 @@ public final class ResultActionListener implements ResultCallback {
             throw null;
           }
           container1.addView(edit.adView);
-          BaseBannerView adView = edit.adView;
+          AdView adView = edit.adView;
           if (adView != null) {
-            // The size is applied before load(), so the request carries it.
-            adView.setAdSize(TalkingAlarmUtils.bannerSize(edit));
+            // The size is applied before loadAd(), so the request carries it.
+            adView.setAdSize(TalkingAlarmUtils.getAdSize(edit));
           }
-          BaseBannerView adView1 = edit.adView;
+          AdView adView1 = edit.adView;
           if (adView1 != null) {
-            AdRequestBuilder builder = new AdRequestBuilder(12);
-            adView1.load(new BannerRequest(builder));
+            adView1.loadAd(new AdRequest.Builder().build());
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -81,7 +77,7 @@ public final class ResultActionListener implements ResultCallback {
       default: {
         ActivityMain main = (ActivityMain) activity;
         fi1.g(main, "this$0");
-        main.loadAd();
+        main.loadBannerAd();
       }
     }
   }

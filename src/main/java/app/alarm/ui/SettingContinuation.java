@@ -1,15 +1,15 @@
 package app.alarm.ui;
 
 import app.alarm.store.SettingsPrefs;
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
-import tasks.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame that lets applyTtsSettings suspend and later resume. The spilled fields keep its locals
  * across the suspension.
  */
-public final class SettingContinuation extends SuspendFrame {
+public final class SettingContinuation extends ContinuationImpl {
 
 	public ActivitySetting spilledSetting;
 
@@ -21,7 +21,7 @@ public final class SettingContinuation extends SuspendFrame {
 
 	public final ActivitySetting setting;
 
-	public SettingContinuation(ActivitySetting setting, Completion completion) {
+	public SettingContinuation(ActivitySetting setting, Continuation completion) {
 		super(completion);
 		this.setting = setting;
 	}

@@ -200,7 +200,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     fi1.s("mPrefs");
                     throw null;
                 }
-                String city = settingsFragment.o().getStringArray(arrayId)[i];
+                String city = settingsFragment.getResources().getStringArray(arrayId)[i];
                 fi1.f(city, "get(...)");
                 prefs.putString("city", city);
                 SettingsPrefs prefs2 = settingsFragment.mPrefs;
@@ -215,10 +215,10 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 }
                 // The display form is "area (city)", so area A with city B is stored as "A (B)"
                 // under "cityName".
-                String cityName = areaName2 + " (" + settingsFragment.o().getStringArray(this.param)[i] + ")";
+                String cityName = areaName2 + " (" + settingsFragment.getResources().getStringArray(this.param)[i] + ")";
                 fi1.g(cityName, "value");
                 prefs2.putString("cityName", cityName);
-                Preference area = settingsFragment.mArea;
+                Preference area = settingsFragment.area;
                 if (area == null) {
                     fi1.s("mArea");
                     throw null;
@@ -230,7 +230,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 }
                 // The summary is read back from prefs. The fallback literal applies only when no
                 // cityName is stored.
-                area.y(prefs3.getString("cityName", "\u6771\u4eac (\u6771\u4eac)"));
+                area.setSummary(prefs3.getString("cityName", "\u6771\u4eac (\u6771\u4eac)"));
                 return;
             }
             // param is the template's position in the adapter list, and it stays valid only until

@@ -7,8 +7,8 @@ import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 
 import app.alarm.store.SettingsPrefs;
 import app.util.TalkingAlarmUtils;
-import dialogbuilder.DialogBuilder;
-import dialogcontroller.DialogParams;
+import h4.b_2;
+import androidx.fragment.app.FragmentActivity;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
 
@@ -41,12 +41,12 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
             case 1:
                 String[] strArr2 = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(settingsFragment, "this$0");
-                androidx.fragment.app.w_2 activity = settingsFragment.activity;
+                FragmentActivity activity = settingsFragment.mActivity;
                 if (activity == null) {
                     fi1.s("mActivity");
                     throw null;
                 }
-                SettingsPrefs settingsPrefs = settingsFragment.prefs;
+                SettingsPrefs settingsPrefs = settingsFragment.mPrefs;
                 if (settingsPrefs != null) {
                     // calendar_id is read with an empty-string default when the preference has
                     // never been set.
@@ -67,30 +67,30 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                     fi1.s("mBackColor");
                     throw null;
                 }
-                colorPreferenceCompat.F(settingsFragment.o().getInteger(R.integer.default_back_color));
+                colorPreferenceCompat.saveValue(settingsFragment.getResources().getInteger(R.integer.default_back_color));
                 ColorPreferenceCompat colorPreferenceCompat2 = settingsFragment.textColor;
                 if (colorPreferenceCompat2 == null) {
                     fi1.s("mTextColor");
                     throw null;
                 }
-                colorPreferenceCompat2.F(settingsFragment.o().getInteger(R.integer.default_text_color));
+                colorPreferenceCompat2.saveValue(settingsFragment.getResources().getInteger(R.integer.default_text_color));
                 ColorPreferenceCompat colorPreferenceCompat3 = settingsFragment.buttonColor;
                 if (colorPreferenceCompat3 == null) {
                     fi1.s("mButtonColor");
                     throw null;
                 }
-                colorPreferenceCompat3.F(settingsFragment.o().getInteger(R.integer.default_button_color));
+                colorPreferenceCompat3.saveValue(settingsFragment.getResources().getInteger(R.integer.default_button_color));
                 return;
             default:
                 String[] strArr4 = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(settingsFragment, "this$0");
                 // i must be a valid index into arr_area, the same array the dialog listed.
                 // Otherwise the lookup throws ArrayIndexOutOfBoundsException.
-                String str = settingsFragment.o().getStringArray(R.array.arr_area)[i];
+                String str = settingsFragment.getResources().getStringArray(R.array.arr_area)[i];
                 fi1.f(str, "get(...)");
                 // The chosen prefecture name is kept on the fragment, because AreaChoiceListener
                 // receives only the fragment and the sub-array id.
-                settingsFragment.pendingText = str;
+                settingsFragment.mAreaName = str;
                 // Each label must match its arr_area entry character for character. The sub-array
                 // suffixes follow the prefecture codes from 1 (北海道) to 47 (沖縄), not the order of
                 // these cases.
@@ -242,20 +242,18 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                         i2 = 0;
                         break;
                 }
-                androidx.fragment.app.w_2 activity2 = settingsFragment.activity;
+                FragmentActivity activity2 = settingsFragment.mActivity;
                 if (activity2 == null) {
                     fi1.s("mActivity");
                     throw null;
                 }
                 // The second dialog lists the areas of the picked prefecture. It has only a cancel
                 // button, so an area is chosen by tapping an item.
-                DialogBuilder dialogBuilder = new DialogBuilder(activity2, 0);
-                dialogBuilder.setTitleRes(R.string.pref_area);
-                CharSequence[] stringArray = settingsFragment.o().getStringArray(i2);
-                DialogParams dialogParams = (DialogParams) dialogBuilder.params;
-                dialogParams.items = stringArray;
-                dialogParams.itemClickListener = new AreaChoiceListener(settingsFragment, i2, i3);
-                dialogBuilder.setCancelButton(null);
+                b_2 dialogBuilder = new b_2(activity2, 0);
+                dialogBuilder.J(R.string.pref_area);
+                CharSequence[] stringArray = settingsFragment.getResources().getStringArray(i2);
+                dialogBuilder.setItems(stringArray, new SettingDialogClickListener(settingsFragment, i2, i3));
+                dialogBuilder.E(null);
                 dialogBuilder.show();
                 return;
         }

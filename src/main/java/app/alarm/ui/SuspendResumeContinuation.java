@@ -1,12 +1,14 @@
 package app.alarm.ui;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendResumeContinuation extends m5.c_2 {
+public final class SuspendResumeContinuation extends ContinuationImpl {
     public HolidayDialogFragment L$0;
     public int label;
     public Object result;
     public final HolidayDialogFragment this$0;
 
-    public SuspendResumeContinuation(HolidayDialogFragment holidayDialogFragment, k5.e_2 continuation) {
+    public SuspendResumeContinuation(HolidayDialogFragment holidayDialogFragment, Continuation continuation) {
         super(continuation);
         this.this$0 = holidayDialogFragment;
     }
@@ -16,7 +18,7 @@ public final class SuspendResumeContinuation extends m5.c_2 {
      * this same object.
      */
     @Override
-    public final Object i(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.loadList(this);

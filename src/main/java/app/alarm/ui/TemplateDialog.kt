@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.R
 import app.coroutines.exec
+import net.raltatia.talking_alarm.model.DataTemplate
 
 class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivity) : Dialog(activity, R.style.MyAlertDialogTheme) {
     companion object {
@@ -65,13 +66,13 @@ class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivi
                     Toast.makeText(cmd.mActivity, label, Toast.LENGTH_SHORT).show()
                     dialog.cancel()
                 }
-                else if (this.items!!.isEmpty()) {
+                else if ((this.items as List<*>).isEmpty()) {
                     Toast.makeText(cmd.mActivity, R.string.msg_template_none, Toast.LENGTH_SHORT).show()
                     dialog.cancel()
                 }
                 else {
                     dialog.setContentView(R.layout.dialog_template)
-                    cmd.mAdapter = TemplateAdapter(cmd, cmd.mActivity, this.items!!)
+                    cmd.mAdapter = TemplateAdapter(cmd, cmd.mActivity, this.items as MutableList<DataTemplate>)
                     dialog.findViewById<ImageButton>(R.id.IB_BACK).setOnClickListener { v: View? -> dialog.cancel() }
                     val tvTitle = dialog.findViewById<TextView>(R.id.TV_TITLE)
                     cmd.input = dialog.findViewById(R.id.ET_KEYWORD)

@@ -305,7 +305,7 @@ class ActivityAlarm : CoroutineActivity() {
     fun loadAd() {
         // On failure the exception is logged and adView keeps its previous value.
         try {
-            adView = h_2(this).also {
+            adView = AdView(this).also {
                 it.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
                 // The container is emptied first so repeated loads never stack ad views.
                 mAdContainerView.removeAllViews()

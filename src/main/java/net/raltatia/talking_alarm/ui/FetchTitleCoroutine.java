@@ -1,12 +1,12 @@
 package net.raltatia.talking_alarm.ui;
 
-import async.CoroutineScope;
-import core.Unit;
-import context.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import db.DatabaseCleanup;
-import functions.Function2;
-import internal.SuspendLambda;
-import intrinsics.CoroutineSingletons;
+import functions.Operation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.alarm.store.ListResult;
 import app.alarm.store.SettingsPrefs;
 
@@ -19,7 +19,7 @@ import org.jsoup.Jsoup;
  * Coroutine body that loads the page at the parse URL configured for index and returns its HTML
  * title.
  */
-public final class FetchTitleCoroutine extends SuspendLambda implements Function2 {
+public final class FetchTitleCoroutine extends SuspendLambda implements Operation {
     public final ActivityHtml.HtmlSettingsFragment owner;
     public final int index;
 
@@ -44,7 +44,7 @@ public final class FetchTitleCoroutine extends SuspendLambda implements Function
     public Object invokeSuspend(final Object result) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         yd1.z(result);
-        final SettingsPrefs prefs = owner.prefs;
+        final SettingsPrefs prefs = owner.mPrefs;
         // A null prefs never returns normally: the method always throws here.
         if (prefs == null) {
             fi1.s("mPrefs");

@@ -1,7 +1,7 @@
 package net.raltatia.talking_alarm.ui;
 
-import context.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for HtmlSettingsFragment.fetchTitle; result and label carry the resumed value
@@ -24,6 +24,6 @@ public final class HtmlContinuation extends ContinuationImpl {
         this.result = result;
         // sign bit marks this call as a resumption
         label |= Integer.MIN_VALUE;
-        return ActivityHtml.HtmlSettingsFragment.fetchTitle(owner, 0, this);
+        return owner.fetchParseTitle(owner, 0, this);
     }
 }

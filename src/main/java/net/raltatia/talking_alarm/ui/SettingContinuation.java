@@ -1,7 +1,7 @@
 package net.raltatia.talking_alarm.ui;
 
-import context.Continuation;
-import internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation state for SettingsFragment.runFixVolume; result holds the resumed value and
@@ -23,6 +23,6 @@ public final class SettingContinuation extends ContinuationImpl {
         this.result = result;
         // sign bit marks this call as a resumption
         stateBits |= Integer.MIN_VALUE;
-        return ActivitySetting.SettingsFragment.runFixVolume(owner, null, null, this);
+        return owner.fixVolume(null, null, this);
     }
 }

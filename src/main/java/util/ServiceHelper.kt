@@ -1,0 +1,6 @@
+package util
+
+import app.util.TrayPrefs
+
+/** ServiceInit での TrayPrefs の名前です。 */
+typealias ServiceHelper = TrayPrefs
