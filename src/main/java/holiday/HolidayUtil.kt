@@ -14,17 +14,14 @@ import java.nio.charset.Charset
 import java.util.Calendar
 
 /**
- * 祝日データ (T_HOLIDAY) の更新と、祝日設定の概要表示
+ * 祝日データ (T_HOLIDAY) の更新と、祝日設定の概要です。
  */
 object HolidayUtil {
 
     /** 祝日一覧 CSV のアドレスを持つ設定のキー */
     const val PREF_HOLIDAY_URL = "holiday_url"
 
-    //
-    // getSummary
-    //     祝日設定の概要 (登録されている今年以降の年と件数)
-    //
+    /** 祝日設定の概要 (登録されている今年以降の年と件数) です。 */
     @JvmStatic
     fun getSummary(context: Context): String {
         val year = Calendar.getInstance()[Calendar.YEAR]
@@ -40,12 +37,11 @@ object HolidayUtil {
         return context.getString(R.string.msg_holiday_none)
     }
 
-    //
-    // updateHolidays
-    //     今年と来年の祝日を祝日一覧 CSV から取得して T_HOLIDAY に入れ直す
-    //
-    //     戻り値: ListResult (label は結果のメッセージ)
-    //
+    /**
+     * 今年と来年の祝日を祝日一覧 CSV (設定 holiday_url、既定は内閣府の公開アドレス) から取得して T_HOLIDAY に入れ直します。
+     *
+     * @return 結果 (label は画面に出すメッセージ、取得できなければ flag が true)
+     */
     @JvmStatic
     fun updateHolidays(context: Context): ListResult {
         val year = Calendar.getInstance()[Calendar.YEAR]
@@ -53,7 +49,7 @@ object HolidayUtil {
         val url = prefs.getString(PREF_HOLIDAY_URL, null) ?: context.getString(R.string.default_holiday_url)
 
         val rows = try {
-            parseHolidays(download(url)).filter { it[0] == year || it[0] == year + 1 }
+            parseHolidays(download(url)).filter { it.year == year || it.year == year + 1 }
         } catch (e: IOException) {
             e.printStackTrace()
             return ListResult(null, true, context.getString(R.string.msg_holiday_update_error))
@@ -68,10 +64,10 @@ object HolidayUtil {
             db.delete("T_HOLIDAY", "year = ? OR year = ?", arrayOf(year.toString(), (year + 1).toString()))
             for (row in rows) {
                 val values = ContentValues()
-                values.put("year", row[0])
+                values.put("year", row.year)
                 // T_HOLIDAY keeps the month from 0
-                values.put("month", row[1] - 1)
-                values.put("day", row[2])
+                values.put("month", row.month - 1)
+                values.put("day", row.day)
                 values.put("title", row.title)
                 db.insertWithOnConflict("T_HOLIDAY", null, values, SQLiteDatabase.CONFLICT_REPLACE)
             }
@@ -82,15 +78,10 @@ object HolidayUtil {
         return ListResult(null, false, context.getString(R.string.fmt_holiday_updated, year, year + 1, rows.size))
     }
 
-    /** CSV の 1 行 (年, 月 (1 から), 日) と名称 */
-    private class HolidayRow(val date: IntArray, val title: String) {
-        operator fun get(index: Int) = date[index]
-    }
+    /** CSV の 1 行 (月は 1 から) */
+    private class HolidayRow(val year: Int, val month: Int, val day: Int, val title: String)
 
-    //
-    // download
-    //     CSV を取得して文字列にする (文字コードの指定がなければ公開元と同じ Shift_JIS)
-    //
+    /** CSV を取得して文字列にします (文字コードの指定がなければ公開元と同じ Shift_JIS)。 */
     private fun download(address: String): String {
         val connection = URL(address).openConnection() as HttpURLConnection
         connection.connectTimeout = 15000
@@ -106,10 +97,7 @@ object HolidayUtil {
         }
     }
 
-    //
-    // parseHolidays
-    //     "2026/1/1,元日" の形の行を読む (見出し行など日付でない行は飛ばす)
-    //
+    /** "2026/1/1,元日" の形の行を読みます (見出し行など日付でない行は飛ばします)。 */
     private fun parseHolidays(csv: String): List<HolidayRow> {
         val rows = ArrayList<HolidayRow>()
         for (line in csv.lineSequence()) {
@@ -117,7 +105,7 @@ object HolidayUtil {
             if (fields.size < 2) continue
             val date = fields[0].trim().split("/", "-").mapNotNull { it.toIntOrNull() }
             if (date.size != 3) continue
-            rows.add(HolidayRow(date.toIntArray(), fields[1].trim()))
+            rows.add(HolidayRow(date[0], date[1], date[2], fields[1].trim()))
         }
         return rows
     }

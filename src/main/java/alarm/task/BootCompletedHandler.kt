@@ -1,6 +1,7 @@
 package alarm.task
 
-import a6.c0_2
+import app.coroutines.exec
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.withContext
@@ -9,8 +10,8 @@ suspend fun BootCompletedHandler(context: Context, intent: Intent) {
     try {
         if (Intent.ACTION_BOOT_COMPLETED == intent.action) {
             // Exceptions are printed and swallowed, so the caller never sees them.
-            withContext(c0_2.b) {
-                StartupTask(context)
+            withContext(Dispatchers.IO) {
+                StartupTask(context, null).exec<Unit>()
             }
         }
     } catch (e: Exception) {

@@ -8,20 +8,20 @@ import app.util.TalkingAlarmUtils;
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.yd1;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.SuspendFunction;
 
 /**
  * One-argument coroutine body that may refresh the status bar notification for an incoming intent.
  */
-public final class DismissNotificationTask extends ContinuationImpl implements SuspendFunction {
+public final class DismissNotificationTask extends SuspendLambda implements SuspendFunction {
     public final Intent intent;
     public final Context context;
 

@@ -1,6 +1,7 @@
 package alarm.task
 
-import a6.c0_2
+import app.coroutines.exec
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.withContext
@@ -9,8 +10,8 @@ suspend fun PackageReplacedHandler(context: Context, intent: Intent) {
     try {
         if (Intent.ACTION_MY_PACKAGE_REPLACED == intent.action) {
             // Other actions are ignored, and any exception is printed rather than rethrown.
-            withContext(c0_2.b) {
-                PackageReplacedTask(context)
+            withContext(Dispatchers.IO) {
+                RefreshWidgetTask(context, null).exec<Unit>()
             }
         }
     } catch (e: Exception) {

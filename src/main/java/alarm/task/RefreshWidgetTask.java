@@ -1,6 +1,6 @@
 package alarm.task;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -8,13 +8,13 @@ import app.util.TalkingAlarmUtils;
 
 import com.google.android.gms.internal.ads.yd1;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.Operation;
 
@@ -22,7 +22,7 @@ import functions.Operation;
  * Coroutine body that reschedules every alarm. It contains no suspension point, so it finishes
  * within a single invocation.
  */
-public final class RefreshWidgetTask extends ContinuationImpl implements Operation {
+public final class RefreshWidgetTask extends SuspendLambda implements Operation {
     public final Context context;
 
     /**

@@ -1,6 +1,6 @@
 package alarm.task;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -14,25 +14,25 @@ import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
 import com.google.android.gms.internal.ads.yd1;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
 import database.DatabaseCleanup;
 
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.Operation;
 
-import runtime.FlagRef;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Coroutine body with two paths chosen by useDatabase: advance the stored snooze counter, or
  * reschedule the alarm.
  */
-public final class SnoozeTask extends ContinuationImpl implements Operation {
+public final class SnoozeTask extends SuspendLambda implements Operation {
     public final boolean useDatabase;
     public final Context context;
     public final int recno;
@@ -41,9 +41,9 @@ public final class SnoozeTask extends ContinuationImpl implements Operation {
      * Receives the reschedule result on the non-database path only; the database path never writes
      * it.
      */
-    public final FlagRef state;
+    public final Ref.BooleanRef state;
 
-    public SnoozeTask(boolean useDatabase, Context context, int recno, FlagRef flagRef, Continuation completion) {
+    public SnoozeTask(boolean useDatabase, Context context, int recno, Ref.BooleanRef flagRef, Continuation completion) {
         super(2, completion);
         this.useDatabase = useDatabase;
         this.context = context;
@@ -121,7 +121,7 @@ public final class SnoozeTask extends ContinuationImpl implements Operation {
         }
         // Both flags are passed as false; the result is handed back to the caller through state.
         boolean rescheduleAlarm = TalkingAlarmUtils.rescheduleAlarm(context, recno, false, false);
-        state.value = rescheduleAlarm;
+        state.element = rescheduleAlarm;
         TalkingAlarmUtils.updateStatusBarNotification(context);
         TalkingAlarmUtils.updateWidgets(context, recno);
         return Unit.INSTANCE;

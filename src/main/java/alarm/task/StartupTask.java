@@ -1,6 +1,6 @@
 package alarm.task;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import android.content.Context;
 
@@ -8,13 +8,13 @@ import app.util.TalkingAlarmUtils;
 
 import com.google.android.gms.internal.ads.yd1;
 
-import context.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutine.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.Operation;
 
@@ -22,7 +22,7 @@ import functions.Operation;
  * Coroutine body that reschedules every alarm. It has no suspension point, so one call runs it to
  * the end.
  */
-public final class StartupTask extends ContinuationImpl implements Operation
+public final class StartupTask extends SuspendLambda implements Operation
 {
     public final Context context;
 

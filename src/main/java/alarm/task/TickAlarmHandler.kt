@@ -1,12 +1,13 @@
 package alarm.task
 
-import a6.c0_2
+import app.coroutines.exec
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import android.os.PowerManager
 import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.receiver.ReceiverTick
-import s5.k_2
+import kotlin.jvm.internal.Ref.BooleanRef as k_2
 import util.DatabaseCleanup
 
 suspend fun TickAlarmHandler(context: Context, intent: Intent) {
@@ -23,19 +24,19 @@ suspend fun TickAlarmHandler(context: Context, intent: Intent) {
             val snooze = extras.getBoolean("snooze", false)
             val isEnabled = k_2()
             // Starts true; it is read back only after SnoozeTask, which receives it.
-            isEnabled.i = true
-            withContext(c0_2.b) {
-                SnoozeTask(snooze, context, recNo, isEnabled)
+            isEnabled.element = true
+            withContext(Dispatchers.IO) {
+                SnoozeTask(snooze, context, recNo, isEnabled, null).exec<Unit>()
             }
-            if (isEnabled.i) {
-                manage.i = DatabaseCleanup.process(context, recNo, false, snooze)
+            if (isEnabled.element) {
+                manage.element = DatabaseCleanup.process(context, recNo, false, snooze)
             }
         }
     } catch (e: Exception) {
         e.printStackTrace()
     }
-    // Also runs after a caught exception, because manage.i is set only by the process call.
-    if (!manage.i) {
+    // Also runs after a caught exception, because manage.element is set only by the process call.
+    if (!manage.element) {
         DatabaseCleanup.reset()
     }
 }

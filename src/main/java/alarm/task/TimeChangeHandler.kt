@@ -1,6 +1,7 @@
 package alarm.task
 
-import a6.c0_2
+import app.coroutines.exec
+import kotlinx.coroutines.Dispatchers
 import android.content.Context
 import android.content.Intent
 import kotlinx.coroutines.withContext
@@ -10,8 +11,8 @@ suspend fun TimeChangeHandler(context: Context, intent: Intent) {
         if (Intent.ACTION_TIME_CHANGED == intent.action || Intent.ACTION_TIMEZONE_CHANGED == intent.action) {
             // Fires for both a clock change and a time-zone change. Failures are printed, not
             // rethrown.
-            withContext(c0_2.b) {
-                ShowWidgetTask(context)
+            withContext(Dispatchers.IO) {
+                ShowWidgetTask(context, null).exec<Unit>()
             }
         }
     } catch (e: Exception) {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that shows the exception's message in a Toast; it never suspends, so it finishes
  * in a single step.
  */
-public final class ShowErrorToast extends SuspendLambda implements Function2 {
+public final class ShowErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final Exception error;
 

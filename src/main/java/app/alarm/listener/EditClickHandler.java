@@ -99,7 +99,7 @@ public final class EditClickHandler implements View.OnClickListener {
                 break;
             }
             case 2: {
-                ((Preference) target).performClick(view);
+                ((Preference) target).performClick();
                 break;
             }
             case 3: {

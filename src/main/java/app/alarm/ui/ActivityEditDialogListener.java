@@ -11,12 +11,9 @@ import com.google.android.gms.internal.ads.sr0;
 import java.util.Calendar;
 
 import app.receiver.ShowErrorToast;
-import dialogbuilder.DialogBuilder;
-import mainthread.MainDispatcherHolder;
-import strings.StringUtils;
-import tasks.GlobalTaskScope;
-import tasks.TaskDispatchers;
-import workers.BackgroundScheduler;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import text.StringUtils;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
@@ -76,7 +73,7 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                     // Item 0 opens the picker for alarm sounds and item 1 for notification sounds.
                     // Any other index opens the document picker instead.
                     if (i == 0 || i == 1) {
-                        androidx.activity.result.e_2 eVar = activityEdit.ringtonePickerLauncher;
+                        androidx.activity.result.ActivityResultLauncher<Intent> eVar = activityEdit.ringtonePickerLauncher;
                         if (eVar == null) {
                             fi1.s("mRegisterRingtonePicker");
                             throw null;
@@ -109,9 +106,9 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                                 intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(dataAlarm5.getAlarmSound()));
                             }
                         }
-                        eVar.a(intent);
+                        eVar.launch(intent);
                     } else {
-                        androidx.activity.result.e_2 eVar2 = activityEdit.audioPickerLauncher;
+                        androidx.activity.result.ActivityResultLauncher<Intent> eVar2 = activityEdit.audioFilePickerLauncher;
                         if (eVar2 == null) {
                             fi1.s("mRegisterAudioPicker");
                             throw null;
@@ -124,16 +121,15 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                         intent2.addFlags(64);
                         intent2.addFlags(1);
                         intent2.setType("audio/*");
-                        eVar2.a(Intent.createChooser(intent2, activityEdit.getString(R.string.str_choice)));
+                        eVar2.launch(Intent.createChooser(intent2, activityEdit.getString(R.string.str_choice)));
                     }
                 } catch (Exception e) {
                     try {
                         e.printStackTrace();
                         String message = e.getMessage();
                         if (message != null && !StringUtils.isEmpty(message)) {
-                            GlobalTaskScope globalTaskScope = GlobalTaskScope.INSTANCE;
-                            BackgroundScheduler backgroundScheduler = TaskDispatchers.DEFAULT;
-                            sr0.o(globalTaskScope, MainDispatcherHolder.dispatcher, new ShowErrorToast(activityEdit, e, null), i2);
+                            GlobalScope globalTaskScope = GlobalScope.INSTANCE;
+                            sr0.o(globalTaskScope, Dispatchers.getMain(), new ShowErrorToast(activityEdit, e, null), i2);
                             return;
                         }
                         return;
@@ -254,13 +250,13 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                         zArr2[6] = dataAlarm20.getWeek7() == 1;
                         zArr = zArr2;
                     }
-                    DialogBuilder dialogBuilder = new DialogBuilder(activityEdit, 0);
-                    dialogBuilder.setTitleRes(R.string.str_days_of_week);
-                    dialogBuilder.setCancelButton(null);
+                    h4.b_2 dialogBuilder = new h4.b_2(activityEdit, 0);
+                    dialogBuilder.J(R.string.str_days_of_week);
+                    dialogBuilder.E(null);
                     // The same zArr instance goes to the OK listener and to the choice listener,
                     // so both work on one set of flags.
-                    dialogBuilder.setOkButton(new DaysSelectListener(activityEdit, 0, zArr));
-                    dialogBuilder.setMultiChoiceItems(strArr6, zArr, new WeekdayChoiceListener(zArr));
+                    dialogBuilder.G(new AlarmDialogClickListener(activityEdit, 0, zArr));
+                    dialogBuilder.setMultiChoiceItems(strArr6, zArr, new CheckedItemsClickListener(zArr));
                     dialogBuilder.show();
                     return;
                 }
@@ -299,7 +295,7 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                     }
                     // DatePickerDialog also takes a 0-based month, so calendar.get(2) passes
                     // straight through.
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(activityEdit, R.style.DatePickerDialogStyle, new DatePickerListener(activityEdit), calendar.get(1), calendar.get(2), calendar.get(5));
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(activityEdit, R.style.DatePickerDialogStyle, new AlarmDateListener(activityEdit), calendar.get(1), calendar.get(2), calendar.get(5));
                     // Taps outside the dialog do not cancel it.
                     datePickerDialog.setCanceledOnTouchOutside(false);
                     datePickerDialog.show();

@@ -10,22 +10,22 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.q0_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.google.android.gms.internal.ads.fi1;
 
 import java.util.Map;
 
-import app.alarm.compat.BundleHelper;
+import androidx.core.os.BundleCompat;
 import app.alarm.store.SettingsPrefs;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
 
 /**
- * Routes ActivityEdit's activity results by kind and its fragment results by request key in c().
+ * Routes ActivityEdit's activity results by kind and its fragment results by request key in onFragmentResult().
  */
-public final class ActivityEditResultHandler implements q0_2, ActivityResultCallback {
+public final class ActivityEditResultHandler implements FragmentResultListener, ActivityResultCallback {
     public final int kind;
     public final ActivityEdit activity;
 
@@ -52,7 +52,7 @@ public final class ActivityEditResultHandler implements q0_2, ActivityResultCall
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
-                            Uri uri = (Uri) BundleHelper.getParcelable(extras, "android.intent.extra.ringtone.PICKED_URI", Uri.class);
+                            Uri uri = (Uri) BundleCompat.getParcelable(extras, "android.intent.extra.ringtone.PICKED_URI", Uri.class);
                             DataAlarm dataAlarm = activity.dataAlarm;
                             if (dataAlarm == null) {
                                 fi1.s("mDataAlarm");
@@ -116,7 +116,7 @@ public final class ActivityEditResultHandler implements q0_2, ActivityResultCall
     }
 
     @Override
-    public final void c(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         ActivityEdit activity = this.activity;
         fi1.g(activity, "this$0");
         fi1.g(requestKey, "requestKey");
@@ -139,7 +139,7 @@ public final class ActivityEditResultHandler implements q0_2, ActivityResultCall
                     // ActivityEdit.PERMISSIONS. Declining launches no request on either path.
                     if (Build.VERSION.SDK_INT >= 33) {
                         if (agree) {
-                            ActivityResultLauncher launcher = activity.audioFilePickerLauncher;
+                            ActivityResultLauncher launcher = activity.permissionLauncher;
                             if (launcher == null) {
                                 fi1.s("mRegisterRequestPermissionStorage");
                                 throw null;
@@ -147,7 +147,7 @@ public final class ActivityEditResultHandler implements q0_2, ActivityResultCall
                             launcher.launch(new String[]{"android.permission.READ_MEDIA_AUDIO"});
                         }
                     } else if (agree) {
-                        ActivityResultLauncher launcher = activity.audioFilePickerLauncher;
+                        ActivityResultLauncher launcher = activity.permissionLauncher;
                         if (launcher == null) {
                             fi1.s("mRegisterRequestPermissionStorage");
                             throw null;

@@ -1,12 +1,12 @@
 package app.alarm.ui;
 
-import continuation.Completion;
-import tasks.SuspendFrame;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame that lets loadTemplates resume. The spilled field keeps the dialog across the suspension.
  */
-public final class AdapterContinuation extends SuspendFrame {
+public final class AdapterContinuation extends ContinuationImpl {
 
 	public TemplateDialog spilledDialog;
 
@@ -16,7 +16,7 @@ public final class AdapterContinuation extends SuspendFrame {
 
 	public final TemplateDialog dialog;
 
-	public AdapterContinuation(TemplateDialog templateDialog, Completion completion) {
+	public AdapterContinuation(TemplateDialog templateDialog, Continuation completion) {
 		super(completion);
 		dialog = templateDialog;
 	}

@@ -54,43 +54,43 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                 boolean[] checkedItems = (boolean[]) this.captured;
                 fi1.g(activityEdit, "this$0");
                 fi1.g(checkedItems, "$checkedItems");
-                DataAlarm dataAlarm1 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm1 = activityEdit.dataAlarm;
                 if (dataAlarm1 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
                 }
                 dataAlarm1.setWeek1(checkedItems[0] ? 1 : 0);
-                DataAlarm dataAlarm2 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm2 = activityEdit.dataAlarm;
                 if (dataAlarm2 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
                 }
                 dataAlarm2.setWeek2(checkedItems[1] ? 1 : 0);
-                DataAlarm dataAlarm3 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm3 = activityEdit.dataAlarm;
                 if (dataAlarm3 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
                 }
                 dataAlarm3.setWeek3(checkedItems[2] ? 1 : 0);
-                DataAlarm dataAlarm4 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm4 = activityEdit.dataAlarm;
                 if (dataAlarm4 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
                 }
                 dataAlarm4.setWeek4(checkedItems[3] ? 1 : 0);
-                DataAlarm dataAlarm5 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm5 = activityEdit.dataAlarm;
                 if (dataAlarm5 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
                 }
                 dataAlarm5.setWeek5(checkedItems[4] ? 1 : 0);
-                DataAlarm dataAlarm6 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm6 = activityEdit.dataAlarm;
                 if (dataAlarm6 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
                 }
                 dataAlarm6.setWeek6(checkedItems[5] ? 1 : 0);
-                DataAlarm dataAlarm7 = activityEdit.mDataAlarm;
+                DataAlarm dataAlarm7 = activityEdit.dataAlarm;
                 if (dataAlarm7 == null) {
                     fi1.s("mDataAlarm");
                     throw null;
@@ -98,7 +98,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                 dataAlarm7.setWeek7(checkedItems[6] ? 1 : 0);
                 // This runs only after all seven fields are written, so the shown text reflects
                 // the whole selection.
-                activityEdit.updateWeekText();
+                activityEdit.updateWeekSummary();
                 return;
             }
             // Type 1 is the item menu for the alarm at the main activity's scrollPosition. The

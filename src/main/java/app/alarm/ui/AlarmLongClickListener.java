@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
 
-import dialogs.AlertBuilder;
+import h4.b_2;
 import net.raltatia.talking_alarm.R;
 
 /**
@@ -35,16 +35,16 @@ public final class AlarmLongClickListener implements AdapterView.OnItemLongClick
 		fi1.g(inputDialog, "this$0");
 		TemplateDialog templateDialog = adapter;
 		fi1.g(templateDialog, "this$1");
-		FragmentActivity fragmentActivity = inputDialog.hostActivity;
+		FragmentActivity fragmentActivity = inputDialog.mActivity;
 		if (fragmentActivity == null) {
 			fi1.s("mActivity");
 			throw null;
 		}
-		AlertBuilder builder = new AlertBuilder(fragmentActivity, 0);
+		b_2 builder = new b_2(fragmentActivity, 0);
 		builder.setMessage(R.string.msg_confirm_delete);
-		builder.setNegativeButton(null);
+		builder.E(null);
 		// The positive button carries the pressed row position to the listener.
-		builder.setPositiveButton(new SettingDialogClickListener(templateDialog, position, 1));
+		builder.G(new SettingDialogClickListener(templateDialog, position, 1));
 		builder.show();
 		// Returning true consumes the long press, so a normal click is not also delivered.
 		return true;

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * A single shared instance serves every caller, because it keeps no state and does nothing on back
  * press.
  */
-public final class BackPressCallback extends Lambda implements Function1<Object, Object> {
+public final class BackPressCallback extends Lambda<Object> implements Function1<Object, Object> {
    public static final BackPressCallback instance = new BackPressCallback(1);
 
    public BackPressCallback(int n) {

@@ -25,7 +25,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
     switch (action) {
       case 0:
         fi1.g(owner, "this$0");
-        owner.positiveButtonClick();
+        owner.submit();
         break;
       default:
         fi1.g(owner, "this$0");

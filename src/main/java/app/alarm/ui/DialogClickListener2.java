@@ -18,7 +18,7 @@ import com.google.android.gms.internal.ads.sr0;
 import app.alarm.helper.DatabaseCleanup;
 import app.alarm.store.AlarmDbHelper;
 import app.alarm.store.SettingsPrefs;
-import app.alarm.text.StringUtils;
+import text.StringUtils;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
 
@@ -106,7 +106,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 // Save the entered text as a new template
                 SpeechDialog speechDialog = (SpeechDialog) owner;
                 fi1.g(speechDialog, "this$0");
-                TtsDialog ttsDialog = speechDialog.owner;
+                TtsDialog ttsDialog = speechDialog.getSpeech();
                 try {
                     try {
                         FragmentActivity hostActivity = ttsDialog.hostActivity;

@@ -8,7 +8,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
 
-import scope.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Intercepts the back key. Kind 0 serves the TTS dialog, and any other value serves the text input
@@ -41,7 +41,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         // Only the key release is handled, so one press acts once. Down events fall through.
         if (event.getAction() == KeyEvent.ACTION_UP &&
                 keyCode == KeyEvent.KEYCODE_BACK) {
-          sr0.o(LifecycleScopes.scopeOf(ttsDialog), null, new TtsCloseTask(ttsDialog, null), 3);
+          sr0.o(LifecycleOwnerKt.getLifecycleScope(ttsDialog), null, c -> new ResumedWaitTask(ttsDialog).exec(c), 3);
           // Returning true consumes the key, so default back handling does not cancel the dialog.
           noAction = true;
         }

@@ -75,7 +75,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         TextInputDialogFragment inputDialog = (TextInputDialogFragment) owner;
         fi1.g(inputDialog, "this$0");
         fi1.g(target, "$this_apply");
-        View valueView = inputDialog.editValue;
+        View valueView = inputDialog.getEditValue();
         // The input field must be set before the dialog shows, or this throws.
         if (valueView == null) {
           fi1.s("mEtValue");

@@ -84,7 +84,7 @@ public final class EditClickListener implements View.OnClickListener {
             case 3: {
                 String[] permissions_3 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                androidx.fragment.app.l0_2 fragmentManager = activityEdit.A.a();
+                androidx.fragment.app.FragmentManager fragmentManager = activityEdit.getSupportFragmentManager();
                 fi1.f(fragmentManager, "getSupportFragmentManager(...)");
                 int flag = TextInputDialogFragment.DEFAULT_FLAG;
                 String string = activityEdit.getString(R.string.str_alarm_name);
@@ -93,20 +93,20 @@ public final class EditClickListener implements View.OnClickListener {
                 if (dataAlarm != null) {
                     String alarmName = dataAlarm.getAlarmName();
                     fi1.g(alarmName, "text");
-                    androidx.fragment.app.s_2 textInputDialogFragment = new TextInputDialogFragment();
+                    androidx.fragment.app.Fragment textInputDialogFragment = new TextInputDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putString("dialog_title", string);
                     bundle.putString("text", alarmName);
                     // "empty_check" is true, so the dialog is told to check for an empty alarm
                     // name.
                     bundle.putBoolean("empty_check", true);
-                    net.raltatia.talking_alarm.R(bundle);
+                    textInputDialogFragment.setArguments(bundle);
                     ActivityEditResultHandler eventHandler = activityEdit.eventHandler;
                     if (eventHandler != null) {
                         // The result listener is registered under the same key as the fragment
                         // tag, before the dialog is added. If eventHandler is null the dialog
                         // still shows, but nothing receives its result.
-                        fragmentManager.W("DIALOG_TEXT", activityEdit, eventHandler);
+                        fragmentManager.setFragmentResultListener("DIALOG_TEXT", activityEdit, eventHandler);
                     }
                     androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                     transaction.e(0, textInputDialogFragment, "DIALOG_TEXT", 1);
@@ -114,8 +114,7 @@ public final class EditClickListener implements View.OnClickListener {
                     // Any exception from these calls ends the click quietly. No dialog is shown
                     // and no error is reported.
                     try {
-                        fragmentManager.y(true);
-                        fragmentManager.C();
+                        fragmentManager.executePendingTransactions();
                         return;
                     } catch (Exception unused) {
                         return;
@@ -204,29 +203,29 @@ public final class EditClickListener implements View.OnClickListener {
                             // launcher. Otherwise the terms dialog with permission_storage_entries
                             // is shown first, and no permission request is made here.
                             if (prefs.preferences.getBoolean("agree_permissions_storage", false)) {
-                                androidx.activity.result.e_2 audioFilePickerLauncher = activityEdit.audioFilePickerLauncher;
-                                if (audioFilePickerLauncher != null) {
+                                androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher = activityEdit.permissionLauncher;
+                                if (permissionLauncher != null) {
                                     // The launcher always gets the whole set for this API level,
                                     // not only the permissions that are missing.
-                                    audioFilePickerLauncher.a(permissionsToCheck);
+                                    permissionLauncher.launch(permissionsToCheck);
                                     return;
                                 } else {
                                     fi1.s("mRegisterRequestPermissionStorage");
                                     throw null;
                                 }
                             }
-                            androidx.fragment.app.l0_2 fragmentManager_8 = activityEdit.A.a();
+                            androidx.fragment.app.FragmentManager fragmentManager_8 = activityEdit.getSupportFragmentManager();
                             fi1.f(fragmentManager_8, "getSupportFragmentManager(...)");
-                            androidx.fragment.app.s_2 permissionsDialog = new TermsDialogFragment();
+                            androidx.fragment.app.Fragment permissionsDialog = new TermsDialogFragment();
                             Bundle bundle8 = new Bundle();
                             bundle8.putInt("id", R.array.permission_storage_entries);
-                            net.raltatia.talking_alarm.R(bundle8);
+                            permissionsDialog.setArguments(bundle8);
                             ActivityEditResultHandler eventHandler8 = activityEdit.eventHandler;
                             if (eventHandler8 != null) {
                                 // The handler is registered under the same key as the dialog tag,
                                 // so the agreement result comes back to eventHandler. With a null
                                 // handler, the agreement is not acted on.
-                                fragmentManager_8.W("DIALOG_PERMISSIONS", activityEdit, eventHandler8);
+                                fragmentManager_8.setFragmentResultListener("DIALOG_PERMISSIONS", activityEdit, eventHandler8);
                             }
                             androidx.fragment.app.a_2 transaction8 = new androidx.fragment.app.a_2(fragmentManager_8);
                             transaction8.e(0, permissionsDialog, "DIALOG_PERMISSIONS", 1);
@@ -234,8 +233,7 @@ public final class EditClickListener implements View.OnClickListener {
                             // As in the other dialogs, an exception here ends the click with no
                             // dialog and no error.
                             try {
-                                fragmentManager_8.y(true);
-                                fragmentManager_8.C();
+                                fragmentManager_8.executePendingTransactions();
                                 return;
                             } catch (Exception unused2) {
                                 return;
@@ -271,7 +269,7 @@ public final class EditClickListener implements View.OnClickListener {
             case 9: {
                 String[] permissions_11 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                androidx.fragment.app.l0_2 fragmentManager_11 = activityEdit.A.a();
+                androidx.fragment.app.FragmentManager fragmentManager_11 = activityEdit.getSupportFragmentManager();
                 fi1.f(fragmentManager_11, "getSupportFragmentManager(...)");
                 int flag_11 = TtsDialog.DEFAULT_VALUE;
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
@@ -302,7 +300,7 @@ public final class EditClickListener implements View.OnClickListener {
                 int minute = dataAlarm_4.getMinute();
                 fi1.g(alarmText, "text");
                 fi1.g(alarmName, "alarmName");
-                androidx.fragment.app.s_2 ttsDialog = new TtsDialog();
+                androidx.fragment.app.Fragment ttsDialog = new TtsDialog();
                 Bundle bundle11 = new Bundle();
                 // The dialog gets the alarm's text, name, hour and minute. Its result key matches
                 // its tag, "DIALOG_ALARM_TEXT".
@@ -310,18 +308,17 @@ public final class EditClickListener implements View.OnClickListener {
                 bundle11.putString("alarm_name", alarmName);
                 bundle11.putInt("hour", hour);
                 bundle11.putInt("minute", minute);
-                net.raltatia.talking_alarm.R(bundle11);
+                ttsDialog.setArguments(bundle11);
                 ActivityEditResultHandler eventHandler11 = activityEdit.eventHandler;
                 if (eventHandler11 != null) {
-                    fragmentManager_11.W("DIALOG_ALARM_TEXT", activityEdit, eventHandler11);
+                    fragmentManager_11.setFragmentResultListener("DIALOG_ALARM_TEXT", activityEdit, eventHandler11);
                 }
                 androidx.fragment.app.a_2 transaction11 = new androidx.fragment.app.a_2(fragmentManager_11);
                 transaction11.e(0, ttsDialog, "DIALOG_ALARM_TEXT", 1);
                 transaction11.d(true);
                 // An exception while showing the dialog is swallowed, so the click just ends.
                 try {
-                    fragmentManager_11.y(true);
-                    fragmentManager_11.C();
+                    fragmentManager_11.executePendingTransactions();
                     return;
                 } catch (Exception unused3) {
                     return;

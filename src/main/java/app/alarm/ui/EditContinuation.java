@@ -1,14 +1,14 @@
 package app.alarm.ui;
 
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
-import tasks.SuspendFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Frame that lets loadWithProgressDialog resume. The spilled field keeps the editor across the
  * suspension.
  */
-public final class EditContinuation extends SuspendFrame {
+public final class EditContinuation extends ContinuationImpl {
 
 	public ActivityEdit spilledEditor;
 
@@ -18,7 +18,7 @@ public final class EditContinuation extends SuspendFrame {
 
 	public final ActivityEdit editor;
 
-	public EditContinuation(ActivityEdit editor, Completion completion) {
+	public EditContinuation(ActivityEdit editor, Continuation completion) {
 		super(completion);
 		this.editor = editor;
 	}
@@ -28,6 +28,6 @@ public final class EditContinuation extends SuspendFrame {
 		this.result = result;
 		// marks this call as a resumption of the suspended function
 		label |= Integer.MIN_VALUE;
-		return ActivityEdit.loadWithProgressDialog(editor, this);
+		return editor.loadWithProgressDialog(this);
 	}
 }

@@ -46,17 +46,17 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         ItemListAdapter itemListAdapter = (ItemListAdapter) adapter;
         fi1.g(calendarDialog, "this$0");
         fi1.g(itemListAdapter, "$adapter");
-        String requestKey = calendarDialog.H;
+        String requestKey = calendarDialog.getTag();
         // Without a request key no result is sent, but the dialog still closes.
         if (requestKey != null) {
           /* Return result to caller */
-          FragmentManager fragmentManager = calendarDialog.m();
+          FragmentManager fragmentManager = calendarDialog.getParentFragmentManager();
           Bundle result = new Bundle();
           // position indexes items directly, so it must follow the adapter's row order.
-          result.putParcelable("data_calendar", (DataCalendar) itemListAdapter.items.get(position));
-          fragmentManager.V(result, requestKey);
+          result.putParcelable("data_calendar", (DataCalendar) itemListAdapter.getItem(position));
+          fragmentManager.setFragmentResult(requestKey, result);
         }
-        calendarDialog.T(false, false);
+        calendarDialog.dismiss();
         break;
       }
       case 1: {
@@ -66,7 +66,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         fi1.g(editDialog, "this$1");
 
         // The template list comes from the edit dialog, not from the template dialog.
-        TemplateAdapter templateAdapter = editDialog.callback;
+        TemplateAdapter templateAdapter = editDialog.mAdapter;
         if (templateAdapter == null) {
           fi1.s("mAdapter");
           throw null;
@@ -74,18 +74,18 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
         // Get template string
         DataTemplate template =
-                (DataTemplate) templateAdapter.filteredItems.get(position);
+                (DataTemplate) templateAdapter.getFilteredItems().get(position);
 
         // The result is sent through the template dialog's fragment, keyed by tag.
-        Fragment fragment = td.fragment;
-        FragmentManager fragmentManager = fragment.m();
-        String tag = fragment.H;
+        Fragment fragment = td.getFragment();
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
+        String tag = fragment.getTag();
         Bundle result = new Bundle();
-        result.putString("template", template.getText());
+        result.putString("template", template.getAlarmText());
 
         /* Return result to caller */
         if (tag != null) {
-          fragmentManager.V(result, tag);
+          fragmentManager.setFragmentResult(tag, result);
         }
         // Dismissed even when tag is null and no result was sent.
         td.dismiss();
@@ -96,19 +96,19 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         ItemListAdapter ttsAdapter = (ItemListAdapter) adapter;
         fi1.g(ttsDialog, "this$0");
         fi1.g(ttsAdapter, "$mAdapter");
-        String requestKey = ttsDialog.H;
+        String requestKey = ttsDialog.getTag();
         if (requestKey != null) {
           /* Return result to caller */
-          FragmentManager fragmentManager = ttsDialog.m();
+          FragmentManager fragmentManager = ttsDialog.getParentFragmentManager();
           Bundle result = new Bundle();
-          DataTts tts = (DataTts) ttsAdapter.items.get(position);
+          DataTts tts = (DataTts) ttsAdapter.getItem(position);
           // The caller receives the package, activity and app name as three separate strings.
           result.putString("package_name", tts.getPackageName());
           result.putString("activity_name", tts.getActivityName());
           result.putString("app_name", tts.getAppName());
-          fragmentManager.V(result, requestKey);
+          fragmentManager.setFragmentResult(requestKey, result);
         }
-        ttsDialog.T(false, false);
+        ttsDialog.dismiss();
       }
     }
   }

@@ -1,7 +1,7 @@
 package app.alarm.ui;
 
-import context.Continuation;
-import jvm.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the resume state for one call to SpeechDialog.speak.
@@ -21,6 +21,6 @@ public final class PrefsLoadContinuation extends ContinuationImpl {
         result = obj;
         // Only the sign bit is set, so the lower bits of label still hold the resume point.
         label |= Integer.MIN_VALUE;
-        return SpeechDialog.speak(this$0, this);
+        return this$0.speackTask(this);
     }
 }

@@ -238,10 +238,10 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
             default: {
                 TemplateDialog templateDialog = (TemplateDialog) this.owner;
                 fi1.g(templateDialog, "this$0");
-                TemplateListDialog listDialog = templateDialog.listDialog;
+                InputDialogFragment listDialog = templateDialog.getFragment();
                 SQLiteDatabase database = null;
                 try {
-                    androidx.fragment.app.w_2 activity = listDialog.mActivity;
+                    androidx.fragment.app.FragmentActivity activity = listDialog.mActivity;
                     if (activity == null) {
                         fi1.s("mActivity");
                         throw null;
@@ -256,7 +256,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     // The row is chosen by the recno of the template at position param. It must be
                     // read before removeItem(param) drops that entry.
                     database.delete("T_TEMPLATE", "recno = ?",
-                            new String[]{String.valueOf(((DataTemplate) templateAdapter.templates.get(this.param)).getRecno())});
+                            new String[]{String.valueOf(((DataTemplate) templateAdapter.getItem(this.param)).getRecno())});
                     TemplateAdapter templateAdapter2 = listDialog.mAdapter;
                     if (templateAdapter2 == null) {
                         fi1.s("mAdapter");
@@ -268,7 +268,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     // regardless.
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
-                    androidx.fragment.app.w_2 activity = listDialog.mActivity;
+                    androidx.fragment.app.FragmentActivity activity = listDialog.mActivity;
                     if (activity == null) {
                         fi1.s("mActivity");
                         throw null;

@@ -20,7 +20,7 @@ public final class SymbolInsertClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         int index = this.index;
         TtsDialog ttsDialog = this.owner;
-        // Any index other than 0 only calls T(false, false).
+        // Any index other than 0 only calls dismiss().
         switch (index) {
             case 0:
                 fi1.g(ttsDialog, "this$0");
@@ -29,14 +29,14 @@ public final class SymbolInsertClickListener implements DialogInterface.OnClickL
                 // shown in the list. Selected text is not replaced; the symbol goes in before it.
                 if (etValue != null) {
                     // Insert the chosen symbol's value at the cursor
-                    etValue.getText().insert(ttsDialog.textInput.getSelectionStart(), ttsDialog.o().getStringArray(R.array.arr_symbol_value)[which]);
+                    etValue.getText().insert(ttsDialog.textInput.getSelectionStart(), ttsDialog.getResources().getStringArray(R.array.arr_symbol_value)[which]);
                     return;
                 } else {
                     fi1.s("mEtValue");
                     throw null;
                 }
             default:
-                ttsDialog.T(false, false);
+                ttsDialog.dismiss();
                 return;
         }
     }

@@ -13,45 +13,45 @@ import java.util.ArrayList;
 
 import app.alarm.store.AlarmDbHelper;
 import app.alarm.store.ListResult;
-import continuation.Completion;
+import kotlin.coroutines.Continuation;
 import database.DatabaseCleanup;
-import functions.Operation;
+import kotlin.jvm.functions.Function2;
 import net.raltatia.talking_alarm.model.DataTemplate;
-import scope.TaskScope;
-import suspension.SuspendState;
-import tasks.SuspendBlock;
-import values.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 
 /**
  * Background block that reads every template ordered by recno into a list for the input dialog.
  */
-public final class TemplateLoader extends SuspendBlock implements Operation {
+public final class TemplateLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
 	public final InputDialogFragment dialog;
 
-	public TemplateLoader(InputDialogFragment inputDialog, Completion completion) {
+	public TemplateLoader(InputDialogFragment inputDialog, Continuation completion) {
 		super(2, completion);
 		dialog = inputDialog;
 	}
 
 	@Override
-	public final Completion create(Object value, Completion completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		return new TemplateLoader(dialog, completion);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((TemplateLoader) create((TaskScope) scope, (Completion) completion)).invokeSuspend(UnitValue.INSTANCE);
+		return ((TemplateLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		ListResult listResult;
-		SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		yd1.z(result);
 		// The host activity must be set before this runs, because the database helper is obtained
 		// from it.
-		FragmentActivity mActivity = dialog.hostActivity;
+		FragmentActivity mActivity = dialog.mActivity;
 		if (mActivity == null) {
 			fi1.s("mActivity");
 			throw null;

@@ -25,6 +25,10 @@ class TextInputDialogFragment : DialogFragment() {
     private lateinit var dialogTitle: String
     private lateinit var text: String
     private var emptyCheck = false
+
+    /** The text field, for the show listener that focuses it. */
+    val editValue: EditText
+        get() = editText
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         activity = requireActivity()
         val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater

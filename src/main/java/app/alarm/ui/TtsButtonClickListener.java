@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
 
-import dialog.AlertBuilder;
+import h4.b_2;
 
 import net.raltatia.talking_alarm.R;
 
-import scope.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 /**
  * Click listener for the TTS play button and the add-template button.
@@ -60,7 +60,7 @@ public final class TtsButtonClickListener implements View.OnClickListener {
           // Clearing the tint shows that playback has stopped.
           playButton.clearColorFilter();
         } else {
-          sr0.o(LifecycleScopes.scopeOf(owner), null, new SpeakTask(host, null), 3);
+          sr0.o(LifecycleOwnerKt.getLifecycleScope(owner), null, AlarmSetupContinuationKt.alarmSetupContinuation(host), 3);
         }
         break;
       }
@@ -73,11 +73,11 @@ public final class TtsButtonClickListener implements View.OnClickListener {
           fi1.s("mActivity");
           throw null;
         }
-        AlertBuilder builder = new AlertBuilder(hostActivity, 0);
+        b_2 builder = new b_2(hostActivity, 0);
         builder.setMessage(R.string.msg_add_template);
         // No negative action is set. Only the positive button adds, through TemplateAddListener.
-        builder.setNegativeButton(null);
-        builder.setPositiveButton(new TemplateAddListener(host, 1));
+        builder.E(null);
+        builder.G(new DialogClickListener2(host, 1));
         builder.show();
       }
     }

@@ -5,8 +5,7 @@ import android.widget.ImageView;
 
 import com.google.android.gms.internal.ads.fi1;
 
-import compat.ColorHelper;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import net.raltatia.talking_alarm.R;
 
 /**
@@ -31,12 +30,11 @@ public final class TtsIconTintTask implements Runnable {
          fi1.g(ttsDialog, "this$0");
          ImageView ibSpeech = ttsDialog.playButton;
          if (ibSpeech != null) {
-            androidx.fragment.app.w_2 hostActivity = ttsDialog.hostActivity;
+            androidx.fragment.app.FragmentActivity hostActivity = ttsDialog.hostActivity;
             if (hostActivity != null) {
-               Object lock = ContextHelper.LOCK;
                // SRC_ATOP paints colorSpeech only over the icon's opaque pixels, so the icon keeps
                // its shape.
-               ibSpeech.setColorFilter(ColorHelper.getColor(hostActivity, R.color.colorSpeech), PorterDuff.Mode.SRC_ATOP);
+               ibSpeech.setColorFilter(ContextCompat.getColor(hostActivity, R.color.colorSpeech), PorterDuff.Mode.SRC_ATOP);
                return;
             }
 

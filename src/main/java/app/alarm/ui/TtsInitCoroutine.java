@@ -6,16 +6,15 @@ import android.widget.EditText;
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.yd1;
 
-import app.alarm.store.PrefsStore;
 import app.util.TalkingAlarmUtils;
 import app.util.TrayPrefs;
-import context.Continuation;
-import coroutines.CoroutineScope;
-import functions.Operation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.concurrent.CountDownLatch;
-import jvm.SuspendLambda;
-import lang.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import preference.PreferenceNames;
 import text.StringUtils;
 
@@ -23,7 +22,7 @@ import text.StringUtils;
  * Before speaking, this fetches data for every weather and headline placeholder in the text, then
  * waits until each fetch has counted down.
  */
-public final class TtsInitCoroutine extends SuspendLambda implements Operation {
+public final class TtsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final TtsDialog activity;
    public final SpeechDialog owner;
    public TtsInitCoroutine(SpeechDialog speechDialog, TtsDialog ttsDialog, Continuation continuation) {
@@ -51,7 +50,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Operation {
       CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       yd1.z(obj);
       TtsDialog ttsDialog = this.activity;
-      androidx.fragment.app.w_2 oActivity = ttsDialog.hostActivity;
+      androidx.fragment.app.FragmentActivity oActivity = ttsDialog.hostActivity;
       if (oActivity == null) {
          fi1.s("mActivity");
          throw null;
@@ -68,7 +67,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Operation {
       // Mode 0 is MODE_PRIVATE.
       SharedPreferences ttsPrefs = oActivity.getSharedPreferences(PreferenceNames.defaultName(oActivity), 0);
       TrayPrefs ep = new TrayPrefs(oActivity);
-      TtsDialog ttsDialog2 = speechDialog.owner;
+      TtsDialog ttsDialog2 = speechDialog.getSpeech();
       ttsDialog2.helper = ep;
       String packageName = ttsPrefs.getString("tts_package_name", "");
       fi1.d(packageName);
@@ -99,7 +98,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Operation {
                   throw null;
                }
 
-               ((PrefsStore) helper.store).putString("weather_forecast", "");
+               helper.put("weather_forecast", "");
                // Each fetch overwrites finished, so afterwards it holds the inverse of the last
                // fetch's result only.
                ttsDialog2.finished = !TalkingAlarmUtils.fetchWeatherForecast(oActivity);
@@ -119,7 +118,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Operation {
                   throw null;
                }
 
-               ((PrefsStore) helper.store).putString("weather_conditions", "");
+               helper.put("weather_conditions", "");
                ttsDialog2.finished = !TalkingAlarmUtils.fetchWeatherConditions(oActivity);
                CountDownLatch countDownLatch = ttsDialog2.latch;
                if (countDownLatch == null) {

@@ -7,45 +7,52 @@ import com.google.android.gms.internal.ads.yd1;
 
 import net.raltatia.talking_alarm.R;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Decides how the text dialog closes by comparing the edited text with the text the dialog started
  * with.
  */
-public final class ValueCheckCoroutine extends m5.g_2 implements r5.p_2 {
+public final class ValueCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final TtsDialog dialog;
     
-    public ValueCheckCoroutine(TtsDialog dialog, k5.e_2 continuation) {
+    public ValueCheckCoroutine(TtsDialog dialog, Continuation continuation) {
         super(2, continuation);
         this.dialog = dialog;
     }
     
     @Override
-    public final k5.e_2 b(Object value, k5.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ValueCheckCoroutine(this.dialog, continuation);
     }
     
     @Override
-    public final Object g(Object coroutineScope, Object continuation) {
-        // g always returns h5.g_2.a and ignores what i returns.
-        ValueCheckCoroutine coroutine = (ValueCheckCoroutine) b((a6.t_2) coroutineScope, (k5.e_2) continuation);
-        h5.g_2 unit = h5.g_2.a;
-        coroutine.i(unit);
+    public final Object invoke(Object coroutineScope, Object continuation) {
+        // invoke always returns Unit and ignores what invokeSuspend returns.
+        ValueCheckCoroutine coroutine = (ValueCheckCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
     
     @Override
-    public final Object i(Object value) {
-        l5.a_2 coroutineSingletons = l5.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object value) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         yd1.z(value);
         EditText editText = this.dialog.textInput;
         if (editText != null) {
-            // Unchanged text closes the dialog at once through T(false, false). Changed text asks
+            // Unchanged text closes the dialog at once through dismiss(). Changed text asks
             // for confirmation instead.
             if (fi1.c(editText.getText().toString(), this.dialog.text)) {
-                this.dialog.T(false, false);
-                return h5.g_2.a;
+                this.dialog.dismiss();
+                return Unit.INSTANCE;
             }
-            androidx.fragment.app.w_2 hostActivity = this.dialog.hostActivity;
+            androidx.fragment.app.FragmentActivity hostActivity = this.dialog.hostActivity;
             if (hostActivity == null) {
                 fi1.s("mActivity");
                 throw null;
@@ -57,7 +64,7 @@ public final class ValueCheckCoroutine extends m5.g_2 implements r5.p_2 {
             builder.E(null);
             builder.G(new SymbolInsertClickListener(this.dialog, 1));
             builder.s();
-            return h5.g_2.a;
+            return Unit.INSTANCE;
         }
         // This path is reached only when textInput is null, and it throws.
         fi1.s("mEtValue");

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import alarm.task.PackageReplacedHandler;
+import alarm.task.PackageReplacedHandlerKt;
 
 import com.google.android.gms.internal.ads.qr0;
 
@@ -15,6 +15,6 @@ import com.google.android.gms.internal.ads.qr0;
 public final class ReceiverReplaced extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        qr0.g(this, new PackageReplacedHandler(context, intent, null));
+        qr0.g(this, c -> PackageReplacedHandlerKt.PackageReplacedHandler(context, intent, c));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-import alarm.task.TickAlarmHandler;
+import alarm.task.TickAlarmHandlerKt;
 
 import com.google.android.gms.internal.ads.qr0;
 
@@ -18,6 +18,6 @@ public final class ReceiverTick extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // The work goes to a TickAlarmHandler, passed with this receiver to qr0.g.
-        qr0.g(this, new TickAlarmHandler(context, intent, null));
+        qr0.g(this, c -> TickAlarmHandlerKt.TickAlarmHandler(context, intent, c));
     }
 }

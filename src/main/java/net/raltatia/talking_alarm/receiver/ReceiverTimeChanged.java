@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import alarm.task.TimeChangeHandler;
+import alarm.task.TimeChangeHandlerKt;
 
 import com.google.android.gms.internal.ads.qr0;
 
@@ -12,6 +12,6 @@ public final class ReceiverTimeChanged extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
         // Builds a TimeChangeHandler from the delivered context and intent and passes it to qr0.g.
-        qr0.g(this, new TimeChangeHandler(context, intent, null));
+        qr0.g(this, c -> TimeChangeHandlerKt.TimeChangeHandler(context, intent, c));
     }
 }

@@ -114,7 +114,7 @@ class ActivityAlarm : CoroutineActivity() {
         run {
             window.setBackgroundDrawable(
                 ColorDrawable(
-                    settingsPrefs.prefs.getInt(
+                    settingsPrefs.preferences.getInt(
                         "back_color",
                         settingsPrefs.context.resources.getInteger(R.integer.default_back_color)
                     )

@@ -90,7 +90,7 @@ class ActivityMain : BaseActivity() {
     mPrefs.putString("http_agent", WebView(this).settings.userAgentString)
     mSrMain = findViewById(R.id.SR_MAIN)
     mSrMain.setOnRefreshListener(MainCallback(this, 1))
-    mAdapter = AlarmAdapter(supportActionBar!!.themedContext, ArrayList())
+    mAdapter = AlarmAdapter(supportActionBar!!.themedContext, ArrayList<DataAlarm>())
     mAdapter.onSkipToggle = AlarmItemListener(this)
     mAdapter.onSnoozeClick = AlarmItemListener(this)
     mAdapter.onEnableToggle = AlarmItemListener(this)
@@ -119,11 +119,11 @@ class ActivityMain : BaseActivity() {
     }
     TalkingAlarmUtils.requestIgnoreBatteryOptimization(this)
     launch { reloadAlarms(this@ActivityMain, true, null) }
-    activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallback(this, 3))
+    activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainCallback(this, 3)::onActivityResult)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       // This launcher is assigned only on API 33 and up, so touching it on older devices throws
       // for an uninitialized lateinit.
-      mRegisterRequestPermissionNotification = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainCallback(this, 4))
+      mRegisterRequestPermissionNotification = registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), MainCallback(this, 4)::onActivityResult)
       val permissions = arrayOf(Manifest.permission.POST_NOTIFICATIONS)
       if (permissions.all { checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) {
         TalkingAlarmUtils.onNotificationPermissionGranted(this)

@@ -55,8 +55,6 @@ import app.alarm.ui.SettingDataLoader
 import app.alarm.ui.SettingsCallback
 import app.coroutines.exec
 import app.singleton.DialogHelper
-// ActivityHtml reads no address: it edits the pref_html slots itself
-import net.raltatia.talking_alarm.ui.ActivityHtml as ActivityExternalHtml
 
 /**
  * Deprecation is suppressed for the transition and back-key calls still used on older Android
@@ -241,6 +239,9 @@ class ActivitySetting : ActivityBase () {
 				true
 			}
 
+			// 通知へのアクセス (通知リスナー) 設定
+			findPreference<Preference>("notification_listener")!!.onPreferenceClickListener = dispatcher
+
 			val category: PreferenceCategory = findPreference("cate_option")!!
 			mCanDrawOverlays = findPreference("can_draw_overlays")!!
 
@@ -329,8 +330,7 @@ class ActivitySetting : ActivityBase () {
 			html.setOnPreferenceClickListener {
 				val html_file = "setting.html"
 				val url = "file:///android_asset/html/$html_file"
-				val intent = Intent(mActivity, ActivityExternalHtml::class.java)
-				intent.putExtra(ActivityExternalHtml.PARAM_URL, url)
+				val intent = Intent(mActivity, ActivityHtml::class.java)
 				startActivity(intent)
 				true
 			}
@@ -494,10 +494,10 @@ class ActivitySetting : ActivityBase () {
 			if (!result.failed) {
 
 				// 初期値を保存
-				val list = result.data!!
+				val list = result.data as List<DataTts>
 				// The first engine in the loaded list becomes the default after a reset.
 				prefs.setTtsAppName(list[0].getAppName())
-				prefs.setTtsPackageName(list[0].name())
+				prefs.setTtsPackageName(list[0].packageName)
 
 			}
 

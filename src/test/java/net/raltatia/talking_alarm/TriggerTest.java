@@ -1,0 +1,150 @@
+package net.raltatia.talking_alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.alarm.store.AlarmDbHelper;
+import net.raltatia.talking_alarm.receiver.ReceiverDismissed;
+import net.raltatia.talking_alarm.ui.ActivityCommand;
+
+/**
+ * The jobs the system or other apps start (jobs 2, 12-15): each trigger is sent as the system sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TriggerTest {
+    private static final String ACTION = "net.raltatia.talking_alarm.action.";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+    private int first;
+    private int second;
+
+    @Before
+    public void setUp() {
+        DataLayerTest.resetDatabase();
+        first = SchedulingTest.insertAlarm(context, "朝", 7, 0, SchedulingTest.EVERY_DAY, true, false, false);
+        second = SchedulingTest.insertAlarm(context, "夜", 22, 0, SchedulingTest.EVERY_DAY, true, false, false);
+        SchedulingTest.insertAlarm(context, "休み", 12, 0, SchedulingTest.EVERY_DAY, false, false, false);
+    }
+
+    @After
+    public void tearDown() {
+        DataLayerTest.resetDatabase();
+    }
+
+    /** Job 12: boot re-arms every enabled alarm. */
+    @Test
+    public void bootReArmsAlarms() {
+        assertReArmedBy(new Intent(Intent.ACTION_BOOT_COMPLETED));
+    }
+
+    /** Job 12: an app update re-arms every enabled alarm. */
+    @Test
+    public void packageReplacedReArmsAlarms() {
+        assertReArmedBy(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
+    }
+
+    /** Job 12: a clock change re-arms every enabled alarm. */
+    @Test
+    public void timeSetReArmsAlarms() {
+        assertReArmedBy(new Intent(Intent.ACTION_TIME_CHANGED));
+    }
+
+    /** Job 13: a dismissed status-bar notification is posted again. */
+    @Test
+    public void dismissedNotificationIsPostedAgain() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("show_statusbar", true).commit();
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        context.sendBroadcast(new Intent(ACTION + "DISMISSED_NOTIFICATION").setClass(context, ReceiverDismissed.class));
+        await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    /** Job 15: ALL_ON / ALL_OFF switch every alarm, re-arm, tell the app and finish at once. */
+    @Test
+    public void commandSwitchesAllAlarms() {
+        ActivityCommand on = Robolectric.buildActivity(ActivityCommand.class, new Intent(ACTION + "ALL_ON")).create().get();
+        assertTrue(on.isFinishing());
+        assertEquals("1 1 1", enableColumn());
+        assertEquals(3, shadowOf(alarmManager).getScheduledAlarms().size());
+        assertBroadcast(ACTION + "ALL_ON");
+
+        ActivityCommand off = Robolectric.buildActivity(ActivityCommand.class, new Intent(ACTION + "ALL_OFF")).create().get();
+        assertTrue(off.isFinishing());
+        assertEquals("0 0 0", enableColumn());
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+        assertBroadcast(ACTION + "ALL_OFF");
+    }
+
+    /** Job 2: after a restore every enabled alarm is armed again. */
+    @Test
+    public void restoreReArmsAlarms() {
+        Robolectric.setupBackupAgent(MyBackupAgent.class).onRestoreFinished();
+        assertArmed();
+    }
+
+    private void assertReArmedBy(Intent intent) {
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
+        context.sendBroadcast(intent);
+        await(() -> shadowOf(alarmManager).getScheduledAlarms().size() == 2);
+        assertArmed();
+    }
+
+    private void assertArmed() {
+        assertEquals(2, shadowOf(alarmManager).getScheduledAlarms().size());
+        assertTrue(SchedulingTest.armedTime(context, first) > System.currentTimeMillis());
+        assertTrue(SchedulingTest.armedTime(context, second) > System.currentTimeMillis());
+    }
+
+    private void assertBroadcast(String action) {
+        List<Intent> intents = shadowOf((Application) context).getBroadcastIntents();
+        Intent last = intents.get(intents.size() - 1);
+        assertEquals(action, last.getAction());
+        assertEquals(context.getPackageName(), last.getPackage());
+    }
+
+    private String enableColumn() {
+        StringBuilder builder = new StringBuilder();
+        try (Cursor c = AlarmDbHelper.getInstance(context).getReadableDatabase().rawQuery("SELECT enable FROM T_ALARM ORDER BY recno", null)) {
+            while (c.moveToNext()) {
+                builder.append(builder.length() == 0 ? "" : " ").append(c.getInt(0));
+            }
+        }
+        return builder.toString();
+    }
+
+    /** Delivers the broadcast and waits for the receiver's coroutine (goAsync) to finish its work. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

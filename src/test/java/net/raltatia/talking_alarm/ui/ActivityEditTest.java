@@ -1,0 +1,475 @@
+package net.raltatia.talking_alarm.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.provider.Settings;
+import android.speech.tts.TextToSpeech;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceManager;
+
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import app.alarm.store.AlarmDbHelper;
+import app.alarm.ui.ClickHighlightSpan;
+import app.alarm.ui.TtsDialog;
+import net.raltatia.talking_alarm.R;
+import net.raltatia.talking_alarm.model.DataAlarm;
+import net.raltatia.talking_alarm.stub.StubServer;
+
+/**
+ * The edit screen (jobs 26-28), its alarm-text dialog (29), templates (30) and the text-input
+ * dialog (31), driven as the app opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityEditTest {
+    private Application app;
+    private SharedPreferences prefs;
+    private ActivityController<ActivityEdit> controller;
+    private final StubServer stub = new StubServer();
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        stub.start(0);
+        prefs.edit().putString("weather_url", stub.baseUrl() + "/bosai")
+                .putString("holiday_url", stub.baseUrl() + "/chosei/shukujitsu/syukujitsu.csv").commit();
+    }
+
+    @After
+    public void tearDown() {
+        stub.stop();
+        if (AlarmDbHelper.instance != null) {
+            AlarmDbHelper.instance.close();
+            AlarmDbHelper.instance = null;
+        }
+    }
+
+    // ---- jobs ----
+
+    /** Job 26: the alarm is loaded by recno, snooze rows hide with snooze off, and edits survive a restore. */
+    @Test
+    public void loadShowsAlarmHidesSnoozeAndRestores() {
+        holidays(true);
+        prefs.edit().putBoolean("use_snooze", false).commit();
+        ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
+        assertEquals("朝", text(edit, R.id.tv_alarm_name_summary));
+        assertEquals("おはよう", text(edit, R.id.tv_alarm_text_summary));
+        for (int id : new int[] {R.id.vi_snooze_line, R.id.ll_snooze_interval, R.id.cb_auto_snooze, R.id.ll_snooze_cnt}) {
+            assertEquals(View.GONE, edit.findViewById(id).getVisibility());
+        }
+        edit.findViewById(R.id.cb_vibrator).performClick();
+        controller.recreate();
+        idle();
+        assertTrue(controller.get().dataAlarm.getVibrator());
+        assertTrue(((android.widget.CheckBox) controller.get().findViewById(R.id.cb_vibrator)).isChecked());
+    }
+
+    /** Job 26: with this or next year missing from T_HOLIDAY, opening the screen imports both. */
+    @Test
+    public void missingHolidaysAreImported() {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        start(insertAlarm("朝", "おはよう", 0));
+        await(() -> ShadowToast.getLatestToast() != null);
+        try (Cursor c = db().rawQuery("SELECT DISTINCT year FROM T_HOLIDAY WHERE year = ? OR year = ?",
+                new String[] {String.valueOf(year), String.valueOf(year + 1)})) {
+            assertEquals(2, c.getCount());
+        }
+    }
+
+    /** Job 27: name, time, weekdays, snooze interval and auto snooze are edited through their dialogs and saved. */
+    @Test
+    public void fieldEditorsWriteTheAlarm() {
+        holidays(true);
+        ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
+        // Name: the text-input dialog
+        click(edit, R.id.ll_alarm_name);
+        AlertDialog nameDialog = fragmentDialog(edit, "DIALOG_TEXT");
+        ((EditText) nameDialog.findViewById(R.id.ET_VALUE)).setText(" 昼寝 ");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("昼寝", text(edit, R.id.tv_alarm_name_summary));
+        // Time: the time picker
+        click(edit, R.id.ll_time);
+        TimePickerDialog timeDialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timeDialog.updateTime(6, 45);
+        timeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // Repeat: days of the week, Monday and Friday
+        click(edit, R.id.ll_week);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        idle();
+        AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
+        days.getListView().performItemClick(null, 1, 1);
+        days.getListView().performItemClick(null, 5, 5);
+        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.cb_holiday).getVisibility());
+        // Snooze interval: third entry; auto snooze on shows the count row
+        click(edit, R.id.ll_snooze_interval);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        assertEquals(View.GONE, edit.findViewById(R.id.ll_snooze_cnt).getVisibility());
+        click(edit, R.id.cb_auto_snooze);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.ll_snooze_cnt).getVisibility());
+
+        click(edit, R.id.B_OK);
+        try (Cursor c = db().rawQuery("SELECT alarm_name, hour, minute, week1, week2, week6, week7, snooze_interval, auto_snooze"
+                + " FROM T_ALARM WHERE recno = ?", new String[] {String.valueOf(edit.dataAlarm.getRecno())})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("昼寝", c.getString(0));
+            assertEquals(6, c.getInt(1));
+            assertEquals(45, c.getInt(2));
+            assertEquals("0,1,1,0", c.getInt(3) + "," + c.getInt(4) + "," + c.getInt(5) + "," + c.getInt(6));
+            assertEquals(2, c.getInt(7));
+            assertEquals(1, c.getInt(8));
+        }
+    }
+
+    /** Job 28: B_OK writes the row, clears its snooze, arms the alarm and returns the saved alarm. */
+    @Test
+    public void okSavesReschedulesAndReturnsTheAlarm() {
+        holidays(true);
+        int recno = insertAlarm("朝", "おはよう", 0);
+        ContentValues snooze = new ContentValues();
+        snooze.put("recno", recno);
+        snooze.put("year", 2000);
+        snooze.put("month", 0);
+        snooze.put("day", 1);
+        snooze.put("hour", 7);
+        snooze.put("minute", 0);
+        db().insert("T_SNOOZE", null, snooze);
+        ActivityEdit edit = start(recno);
+        click(edit, R.id.cb_vibrator);
+        click(edit, R.id.B_OK);
+
+        try (Cursor c = db().rawQuery("SELECT vibrator, enable, skip, snooze_state FROM T_ALARM WHERE recno = ?",
+                new String[] {String.valueOf(recno)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals("1,1,0,0", c.getInt(0) + "," + c.getInt(1) + "," + c.getInt(2) + "," + c.getInt(3));
+        }
+        try (Cursor c = db().rawQuery("SELECT * FROM T_SNOOZE WHERE recno = ?", new String[] {String.valueOf(recno)})) {
+            assertEquals(0, c.getCount());
+        }
+        assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        DataAlarm saved = shadowOf(edit).getResultIntent().getParcelableExtra("data_alarm");
+        assertEquals(recno, saved.getRecno());
+        assertTrue(saved.getVibrator());
+    }
+
+    /** Job 29: a symbol goes in at the cursor, the preview speaks the text with its placeholder filled, save returns it. */
+    @Test
+    public void alarmTextDialogPreviewsAndSaves() {
+        holidays(true);
+        prefs.edit().putString("tts_package_name", "com.example.tts").commit();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        ActivityEdit edit = start(insertAlarm("朝", "今日は", 0));
+        TtsDialog tts = openAlarmText(edit);
+        // Symbol list: #WF goes in at the cursor, the end of the text
+        tts.getDialog().findViewById(R.id.IB_SYMBOL).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        assertEquals("今日は#WF", tts.textInput.getText().toString());
+
+        if (tts.playButton.getVisibility() != View.VISIBLE) {
+            shadowOf(tts.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        tts.playButton.performClick();
+        await(() -> shadowOf(tts.tts).getLastSpokenText() != null);
+        assertEquals("今日は晴れ　時々　くもり", shadowOf(tts.tts).getLastSpokenText());
+
+        tts.getDialog().findViewById(R.id.IB_SAVE).performClick();
+        idle();
+        assertEquals("今日は#WF", edit.dataAlarm.getAlarmText());
+        assertEquals("今日は#WF", text(edit, R.id.tv_alarm_text_summary));
+    }
+
+    /** Job 30: templates are listed, searched with the keyword highlighted, inserted on tap, deleted and added. */
+    @Test
+    public void templatesSearchInsertDeleteAndAdd() {
+        holidays(true);
+        ActivityEdit edit = start(insertAlarm("朝", "", 0));
+        TtsDialog tts = openAlarmText(edit);
+        int seeded = templateCount();
+        // Search "天気": two of the seeded templates match, the keyword is highlighted
+        ListView list = openTemplates(tts);
+        assertEquals(seeded, list.getAdapter().getCount());
+        Dialog templates = ShadowDialog.getLatestDialog();
+        templates.findViewById(R.id.IB_SEARCH).performClick();
+        ((EditText) templates.findViewById(R.id.ET_KEYWORD)).setText("天気");
+        idle();
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        Spanned shown = (Spanned) ((TextView) row.findViewById(R.id.TV_ALARM_TEXT)).getText();
+        ClickHighlightSpan[] spans = shown.getSpans(0, shown.length(), ClickHighlightSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals("天気", shown.subSequence(shown.getSpanStart(spans[0]), shown.getSpanEnd(spans[0])).toString());
+        // Tap: the template goes into the text
+        String first = ((net.raltatia.talking_alarm.model.DataTemplate) list.getAdapter().getItem(0)).getAlarmText();
+        list.performItemClick(row, 0, 0);
+        idle();
+        assertEquals(first, tts.textInput.getText().toString());
+        // Long press asks, OK deletes the row
+        list = openTemplates(tts);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(seeded - 1, templateCount());
+        assertEquals(seeded - 1, list.getAdapter().getCount());
+        // Add the current text after confirming
+        tts.textInput.setText("  新しい定型文 ");
+        tts.getDialog().findViewById(R.id.IB_ADD).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        try (Cursor c = db().rawQuery("SELECT * FROM T_TEMPLATE WHERE alarm_text = ?", new String[] {"新しい定型文"})) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    // ---- rules ----
+
+    /** Job 28: a one-off date already past is refused with a toast and nothing is written. */
+    @Test
+    public void pastDateIsRefused() {
+        holidays(true);
+        int recno = insertAlarm("朝", "おはよう", 0);
+        ActivityEdit edit = start(recno);
+        click(edit, R.id.ll_week);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2001, 0, 2);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(9, edit.dataAlarm.getWeek7());
+        click(edit, R.id.B_OK);
+        assertEquals(app.getString(R.string.msg_alarm_error), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        try (Cursor c = db().rawQuery("SELECT week7 FROM T_ALARM WHERE recno = ?", new String[] {String.valueOf(recno)})) {
+            assertTrue(c.moveToFirst());
+            assertEquals(0, c.getInt(0));
+        }
+    }
+
+    /** Job 28: a text with #MC is saved only with notification-listener access; without it the settings open. */
+    @Test
+    public void notificationTokenNeedsListenerAccess() {
+        holidays(true);
+        ActivityEdit edit = start(insertAlarm("朝", "#MC", 0));
+        click(edit, R.id.B_OK);
+        assertFalse(edit.isFinishing());
+        assertEquals(app.getString(R.string.msg_allow_access_notification), ShadowToast.getTextOfLatestToast());
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(edit).getNextStartedActivity().getAction());
+    }
+
+    /** Job 28: a new alarm (recno 0) is inserted and comes back with its new recno. */
+    @Test
+    public void newAlarmIsInserted() {
+        holidays(true);
+        ActivityEdit edit = start(0);
+        click(edit, R.id.B_OK);
+        DataAlarm saved = shadowOf(edit).getResultIntent().getParcelableExtra("data_alarm");
+        assertTrue(saved.getRecno() > 0);
+        try (Cursor c = db().rawQuery("SELECT * FROM T_ALARM WHERE recno = ?", new String[] {String.valueOf(saved.getRecno())})) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    /** Job 28: back closes at once when nothing changed, and asks first when something did. */
+    @Test
+    public void closeAsksOnlyAfterChanges() {
+        holidays(true);
+        int recno = insertAlarm("朝", "おはよう", 0);
+        ActivityEdit edit = start(recno);
+        edit.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(edit.isFinishing());
+
+        edit = start(recno);
+        click(edit, R.id.cb_vibrator);
+        click(edit, R.id.B_CANCEL);
+        assertFalse(edit.isFinishing());
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_close), message(ask));
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(edit.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
+    }
+
+    /** Job 29: closing the text dialog unchanged dismisses it; after an edit it asks once. */
+    @Test
+    public void alarmTextCloseAsksOnlyAfterChanges() {
+        holidays(true);
+        ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
+        TtsDialog tts = openAlarmText(edit);
+        tts.getDialog().findViewById(R.id.IB_CLOSE).performClick();
+        idle();
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("DIALOG_ALARM_TEXT"));
+
+        tts = openAlarmText(edit);
+        tts.textInput.setText("こんばんは");
+        tts.getDialog().findViewById(R.id.IB_CLOSE).performClick();
+        idle();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_close), message(ask));
+        // Resuming the screen again does not ask a second time
+        controller.pause().resume();
+        idle();
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> app.getString(R.string.msg_close).equals(message(d))).count());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(edit.getSupportFragmentManager().findFragmentByTag("DIALOG_ALARM_TEXT"));
+        assertEquals("おはよう", edit.dataAlarm.getAlarmText());
+    }
+
+    /** Job 31: with empty_check a blank name is refused and the dialog stays; cancel after an edit asks. */
+    @Test
+    public void blankNameIsRefused() {
+        holidays(true);
+        ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
+        click(edit, R.id.ll_alarm_name);
+        AlertDialog dialog = fragmentDialog(edit, "DIALOG_TEXT");
+        ((EditText) dialog.findViewById(R.id.ET_VALUE)).setText("   ");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(String.format(app.getString(R.string.msg_is_blank), app.getString(R.string.str_alarm_name)),
+                ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals("朝", edit.dataAlarm.getAlarmName());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.msg_close), message(ask));
+    }
+
+    // ---- helpers ----
+
+    private ActivityEdit start(int recno) {
+        controller = Robolectric.buildActivity(ActivityEdit.class,
+                new Intent(app, ActivityEdit.class).putExtra("recno", recno)).setup();
+        idle();
+        return controller.get();
+    }
+
+    private TtsDialog openAlarmText(ActivityEdit edit) {
+        click(edit, R.id.ll_alarm_text);
+        TtsDialog tts = (TtsDialog) edit.getSupportFragmentManager().findFragmentByTag("DIALOG_ALARM_TEXT");
+        assertNotNull(tts);
+        return tts;
+    }
+
+    private ListView openTemplates(TtsDialog tts) {
+        tts.getDialog().findViewById(R.id.B_TEMPLATE).performClick();
+        await(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d.findViewById(R.id.LV_MAIN) != null;
+        });
+        return ShadowDialog.getLatestDialog().findViewById(R.id.LV_MAIN);
+    }
+
+    private AlertDialog fragmentDialog(ActivityEdit edit, String tag) {
+        DialogFragment fragment = (DialogFragment) edit.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(fragment);
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    private int insertAlarm(String name, String text, int autoSnooze) {
+        ContentValues values = new ContentValues();
+        values.put("alarm_name", name);
+        values.put("alarm_text", text);
+        values.put("hour", 7);
+        values.put("minute", 0);
+        values.put("auto_snooze", autoSnooze);
+        return (int) db().insert("T_ALARM", null, values);
+    }
+
+    /** Fills T_HOLIDAY for this year and next, so the screen does not import them. */
+    private void holidays(boolean both) {
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        for (int y = year; y <= year + (both ? 1 : 0); y++) {
+            ContentValues values = new ContentValues();
+            values.put("year", y);
+            values.put("month", 0);
+            values.put("day", 1);
+            values.put("title", "元日");
+            db().insert("T_HOLIDAY", null, values);
+        }
+    }
+
+    private int templateCount() {
+        try (Cursor c = db().rawQuery("SELECT * FROM T_TEMPLATE", null)) {
+            return c.getCount();
+        }
+    }
+
+    private SQLiteDatabase db() {
+        return AlarmDbHelper.getInstance(app).getWritableDatabase();
+    }
+
+    private static String message(Dialog dialog) {
+        TextView view = dialog.findViewById(android.R.id.message);
+        return view == null ? null : view.getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, letting background coroutines finish. */
+    private static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
