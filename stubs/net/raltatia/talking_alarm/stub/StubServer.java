@@ -24,7 +24,10 @@ import java.nio.file.Files;
  *   GET /chosei/shukujitsu/syukujitsu.csv            祝日一覧 (data/holiday/syukujitsu.csv, Shift_JIS で返す)
  *   GET /pages/{name}                                ページ (data/pages/{name})
  * </pre>
- * 起動: {@code java -cp target/classes net.raltatia.talking_alarm.stub.StubServer [port] [data dir]}
+ * 起動 (プロジェクトのフォルダで): {@code java stubs/net/raltatia/talking_alarm/stub/StubServer.java [port] [data dir]}
+ * (ビルド後は {@code java -cp target/classes net.raltatia.talking_alarm.stub.StubServer})。
+ * アプリの設定: weather_url = http://127.0.0.1:port/bosai、
+ * holiday_url = http://127.0.0.1:port/chosei/shukujitsu/syukujitsu.csv。
  */
 public final class StubServer {
 

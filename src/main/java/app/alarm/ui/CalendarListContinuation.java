@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the resume state for one call to DialogCalendar.loadHolidays.
+ * Holds the resume state for one call to DialogCalendar.loadCalendarList.
  */
 public final class CalendarListContinuation extends ContinuationImpl {
     public Object result;

@@ -1,9 +1,9 @@
 package app.alarm.ui
 
 import app.alarm.store.ListResult
-import holiday.HolidayUtil
+import app.coroutines.exec
 
 /**
- * 祝日ダイアログの更新処理 (今年と来年の祝日を取得し直す)
+ * 祝日ダイアログの更新処理です (ActivityRequestLambda → ActivityChecker.check で今年と来年の祝日を取得し直します)。
  */
-fun updateHolidays(fragment: HolidayDialogFragment): ListResult = HolidayUtil.updateHolidays(fragment.requireContext())
+suspend fun updateHolidays(fragment: HolidayDialogFragment): ListResult = ActivityRequestLambda(fragment, null).exec()

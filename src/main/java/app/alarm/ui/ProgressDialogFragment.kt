@@ -36,7 +36,7 @@ class ProgressDialogFragment : DialogFragment() {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // Reports cancellation with an empty bundle, and only when H is non-null.
+        // Reports cancellation with an empty bundle, and only when the tag is non-null.
         if (tag != null) {
             val fragmentManager = parentFragmentManager
             val bundle = Bundle()

@@ -39,6 +39,7 @@ import kotlin.text.StringsKt;
  * One callback object serves three roles for the settings fragment. a receives the calendar
  * permission results, b handles a preference click chosen by the index given at construction, and
  * c handles dialog results by request key. The index only matters in b.
+ * Here a is onActivityResult and c is onFragmentResult; b is reached through onPreferenceClick.
  */
 public final class SettingsCallback implements Preference.OnPreferenceClickListener, FragmentResultListener, ActivityResultCallback {
     public final int index;

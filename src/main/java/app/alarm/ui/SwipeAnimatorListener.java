@@ -61,7 +61,7 @@ public final class SwipeAnimatorListener extends AnimatorListenerAdapter {
                 imageView2.setImageDrawable(drawable2);
                 Marker marker = swipeButton.marker;
                 if (marker != null) {
-                    // Any OnSwipeListener other than AlarmSwipeListener fails here with
+                    // Any Marker other than SwipeAlarmHolder fails here with
                     // ClassCastException.
                     SwipeAlarmHolder swipeListener = (SwipeAlarmHolder) marker;
                     // The button is hidden before the completion coroutine is launched, so it

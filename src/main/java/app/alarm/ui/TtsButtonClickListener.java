@@ -75,7 +75,7 @@ public final class TtsButtonClickListener implements View.OnClickListener {
         }
         b_2 builder = new b_2(hostActivity, 0);
         builder.setMessage(R.string.msg_add_template);
-        // No negative action is set. Only the positive button adds, through TemplateAddListener.
+        // No negative action is set. Only the positive button adds, through DialogClickListener2.
         builder.E(null);
         builder.G(new DialogClickListener2(host, 1));
         builder.show();

@@ -90,7 +90,7 @@ class ActivityAlarm : CoroutineActivity() {
 
     override fun finish() {
         super.finish()
-        // On API 34 and later the transition goes through e1.b_2.t. Below that,
+        // On API 34 and later the transition goes through overrideActivityTransition. Below that,
         // overridePendingTransition(0, 0) disables the close animation.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0)

@@ -134,8 +134,8 @@ class ActivityHtml : n_2() {
 				// When flag is set, the summary is only the URL. Otherwise the fetched label is
 				// added on a second line.
 				if (it.flag) {
-					// The address could not be read: its error is shown as a toast
-					if (it.label.isNotBlank()) {
+					// A set address that could not be read shows its error as a toast (an empty slot stays quiet)
+					if (n.mPrefs.getParseUrl(o).isNotBlank() && it.label.isNotBlank()) {
 						Toast.makeText(n.mActivity, it.label, Toast.LENGTH_LONG).show()
 					}
 					n.parsePrefs[o].setSummary(

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation state for HtmlSettingsFragment.fetchTitle; result and label carry the resumed value
+ * Continuation state for HtmlSettingsFragment.fetchParseTitle; result and label carry the resumed value
  * and step between suspensions.
  */
 public final class HtmlContinuation extends ContinuationImpl {

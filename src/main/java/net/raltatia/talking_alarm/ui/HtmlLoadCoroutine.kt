@@ -1,6 +1,6 @@
 package net.raltatia.talking_alarm.ui
 
 /**
- * HtmlSettingsFragment.loadHtml の suspend 可能な版
+ * HtmlSettingsFragment.fetchParseTitle (ページタイトルの取得) の suspend 可能な版
  */
 suspend fun ActivityHtml.HtmlSettingsFragment.loadHtmlCoroutine(position: Int) = fetchParseTitle(this, position)

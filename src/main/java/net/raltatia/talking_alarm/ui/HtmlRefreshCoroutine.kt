@@ -1,6 +1,6 @@
 package net.raltatia.talking_alarm.ui
 
 /**
- * HtmlSettingsFragment.loadHtml を呼び出す suspend 関数
+ * HtmlSettingsFragment.fetchParseTitle (ページタイトルの取得) を呼び出す suspend 関数
  */
 suspend fun ActivityHtml.HtmlSettingsFragment.refreshHtml(groupId: Int) = fetchParseTitle(this, groupId)

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation state for SettingsFragment.runFixVolume; result holds the resumed value and
+ * Continuation state for SettingsFragment.fixVolume; result holds the resumed value and
  * stateBits the step between suspensions.
  */
 public final class SettingContinuation extends ContinuationImpl {

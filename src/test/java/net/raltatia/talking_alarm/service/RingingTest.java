@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -52,9 +53,11 @@ import org.robolectric.shadows.util.DataSource;
 
 import app.alarm.store.AlarmDbHelper;
 import app.util.TalkingAlarmUtils;
+import app.util.TrayPrefs;
 
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
+import net.raltatia.talking_alarm.stub.StubServer;
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 import net.raltatia.talking_alarm.ui.SwipeButton;
 
@@ -78,26 +81,37 @@ public class RingingTest {
         alarmManager = app.getSystemService(AlarmManager.class);
         prefs.edit().putString("tts_package_name", "com.example.tts").commit();
         ShadowSettings.setCanDrawOverlays(true);
+        // The alarm rings over the lock screen
+        shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
         ShadowTextToSpeech.addLanguageAvailability(Locale.JAPAN);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, SOUND), new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     // ---- jobs ----
 
-    /** Job 4: ServiceInit goes foreground, loads the alarm and hands it to ServiceAlarm with ACTION_START. */
+    /** Job 4: ServiceInit goes foreground, fetches the text's placeholder data and hands the alarm to ServiceAlarm. */
     @Test
-    public void serviceInitStartsServiceAlarm() {
-        DataAlarm alarm = insertAlarm("おはよう", 0);
+    public void serviceInitStartsServiceAlarm() throws Exception {
+        StubServer stub = new StubServer();
+        stub.start(0);
+        prefs.edit().putString("weather_url", stub.baseUrl() + "/bosai").commit();
+        DataAlarm alarm = insertAlarm("今日は#WF", 0);
         Intent start = new Intent(app, ServiceInit.class).putExtra("recno", alarm.getRecno()).putExtra("snooze", true);
         ServiceInit init = Robolectric.buildService(ServiceInit.class, start).create().startCommand(0, 1).get();
         assertEquals(99, shadowOf(init).getLastForegroundNotificationId());
-        await(() -> shadowOf(init).isStoppedBySelf());
+        try {
+            await(() -> shadowOf(init).isStoppedBySelf());
+        } finally {
+            stub.stop();
+        }
+        assertFalse(new TrayPrefs(app).getString(TrayPrefs.KEY_WEATHER_FORECAST, "").isEmpty());
         Intent next = shadowOf(app).getNextStartedService();
         assertEquals(ServiceAlarm.class.getName(), next.getComponent().getClassName());
         assertEquals(P + "ACTION_START", next.getAction());
         assertEquals(alarm.getRecno(), ((DataAlarm) next.getParcelableExtra("data_alarm")).getRecno());
         assertTrue(next.getBooleanExtra("snooze", false));
         assertFalse(next.getBooleanExtra("test", true));
+        assertFalse(next.getBooleanExtra("is_error", true));
     }
 
     /** Job 5: ServiceAlarm posts its notification, arms auto-stop, sets the volume, vibrates, plays and shows the screen. */
@@ -331,14 +345,16 @@ public class RingingTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** An ACTION_START without alarm data posts the failure notification and stops. */
+    /** An ACTION_START without alarm data goes foreground only to stop at once, ringing nothing. */
     @Test
-    public void startWithoutAlarmFails() {
+    public void startWithoutAlarmStops() {
         Intent intent = new Intent(app, ServiceAlarm.class).setAction(P + "ACTION_START");
         ServiceAlarm service = Robolectric.buildService(ServiceAlarm.class, intent).create().startCommand(0, 1).get();
-        Notification notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals(app.getString(R.string.str_fail), String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(1, shadowOf(service).getLastForegroundNotificationId());
+        assertTrue(shadowOf(service).isForegroundStopped());
         assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(service.mediaPlayer);
+        assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
     }
 
     // ---- helpers ----

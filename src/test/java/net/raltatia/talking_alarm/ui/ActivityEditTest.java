@@ -25,6 +25,7 @@ import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.text.Spanned;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +55,7 @@ import app.alarm.ui.ClickHighlightSpan;
 import app.alarm.ui.TtsDialog;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
+import net.raltatia.talking_alarm.model.DataTemplate;
 import net.raltatia.talking_alarm.stub.StubServer;
 
 /**
@@ -90,7 +92,7 @@ public class ActivityEditTest {
     /** Job 26: the alarm is loaded by recno, snooze rows hide with snooze off, and edits survive a restore. */
     @Test
     public void loadShowsAlarmHidesSnoozeAndRestores() {
-        holidays(true);
+        holidays();
         prefs.edit().putBoolean("use_snooze", false).commit();
         ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
         assertEquals("朝", text(edit, R.id.tv_alarm_name_summary));
@@ -102,7 +104,7 @@ public class ActivityEditTest {
         controller.recreate();
         idle();
         assertTrue(controller.get().dataAlarm.getVibrator());
-        assertTrue(((android.widget.CheckBox) controller.get().findViewById(R.id.cb_vibrator)).isChecked());
+        assertTrue(((CheckBox) controller.get().findViewById(R.id.cb_vibrator)).isChecked());
     }
 
     /** Job 26: with this or next year missing from T_HOLIDAY, opening the screen imports both. */
@@ -120,20 +122,20 @@ public class ActivityEditTest {
     /** Job 27: name, time, weekdays, snooze interval and auto snooze are edited through their dialogs and saved. */
     @Test
     public void fieldEditorsWriteTheAlarm() {
-        holidays(true);
+        holidays();
         ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
         // Name: the text-input dialog
         click(edit, R.id.ll_alarm_name);
         AlertDialog nameDialog = fragmentDialog(edit, "DIALOG_TEXT");
         ((EditText) nameDialog.findViewById(R.id.ET_VALUE)).setText(" 昼寝 ");
-        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(nameDialog, DialogInterface.BUTTON_POSITIVE);
         idle();
         assertEquals("昼寝", text(edit, R.id.tv_alarm_name_summary));
         // Time: the time picker
         click(edit, R.id.ll_time);
         TimePickerDialog timeDialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
         timeDialog.updateTime(6, 45);
-        timeDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(timeDialog, DialogInterface.BUTTON_POSITIVE);
         // Repeat: days of the week, Monday and Friday
         click(edit, R.id.ll_week);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -141,7 +143,7 @@ public class ActivityEditTest {
         AlertDialog days = (AlertDialog) ShadowDialog.getLatestDialog();
         days.getListView().performItemClick(null, 1, 1);
         days.getListView().performItemClick(null, 5, 5);
-        days.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(days, DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.cb_holiday).getVisibility());
         // Snooze interval: third entry; auto snooze on shows the count row
         click(edit, R.id.ll_snooze_interval);
@@ -166,7 +168,7 @@ public class ActivityEditTest {
     /** Job 28: B_OK writes the row, clears its snooze, arms the alarm and returns the saved alarm. */
     @Test
     public void okSavesReschedulesAndReturnsTheAlarm() {
-        holidays(true);
+        holidays();
         int recno = insertAlarm("朝", "おはよう", 0);
         ContentValues snooze = new ContentValues();
         snooze.put("recno", recno);
@@ -199,7 +201,7 @@ public class ActivityEditTest {
     /** Job 29: a symbol goes in at the cursor, the preview speaks the text with its placeholder filled, save returns it. */
     @Test
     public void alarmTextDialogPreviewsAndSaves() {
-        holidays(true);
+        holidays();
         prefs.edit().putString("tts_package_name", "com.example.tts").commit();
         ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
         ActivityEdit edit = start(insertAlarm("朝", "今日は", 0));
@@ -225,14 +227,14 @@ public class ActivityEditTest {
     /** Job 30: templates are listed, searched with the keyword highlighted, inserted on tap, deleted and added. */
     @Test
     public void templatesSearchInsertDeleteAndAdd() {
-        holidays(true);
+        holidays();
         ActivityEdit edit = start(insertAlarm("朝", "", 0));
         TtsDialog tts = openAlarmText(edit);
         int seeded = templateCount();
         // Search "天気": two of the seeded templates match, the keyword is highlighted
         ListView list = openTemplates(tts);
         assertEquals(seeded, list.getAdapter().getCount());
-        Dialog templates = ShadowDialog.getLatestDialog();
+        Dialog templates = ((DialogFragment) tts.getParentFragmentManager().findFragmentByTag("DIALOG_TEMPLATE")).getDialog();
         templates.findViewById(R.id.IB_SEARCH).performClick();
         ((EditText) templates.findViewById(R.id.ET_KEYWORD)).setText("天気");
         idle();
@@ -243,20 +245,20 @@ public class ActivityEditTest {
         assertEquals(1, spans.length);
         assertEquals("天気", shown.subSequence(shown.getSpanStart(spans[0]), shown.getSpanEnd(spans[0])).toString());
         // Tap: the template goes into the text
-        String first = ((net.raltatia.talking_alarm.model.DataTemplate) list.getAdapter().getItem(0)).getAlarmText();
+        String first = ((DataTemplate) list.getAdapter().getItem(0)).getAlarmText();
         list.performItemClick(row, 0, 0);
         idle();
         assertEquals(first, tts.textInput.getText().toString());
         // Long press asks, OK deletes the row
         list = openTemplates(tts);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((AlertDialog) ShadowDialog.getLatestDialog()), DialogInterface.BUTTON_POSITIVE);
         assertEquals(seeded - 1, templateCount());
         assertEquals(seeded - 1, list.getAdapter().getCount());
         // Add the current text after confirming
         tts.textInput.setText("  新しい定型文 ");
         tts.getDialog().findViewById(R.id.IB_ADD).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(((AlertDialog) ShadowDialog.getLatestDialog()), DialogInterface.BUTTON_POSITIVE);
         try (Cursor c = db().rawQuery("SELECT * FROM T_TEMPLATE WHERE alarm_text = ?", new String[] {"新しい定型文"})) {
             assertEquals(1, c.getCount());
         }
@@ -267,14 +269,14 @@ public class ActivityEditTest {
     /** Job 28: a one-off date already past is refused with a toast and nothing is written. */
     @Test
     public void pastDateIsRefused() {
-        holidays(true);
+        holidays();
         int recno = insertAlarm("朝", "おはよう", 0);
         ActivityEdit edit = start(recno);
         click(edit, R.id.ll_week);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2001, 0, 2);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(date, DialogInterface.BUTTON_POSITIVE);
         assertEquals(9, edit.dataAlarm.getWeek7());
         click(edit, R.id.B_OK);
         assertEquals(app.getString(R.string.msg_alarm_error), ShadowToast.getTextOfLatestToast());
@@ -288,7 +290,7 @@ public class ActivityEditTest {
     /** Job 28: a text with #MC is saved only with notification-listener access; without it the settings open. */
     @Test
     public void notificationTokenNeedsListenerAccess() {
-        holidays(true);
+        holidays();
         ActivityEdit edit = start(insertAlarm("朝", "#MC", 0));
         click(edit, R.id.B_OK);
         assertFalse(edit.isFinishing());
@@ -299,7 +301,7 @@ public class ActivityEditTest {
     /** Job 28: a new alarm (recno 0) is inserted and comes back with its new recno. */
     @Test
     public void newAlarmIsInserted() {
-        holidays(true);
+        holidays();
         ActivityEdit edit = start(0);
         click(edit, R.id.B_OK);
         DataAlarm saved = shadowOf(edit).getResultIntent().getParcelableExtra("data_alarm");
@@ -312,7 +314,7 @@ public class ActivityEditTest {
     /** Job 28: back closes at once when nothing changed, and asks first when something did. */
     @Test
     public void closeAsksOnlyAfterChanges() {
-        holidays(true);
+        holidays();
         int recno = insertAlarm("朝", "おはよう", 0);
         ActivityEdit edit = start(recno);
         edit.getOnBackPressedDispatcher().onBackPressed();
@@ -324,7 +326,7 @@ public class ActivityEditTest {
         assertFalse(edit.isFinishing());
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.msg_close), message(ask));
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ask, DialogInterface.BUTTON_POSITIVE);
         assertTrue(edit.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
@@ -332,7 +334,7 @@ public class ActivityEditTest {
     /** Job 29: closing the text dialog unchanged dismisses it; after an edit it asks once. */
     @Test
     public void alarmTextCloseAsksOnlyAfterChanges() {
-        holidays(true);
+        holidays();
         ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
         TtsDialog tts = openAlarmText(edit);
         tts.getDialog().findViewById(R.id.IB_CLOSE).performClick();
@@ -349,8 +351,7 @@ public class ActivityEditTest {
         controller.pause().resume();
         idle();
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> app.getString(R.string.msg_close).equals(message(d))).count());
-        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(ask, DialogInterface.BUTTON_POSITIVE);
         assertNull(edit.getSupportFragmentManager().findFragmentByTag("DIALOG_ALARM_TEXT"));
         assertEquals("おはよう", edit.dataAlarm.getAlarmText());
     }
@@ -358,18 +359,18 @@ public class ActivityEditTest {
     /** Job 31: with empty_check a blank name is refused and the dialog stays; cancel after an edit asks. */
     @Test
     public void blankNameIsRefused() {
-        holidays(true);
+        holidays();
         ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
         click(edit, R.id.ll_alarm_name);
         AlertDialog dialog = fragmentDialog(edit, "DIALOG_TEXT");
         ((EditText) dialog.findViewById(R.id.ET_VALUE)).setText("   ");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         idle();
         assertEquals(String.format(app.getString(R.string.msg_is_blank), app.getString(R.string.str_alarm_name)),
                 ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertEquals("朝", edit.dataAlarm.getAlarmName());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.msg_close), message(ask));
     }
@@ -392,11 +393,10 @@ public class ActivityEditTest {
 
     private ListView openTemplates(TtsDialog tts) {
         tts.getDialog().findViewById(R.id.B_TEMPLATE).performClick();
-        await(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d.findViewById(R.id.LV_MAIN) != null;
-        });
-        return ShadowDialog.getLatestDialog().findViewById(R.id.LV_MAIN);
+        idle();
+        Dialog templates = ((DialogFragment) tts.getParentFragmentManager().findFragmentByTag("DIALOG_TEMPLATE")).getDialog();
+        await(() -> templates.findViewById(R.id.LV_MAIN) != null);
+        return templates.findViewById(R.id.LV_MAIN);
     }
 
     private AlertDialog fragmentDialog(ActivityEdit edit, String tag) {
@@ -416,9 +416,9 @@ public class ActivityEditTest {
     }
 
     /** Fills T_HOLIDAY for this year and next, so the screen does not import them. */
-    private void holidays(boolean both) {
+    private void holidays() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        for (int y = year; y <= year + (both ? 1 : 0); y++) {
+        for (int y = year; y <= year + 1; y++) {
             ContentValues values = new ContentValues();
             values.put("year", y);
             values.put("month", 0);
@@ -436,6 +436,17 @@ public class ActivityEditTest {
 
     private SQLiteDatabase db() {
         return AlarmDbHelper.getInstance(app).getWritableDatabase();
+    }
+
+    /** Clicks a dialog button; the dialog hands the click on through the main looper. */
+    private static void press(android.app.AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
+    }
+
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        idle();
     }
 
     private static String message(Dialog dialog) {

@@ -71,6 +71,7 @@ public class ActivitySettingTest {
 
     @After
     public void tearDown() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         if (AlarmDbHelper.instance != null) {
             AlarmDbHelper.instance.close();
             AlarmDbHelper.instance = null;
