@@ -1,3 +1,4 @@
+// Stand-in for appcompat's MenuItemImpl (an expanded action-view item), which R8 merged into EditClickHandler.
 package menu;
 
 import androidx.appcompat.widget.Toolbar;

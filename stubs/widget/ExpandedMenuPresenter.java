@@ -1,3 +1,4 @@
+// Stand-in for appcompat's Toolbar.ExpandedActionViewMenuPresenter, which R8 merged into EditClickHandler.
 package widget;
 
 import androidx.appcompat.widget.Toolbar;

@@ -1,3 +1,4 @@
+// Stand-in for Material's MaterialDatePicker (its input mode), which R8 merged into EditClickHandler.
 package com.google.android.material.datepicker;
 
 /**
