@@ -6,10 +6,9 @@ import android.database.sqlite.SQLiteDatabase
 import androidx.preference.PreferenceManager
 import app.alarm.store.AlarmDbHelper
 import app.alarm.store.ListResult
+import app.util.TalkingAlarmUtils
 import net.raltatia.talking_alarm.R
 import java.io.IOException
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.charset.Charset
 import java.util.Calendar
 
@@ -49,7 +48,7 @@ object HolidayUtil {
         val url = prefs.getString(PREF_HOLIDAY_URL, null) ?: context.getString(R.string.default_holiday_url)
 
         val rows = try {
-            parseHolidays(download(url)).filter { it.year == year || it.year == year + 1 }
+            parseHolidays(TalkingAlarmUtils.httpGet(url, Charset.forName("Shift_JIS"))).filter { it.year == year || it.year == year + 1 }
         } catch (e: IOException) {
             e.printStackTrace()
             return ListResult(null, true, context.getString(R.string.msg_holiday_update_error))
@@ -80,22 +79,6 @@ object HolidayUtil {
 
     /** CSV の 1 行 (月は 1 から) */
     private class HolidayRow(val year: Int, val month: Int, val day: Int, val title: String)
-
-    /** CSV を取得して文字列にします (文字コードの指定がなければ公開元と同じ Shift_JIS)。 */
-    private fun download(address: String): String {
-        val connection = URL(address).openConnection() as HttpURLConnection
-        connection.connectTimeout = 15000
-        connection.readTimeout = 15000
-        try {
-            if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                throw IOException("HTTP ${connection.responseCode}: $address")
-            }
-            val charset = Regex("charset=([\\w-]+)").find(connection.contentType ?: "")?.groupValues?.get(1) ?: "Shift_JIS"
-            return connection.inputStream.use { String(it.readBytes(), Charset.forName(charset)) }
-        } finally {
-            connection.disconnect()
-        }
-    }
 
     /** "2026/1/1,元日" の形の行を読みます (見出し行など日付でない行は飛ばします)。 */
     private fun parseHolidays(csv: String): List<HolidayRow> {

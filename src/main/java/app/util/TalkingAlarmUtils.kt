@@ -31,6 +31,7 @@ import java.io.IOException
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
+import java.nio.charset.Charset
 import java.text.DateFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -750,8 +751,9 @@ object TalkingAlarmUtils {
     /** アメダスの値 [値, 品質] の値を文字にする (8.40 → "8.4") */
     private fun formatNumber(value: JSONArray): String = BigDecimal(value.getString(0)).stripTrailingZeros().toPlainString()
 
-    /** UTF-8 の本文を取得する (200 以外は例外) */
-    private fun httpGet(address: String): String {
+    /** 本文を取得する (文字コードの指定がなければ defaultCharset、200 以外は例外) */
+    @JvmStatic
+    fun httpGet(address: String, defaultCharset: Charset = Charsets.UTF_8): String {
         val connection = URL(address).openConnection() as HttpURLConnection
         connection.connectTimeout = 15000
         connection.readTimeout = 15000
@@ -759,7 +761,8 @@ object TalkingAlarmUtils {
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 throw IOException("HTTP " + connection.responseCode + ": " + address)
             }
-            return connection.inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+            val charset = Regex("charset=([\\w-]+)").find(connection.contentType ?: "")?.groupValues?.get(1)
+            return connection.inputStream.use { String(it.readBytes(), charset?.let { name -> Charset.forName(name) } ?: defaultCharset) }
         } finally {
             connection.disconnect()
         }
