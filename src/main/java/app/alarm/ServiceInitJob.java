@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
 
 import prefs.PreferenceNames;
 
-import kotlin.text.StringsKt;
+import text.StringUtils;
 
 /**
  * Coroutine body for ServiceInit. It loads the alarm and fetches the data that placeholders in its
@@ -77,10 +77,10 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
         DataAlarm loadAlarm = TalkingAlarmUtils.loadAlarm(serviceInit, recno);
         String ttsPackageName = sharedPreferences.getString("tts_package_name", "");
         fi1.d(ttsPackageName);
-        boolean noTtsPackage = StringsKt.isBlank(ttsPackageName);
+        boolean noTtsPackage = StringUtils.isBlank(ttsPackageName);
         // A blank TTS package or blank alarm text skips all fetching. is_error then carries
         // whatever started already holds.
-        if (!noTtsPackage && !StringsKt.isBlank(loadAlarm.getAlarmText())) {
+        if (!noTtsPackage && !StringUtils.isBlank(loadAlarm.getAlarmText())) {
             try {
                 // One latch count per data source the alarm text refers to
                 String alarmText = loadAlarm.getAlarmText();
@@ -88,17 +88,17 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                 // Example: text containing "#WF" and "#H2" gives a count of 2. The tests are
                 // substring checks, so "#H1" also matches inside any longer tag that starts with
                 // it.
-                int latchCount = alarmText.contains("#WF") ? 1 : 0;
+                int latchCount = StringUtils.contains(alarmText, "#WF") ? 1 : 0;
                 String alarmText2 = loadAlarm.getAlarmText();
                 fi1.g(alarmText2, "alarmText");
-                if (alarmText2.contains("#WC")) {
+                if (StringUtils.contains(alarmText2, "#WC")) {
                     latchCount++;
                 }
                 // Tags run from #H1 to #H5.
                 for (int index = 1; index < 6; index++) {
                     String alarmText3 = loadAlarm.getAlarmText();
                     fi1.g(alarmText3, "alarmText");
-                    if (alarmText3.contains("#H" + index)) {
+                    if (StringUtils.contains(alarmText3, "#H" + index)) {
                         latchCount++;
                     }
                 }
@@ -107,7 +107,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                 serviceInit.startLatch = new CountDownLatch(latchCount);
                 String alarmText4 = loadAlarm.getAlarmText();
                 fi1.g(alarmText4, "alarmText");
-                if (alarmText4.contains("#WF")) {
+                if (StringUtils.contains(alarmText4, "#WF")) {
                     TrayPrefs trayPrefs = serviceInit.serviceHelper;
                     if (trayPrefs == null) {
                         fi1.s("mTrayPrefs");
@@ -126,7 +126,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                 }
                 String alarmText5 = loadAlarm.getAlarmText();
                 fi1.g(alarmText5, "alarmText");
-                if (alarmText5.contains("#WC")) {
+                if (StringUtils.contains(alarmText5, "#WC")) {
                     TrayPrefs trayPrefs2 = serviceInit.serviceHelper;
                     if (trayPrefs2 == null) {
                         fi1.s("mTrayPrefs");
@@ -146,7 +146,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                 while (index < 6) {
                     String alarmText6 = loadAlarm.getAlarmText();
                     fi1.g(alarmText6, "alarmText");
-                    if (alarmText6.contains("#H" + index)) {
+                    if (StringUtils.contains(alarmText6, "#H" + index)) {
                         // http.agent is a process-wide property. It is set once, and only when at
                         // least one #H tag is present; a missing setting sets it to the empty
                         // string.

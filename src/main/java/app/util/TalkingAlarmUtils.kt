@@ -574,10 +574,6 @@ object TalkingAlarmUtils {
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (metrics.widthPixels / metrics.density).toInt())
     }
 
-    /** [getAdSize] と同じです。 */
-    @JvmStatic
-    fun bannerSize(activity: Activity): AdSize = getAdSize(activity)
-
     /** null でないことを確かめて返します。 */
     @JvmStatic
     fun <T> checkNotNull(value: T?): T = value ?: throw NullPointerException("null reference")

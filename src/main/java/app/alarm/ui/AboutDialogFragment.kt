@@ -82,7 +82,7 @@ class AboutDialogFragment : DialogFragment() {
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // Reports cancellation with an empty bundle, and only when H is non-null.
+        // Reports cancellation with an empty bundle, and only when the tag is non-null.
         if (tag != null) {
             val fragmentManager = parentFragmentManager
             val bundle = Bundle()

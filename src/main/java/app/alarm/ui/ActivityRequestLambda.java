@@ -39,7 +39,7 @@ public final class ActivityRequestLambda extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object result) {
         yd1.z(result);
         FragmentActivity activity = this.fragment.requireActivity();
-        // A missing activity ends in a NullPointerException from throw null, and the check never
+        // A missing activity ends in an exception from requireActivity, and the check never
         // runs.
         if (activity == null) {
             fi1.s("mActivity");

@@ -201,7 +201,7 @@ public final class MainActivityCallback implements
                 }
                 prefs.putBoolean2("agree_permissions_notification", z);
                 // Declining finishes the activity. Agreeing launches the permission request, whose
-                // answer arrives in a().
+                // answer arrives in onActivityResult().
                 if (z) {
                     ActivityResultLauncher<String[]> launcher = mainActivity.mRegisterRequestPermissionNotification;
                     if (launcher != null) {

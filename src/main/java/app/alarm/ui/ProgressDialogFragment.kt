@@ -47,14 +47,12 @@ class ProgressDialogFragment : DialogFragment() {
     companion object {
         const val DEFAULT_FLAG: Int = 0
 
-        /** Builds the dialog with its "message" and "cancelable" arguments. */
+        /** Builds the dialog with its "message" argument; it is not cancelable. */
         @JvmStatic
-        @JvmOverloads
-        fun newInstance(message: String, cancelable: Boolean = false): ProgressDialogFragment {
+        fun newInstance(message: String): ProgressDialogFragment {
             val fragment = ProgressDialogFragment()
             fragment.arguments = Bundle().apply {
                 putString("message", message)
-                putBoolean("cancelable", cancelable)
             }
             return fragment
         }

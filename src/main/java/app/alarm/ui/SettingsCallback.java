@@ -136,7 +136,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 DialogFragment dialog = new TtsDialogFragment();
                 dialog.setArguments(new Bundle());
                 SettingsCallback dispatcher = activity.dispatcher;
-                // With no dispatcher the W call is skipped, but the dialog is still added.
+                // With no dispatcher no result listener is set, but the dialog is still added.
                 if (dispatcher != null) {
                     // "DIALOG_TTS" is also the tag of the added dialog and the case label in c.
                     // All three must stay equal.
@@ -145,7 +145,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
                 transaction.e(0, dialog, "DIALOG_TTS", 1);
                 transaction.d(true);
-                // Exceptions from y and C are swallowed, so the click always returns normally.
+                // Exceptions from executePendingTransactions are swallowed, so the click returns.
                 try {
                     fragmentManager.executePendingTransactions();
                     return;
@@ -205,7 +205,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 builder.J(R.string.pref_area);
                 CharSequence[] stringArray = (CharSequence[]) activity.getResources().getStringArray(R.array.arr_area);
                 SettingDialogListener listener = new SettingDialogListener(activity, 3);
-                // Items and listener are written straight into the builder's params. The list
+                // Items and listener are set together through setItems. The list
                 // entries come from R.array.arr_area in resource order.
                 builder.setItems(stringArray, listener);
                 builder.E(null);

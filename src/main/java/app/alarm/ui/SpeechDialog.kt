@@ -112,7 +112,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 			// The cursor is placed at the end of the text.
 			editText.setSelection(speech.text.length)
 
-			// speackTask reads mEtValue, so it must not run before onCreate.
+			// speackTask reads textInput, so it must not run before onCreate.
 			speech.textInput = editText
 		}
 	}

@@ -13,7 +13,7 @@ import net.raltatia.talking_alarm.service.ServiceAlarm;
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 
 /**
- * Keeps only the activity. Each copy made by b reads alarmService when i runs, not when the copy
+ * Keeps only the activity. Each copy from create reads alarmService when it runs, not when the copy
  * is built.
  */
 public final class StopAlarmCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -38,7 +38,7 @@ public final class StopAlarmCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
         yd1.z(value);
-        // Without a bound service, i returns null and nothing is snoozed or finished. Otherwise
+        // Without a bound service, this returns null and nothing is snoozed or finished. Otherwise
         // snoozeAndFinish is always called with false.
         ServiceAlarm serviceAlarm = this.activity.alarmService;
         

@@ -21,10 +21,6 @@ public abstract class BaseAdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }

@@ -77,12 +77,7 @@ public class ActivityHtmlTest {
     }
 
     @Test
-    public void openingShowsPageTitleUnderAddress() throws InterruptedException {
-        waitForSummary(base + "/a\nPage a");
-    }
-
-    @Test
-    public void addressChangeFetchesNewTitle() throws InterruptedException {
+    public void openingAndAddressChangeShowPageTitle() throws InterruptedException {
         waitForSummary(base + "/a\nPage a");
         slot("parse_url1").setText(base + "/b");
         waitForSummary(base + "/b\nPage b");

@@ -1,4 +1,5 @@
-// Stand-in for play-services-ads' app-open ad loader task (R8 name cc). No real ads SDK is here, so a() throws.
+// Stand-in for play-services-ads' app-open ad loader task (R8 name cc). No ads SDK is served here: a() loads no ad
+// and the callback never hears of one.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -8,6 +9,5 @@ public final class cc {
     }
 
     public void a() {
-        throw new UnsupportedOperationException();
     }
 }
