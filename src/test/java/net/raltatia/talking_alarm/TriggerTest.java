@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm;
 
+import static net.raltatia.talking_alarm.Loopers.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.alarm.store.AlarmDbHelper;
 import net.raltatia.talking_alarm.receiver.ReceiverDismissed;
@@ -132,19 +131,5 @@ public class TriggerTest {
             }
         }
         return builder.toString();
-    }
-
-    /** Delivers the broadcast and waits for the receiver's coroutine (goAsync) to finish its work. */
-    private static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }
