@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm;
 
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +46,6 @@ public class DataLayerTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
     }
 
-    /** The helper is an app-wide singleton: each test starts with a fresh one. */
-    static void resetDatabase() {
-        if (AlarmDbHelper.instance != null) {
-            AlarmDbHelper.instance.close();
-            AlarmDbHelper.instance = null;
-        }
-    }
 
     /** Job 1: the application applies the night mode stored under "night_mode" when it starts. */
     @Test

@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm;
 
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -62,10 +63,7 @@ public class PlaceholderTest {
     public void tearDown() {
         stub.stop();
         ServiceNotification.instance = null;
-        if (AlarmDbHelper.instance != null) {
-            AlarmDbHelper.instance.close();
-            AlarmDbHelper.instance = null;
-        }
+        resetDatabase();
     }
 
     private SharedPreferences prefs() {

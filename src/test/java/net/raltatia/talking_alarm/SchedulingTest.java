@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm;
 
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,12 +45,12 @@ public class SchedulingTest {
 
     @Before
     public void setUp() {
-        DataLayerTest.resetDatabase();
+        resetDatabase();
     }
 
     @After
     public void tearDown() {
-        DataLayerTest.resetDatabase();
+        resetDatabase();
     }
 
     @Test

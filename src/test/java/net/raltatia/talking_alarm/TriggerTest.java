@@ -1,6 +1,7 @@
 package net.raltatia.talking_alarm;
 
-import static net.raltatia.talking_alarm.Loopers.await;
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
+import static net.raltatia.talking_alarm.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ public class TriggerTest {
 
     @Before
     public void setUp() {
-        DataLayerTest.resetDatabase();
+        resetDatabase();
         first = SchedulingTest.insertAlarm(context, "朝", 7, 0, SchedulingTest.EVERY_DAY, true, false, false);
         second = SchedulingTest.insertAlarm(context, "夜", 22, 0, SchedulingTest.EVERY_DAY, true, false, false);
         SchedulingTest.insertAlarm(context, "休み", 12, 0, SchedulingTest.EVERY_DAY, false, false, false);
@@ -50,7 +51,7 @@ public class TriggerTest {
 
     @After
     public void tearDown() {
-        DataLayerTest.resetDatabase();
+        resetDatabase();
     }
 
     /** Job 12: boot re-arms every enabled alarm. */

@@ -1,7 +1,7 @@
 package net.raltatia.talking_alarm.service;
 
-import static net.raltatia.talking_alarm.Loopers.idle;
-import static net.raltatia.talking_alarm.Loopers.await;
+import static net.raltatia.talking_alarm.TestSupport.idle;
+import static net.raltatia.talking_alarm.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,7 +1,8 @@
 package net.raltatia.talking_alarm.ui;
 
-import static net.raltatia.talking_alarm.Loopers.idle;
-import static net.raltatia.talking_alarm.Loopers.await;
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
+import static net.raltatia.talking_alarm.TestSupport.idle;
+import static net.raltatia.talking_alarm.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,10 +81,7 @@ public class ActivityEditTest {
     @After
     public void tearDown() {
         stub.stop();
-        if (AlarmDbHelper.instance != null) {
-            AlarmDbHelper.instance.close();
-            AlarmDbHelper.instance = null;
-        }
+        resetDatabase();
     }
 
     // ---- jobs ----

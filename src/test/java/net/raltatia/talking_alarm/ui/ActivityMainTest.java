@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm.ui;
 
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,7 +28,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import org.robolectric.RuntimeEnvironment;
 
@@ -73,12 +73,6 @@ public class ActivityMainTest {
         resetDatabase();
     }
 
-    private static void resetDatabase() {
-        if (AlarmDbHelper.instance != null) {
-            AlarmDbHelper.instance.close();
-            AlarmDbHelper.instance = null;
-        }
-    }
 
     private SQLiteDatabase db() {
         return AlarmDbHelper.getInstance(context).getWritableDatabase();

@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm.ui;
 
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -72,10 +73,7 @@ public class ActivitySettingTest {
     @After
     public void tearDown() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        if (AlarmDbHelper.instance != null) {
-            AlarmDbHelper.instance.close();
-            AlarmDbHelper.instance = null;
-        }
+        resetDatabase();
     }
 
     static void idle() {

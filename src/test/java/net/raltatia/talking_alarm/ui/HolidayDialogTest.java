@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm.ui;
 
+import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static net.raltatia.talking_alarm.ui.ActivitySettingTest.idle;
 import static net.raltatia.talking_alarm.ui.ActivitySettingTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -55,10 +56,7 @@ public class HolidayDialogTest {
     @After
     public void tearDown() {
         stub.stop();
-        if (AlarmDbHelper.instance != null) {
-            AlarmDbHelper.instance.close();
-            AlarmDbHelper.instance = null;
-        }
+        resetDatabase();
     }
 
     private SQLiteDatabase db() {

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.alarm.store.AlarmDbHelper;
+
 import java.util.function.BooleanSupplier;
 
-/** Runs the main looper for the tests: work done on Dispatchers.IO posts its results back there. */
-public final class Loopers {
-    private Loopers() {
+/** What the tests share: running the main looper (work on Dispatchers.IO posts its results back there) and a fresh database. */
+public final class TestSupport {
+    private TestSupport() {
     }
 
     public static void idle() {
@@ -31,5 +33,13 @@ public final class Loopers {
             }
         }
         idle();
+    }
+
+    /** The database helper is an app-wide singleton: each test starts with a fresh one. */
+    public static void resetDatabase() {
+        if (AlarmDbHelper.instance != null) {
+            AlarmDbHelper.instance.close();
+            AlarmDbHelper.instance = null;
+        }
     }
 }
