@@ -7,7 +7,7 @@ import net.raltatia.talking_alarm.ui.ActivityEdit;
 
 /**
  * 編集画面のチェックボックスの切り替えを受けるリスナーです。
- * kind 1 は自動スヌーズで、オンの間だけスヌーズ回数の行を表示します。
+ * kind 1 は自動スヌーズで、スヌーズを使う設定でオンの間だけスヌーズ回数の行を表示します。
  */
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     /** 対象の画面 */
@@ -23,8 +23,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (kind == 1) {
-            // Same rule as onCreate: the count row is shown only while auto snooze is on
-            activity.snoozeCntLayout.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            // Same rule as onCreate: the count row is shown only while snooze is in use and auto snooze is on
+            activity.snoozeCntLayout.setVisibility(isChecked && activity.prefs.isUseSnooze() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -204,7 +204,7 @@ object TalkingAlarmUtils {
         return ring
     }
 
-    /** 有効なアラームをすべて予約し直し (スヌーズも含む)、ステータスバー通知を更新します。 */
+    /** 有効なアラームをすべて予約し直し (T_SNOOZE に行のあるスヌーズも含む)、ステータスバー通知を更新します。 */
     @JvmStatic
     fun rescheduleAllAlarms(context: Context) {
         val db = AlarmDbHelper.getInstance(context).writableDatabase
@@ -215,6 +215,7 @@ object TalkingAlarmUtils {
         for ((recno, enable) in rows) {
             if (enable) {
                 rescheduleAlarm(context, recno, true, true)
+                cancelSnoozeAlarm(context, recno)
             } else {
                 cancelAlarm(context, recno, false)
                 cancelAlarm(context, recno, true)

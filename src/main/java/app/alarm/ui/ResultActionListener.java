@@ -77,7 +77,7 @@ public final class ResultActionListener implements OnInitializationCompleteListe
       default: {
         ActivityMain main = (ActivityMain) activity;
         fi1.g(main, "this$0");
-        main.loadBannerAd();
+        main.loadAd();
       }
     }
   }

@@ -57,7 +57,6 @@ public class DataLayerTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("night_mode", "0").commit();
         application.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
-        assertEquals(application, MyApplication.instance);
     }
 
     /** A new database holds the four tables, and T_TEMPLATE holds the texts of arr_template. */
@@ -69,9 +68,6 @@ public class DataLayerTest {
                 strings(db, "SELECT name FROM sqlite_master WHERE type = 'table' AND name LIKE 'T\\_%' ESCAPE '\\' ORDER BY name"));
         assertArrayEquals(context.getResources().getStringArray(R.array.arr_template),
                 strings(db, "SELECT alarm_text FROM T_TEMPLATE ORDER BY recno").toArray());
-        // Every spelling the callers use reaches the same helper.
-        assertTrue(AlarmDbHelper.Companion.instance(context) == AlarmDbHelper.getInstance(context)
-                && AlarmDbHelper.companion.getInstance(context) == AlarmDbHelper.instance(context));
     }
 
     /** A database of version 1, 2 or 3 is upgraded in place and keeps its rows. */

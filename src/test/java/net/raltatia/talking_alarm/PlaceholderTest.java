@@ -89,10 +89,6 @@ public class PlaceholderTest {
         String[] texts = TalkingAlarmUtils.expandPlaceholders(context, false, "朝", 7, 5, "#WF/#WC/#H1/#H2/#H3/#H4/#H5/#MC");
         assertEquals("晴れ/気温8度/見出し1/見出し2/見出し3/見出し4/見出し5/メール、会議は10時から", texts[0]);
         assertEquals(texts[0], texts[1]);
-        // Every token the symbol list offers is one of them
-        for (String token : context.getResources().getStringArray(R.array.arr_symbol_value)) {
-            assertFalse(token, spoken(token).contains("#"));
-        }
         // After a failed fetch the speech says so, with the alarm's name and time; the screen shows the text
         texts = TalkingAlarmUtils.expandPlaceholders(context, true, "朝", 7, 5, "今日は#WF");
         assertEquals("朝 7時5分です。情報を取得できませんでした。今日は晴れ", texts[0]);

@@ -3,6 +3,8 @@ package net.raltatia.talking_alarm;
 import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static net.raltatia.talking_alarm.TestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,10 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.util.List;
 
 import app.alarm.store.AlarmDbHelper;
+import app.util.TalkingAlarmUtils;
+import net.raltatia.talking_alarm.receiver.ReceiverTick;
+import net.raltatia.talking_alarm.service.ServiceInit;
 import net.raltatia.talking_alarm.receiver.ReceiverDismissed;
 import net.raltatia.talking_alarm.ui.ActivityCommand;
 
@@ -81,12 +87,14 @@ public class TriggerTest {
         await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
     }
 
-    /** Job 15: ALL_ON / ALL_OFF switch every alarm, re-arm, tell the app and finish at once. */
+    /** Job 15: ALL_ON / ALL_OFF switch every alarm, re-arm without a pending snooze, tell the app and finish at once. */
     @Test
     public void commandSwitchesAllAlarms() {
+        bookSnooze(first);
         ActivityCommand on = Robolectric.buildActivity(ActivityCommand.class, new Intent(ACTION + "ALL_ON")).create().get();
         assertTrue(on.isFinishing());
         assertEquals("1 1 1", enableColumn());
+        assertEquals("", column("SELECT recno FROM T_SNOOZE"));
         assertEquals(3, shadowOf(alarmManager).getScheduledAlarms().size());
         assertBroadcast(ACTION + "ALL_ON");
 
@@ -102,6 +110,58 @@ public class TriggerTest {
     public void restoreReArmsAlarms() {
         Robolectric.setupBackupAgent(MyBackupAgent.class).onRestoreFinished();
         assertArmed();
+    }
+
+    /**
+     * Job 3: the booked tick starts ServiceInit and books the next ring; a snooze tick counts the snooze
+     * and drops its row; a skipped tick rings nothing and uses up the skip.
+     */
+    @Test
+    public void tickRingsSnoozesAndSkips() {
+        TalkingAlarmUtils.rescheduleAllAlarms(context);
+        fireTick(first, false);
+        Intent init = awaitStartedService();
+        assertEquals(ServiceInit.class.getName(), init.getComponent().getClassName());
+        assertEquals(first, init.getIntExtra("recno", 0));
+        assertFalse(init.getBooleanExtra("snooze", true));
+        assertFalse(init.getBooleanExtra("test", true));
+        assertTrue(SchedulingTest.armedTime(context, first) > System.currentTimeMillis());
+
+        AlarmDbHelper.getInstance(context).getWritableDatabase().execSQL("UPDATE T_ALARM SET snooze_state = 1 WHERE recno = ?", new Object[]{first});
+        bookSnooze(first);
+        fireTick(first, true);
+        init = awaitStartedService();
+        assertEquals(first, init.getIntExtra("recno", 0));
+        assertTrue(init.getBooleanExtra("snooze", false));
+        assertEquals("2", column("SELECT snooze_state FROM T_ALARM WHERE recno = " + first));
+        assertEquals("", column("SELECT recno FROM T_SNOOZE"));
+
+        AlarmDbHelper.getInstance(context).getWritableDatabase().execSQL("UPDATE T_ALARM SET skip = 1 WHERE recno = ?", new Object[]{second});
+        fireTick(second, false);
+        await(() -> column("SELECT skip FROM T_ALARM WHERE recno = " + second).equals("0") && ReceiverTick.wakeLock == null);
+        assertNull(shadowOf((Application) context).getNextStartedService());
+        assertTrue(SchedulingTest.armedTime(context, second) > System.currentTimeMillis());
+    }
+
+    /** Books a snooze for recno as ServiceAlarm does: its T_SNOOZE row and its tick. */
+    private void bookSnooze(int recno) {
+        AlarmDbHelper.getInstance(context).getWritableDatabase().execSQL(
+                "INSERT INTO T_SNOOZE (recno, year, month, day, hour, minute) VALUES (?, 2030, 0, 1, 7, 5)", new Object[]{recno});
+        TalkingAlarmUtils.scheduleAlarmClock(context, recno, 2030, 0, 1, 7, 5, true);
+    }
+
+    /** Fires the tick the app booked in AlarmManager for recno. */
+    private void fireTick(int recno, boolean snooze) {
+        ScheduledAlarm tick = shadowOf(alarmManager).getScheduledAlarms().stream()
+                .filter(a -> shadowOf(a.operation).getSavedIntent().getIntExtra("recno", 0) == recno
+                        && shadowOf(a.operation).getSavedIntent().getBooleanExtra("snooze", !snooze) == snooze)
+                .findFirst().orElseThrow();
+        shadowOf(alarmManager).fireAlarm(tick);
+    }
+
+    private Intent awaitStartedService() {
+        await(() -> shadowOf((Application) context).peekNextStartedService() != null);
+        return shadowOf((Application) context).getNextStartedService();
     }
 
     private void assertReArmedBy(Intent intent) {
@@ -125,8 +185,12 @@ public class TriggerTest {
     }
 
     private String enableColumn() {
+        return column("SELECT enable FROM T_ALARM ORDER BY recno");
+    }
+
+    private String column(String sql) {
         StringBuilder builder = new StringBuilder();
-        try (Cursor c = AlarmDbHelper.getInstance(context).getReadableDatabase().rawQuery("SELECT enable FROM T_ALARM ORDER BY recno", null)) {
+        try (Cursor c = AlarmDbHelper.getInstance(context).getReadableDatabase().rawQuery(sql, null)) {
             while (c.moveToNext()) {
                 builder.append(builder.length() == 0 ? "" : " ").append(c.getInt(0));
             }

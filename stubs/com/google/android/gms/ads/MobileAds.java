@@ -1,8 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's MobileAds. No ads SDK is served here: initialize() reports
-// completion at once, so the app's ad path runs on to a banner that shows nothing.
+// completion later on the main thread, as the SDK does, so the app's ad path runs on to a banner that shows nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -12,7 +14,7 @@ public final class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.onInitializationComplete(new InitializationStatus() {
-        });
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(new InitializationStatus() {
+        }));
     }
 }

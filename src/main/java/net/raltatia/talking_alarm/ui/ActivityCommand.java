@@ -27,6 +27,7 @@ public final class ActivityCommand extends Activity {
             values.put("snooze_state", 0);
             // A null where clause updates every row of T_ALARM.
             db.update("T_ALARM", values, null, null);
+            db.delete("T_SNOOZE", null, null);
             db.setTransactionSuccessful();
         } catch (final Exception e) {
             DatabaseCleanup.reportError(this, e);

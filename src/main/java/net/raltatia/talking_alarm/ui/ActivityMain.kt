@@ -210,6 +210,7 @@ class ActivityMain : BaseActivity() {
         it.put("snooze_state", 0)
         // A null where clause updates every row in T_ALARM.
         db.update("T_ALARM", it, null, null)
+        db.delete("T_SNOOZE", null, null)
         // The adapter items are changed to match the database, so no reload is needed. Skip is
         // cleared only when disabling, and snooze is reset in both directions.
         repeat(mAdapter.alarms.size) { n ->
@@ -229,6 +230,11 @@ class ActivityMain : BaseActivity() {
     }
     // This runs whether or not the update succeeded.
     TalkingAlarmUtils.updateAlarms(this)
+  }
+  /** Once the ads are initialised: the banner and the exit dialog's native ad. */
+  fun loadAd() {
+    loadBannerAd()
+    loadNativeAd()
   }
   fun loadBannerAd() {
     try {

@@ -239,7 +239,7 @@ public class RingingTest {
         assertFalse(activity.isFinishing());
     }
 
-    /** Job 11: a test run from the list goes ServiceInit → ServiceAlarm → the screen with test = true. */
+    /** Job 11: a test run from the list goes ServiceInit → ServiceAlarm → the screen with test = true, which shows the test-run label. */
     @Test
     public void testRunReachesScreen() {
         DataAlarm alarm = insertAlarm("おはよう", 0);
@@ -249,10 +249,13 @@ public class RingingTest {
         await(() -> shadowOf(serviceInit).isStoppedBySelf());
         Intent start = shadowOf(app).getNextStartedService();
         ShadowSettings.setCanDrawOverlays(false);
-        Robolectric.buildService(ServiceAlarm.class, start).create().startCommand(0, 1);
+        ServiceAlarm service = Robolectric.buildService(ServiceAlarm.class, start).create().startCommand(0, 1).get();
         Intent screen = awaitScreen();
         assertTrue(screen.getBooleanExtra("test", false));
         assertEquals(alarm.getRecno(), ((DataAlarm) screen.getParcelableExtra("data_alarm")).getRecno());
+        TextView label = openScreen(service, screen).findViewById(R.id.TV_SNOOZE);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals(app.getString(R.string.str_test_run), label.getText().toString());
     }
 
     // ---- rules ----

@@ -91,7 +91,8 @@ public class ActivityEditTest {
     public void loadShowsAlarmHidesSnoozeAndRestores() {
         holidays();
         prefs.edit().putBoolean("use_snooze", false).commit();
-        ActivityEdit edit = start(insertAlarm("朝", "おはよう", 0));
+        // Auto snooze is on, but with snooze off its count row stays hidden too
+        ActivityEdit edit = start(insertAlarm("朝", "おはよう", 1));
         assertEquals("朝", text(edit, R.id.tv_alarm_name_summary));
         assertEquals("おはよう", text(edit, R.id.tv_alarm_text_summary));
         for (int id : new int[] {R.id.vi_snooze_line, R.id.ll_snooze_interval, R.id.cb_auto_snooze, R.id.ll_snooze_cnt}) {

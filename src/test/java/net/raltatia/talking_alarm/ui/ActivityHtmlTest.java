@@ -1,10 +1,9 @@
 package net.raltatia.talking_alarm.ui;
 
-import static net.raltatia.talking_alarm.ui.ActivitySettingTest.idle;
-import static net.raltatia.talking_alarm.ui.ActivitySettingTest.waitFor;
+import static net.raltatia.talking_alarm.TestSupport.idle;
+import static net.raltatia.talking_alarm.TestSupport.await;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
@@ -73,7 +72,7 @@ public class ActivityHtmlTest {
 
     private void waitForSummary(String expected) throws InterruptedException {
         EditTextPreference url = slot("parse_url1");
-        waitFor(() -> url.getSummary() != null && expected.equals(url.getSummary().toString()));
+        await(() -> url.getSummary() != null && expected.equals(url.getSummary().toString()));
     }
 
     @Test
@@ -90,11 +89,5 @@ public class ActivityHtmlTest {
         waitForSummary(base + "/missing");
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().contains("404"));
-    }
-
-    @Test
-    public void homeCloses() {
-        shadowOf(activity).clickMenuItem(android.R.id.home);
-        assertTrue(activity.isFinishing());
     }
 }

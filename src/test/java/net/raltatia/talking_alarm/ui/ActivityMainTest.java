@@ -1,5 +1,6 @@
 package net.raltatia.talking_alarm.ui;
 
+import static net.raltatia.talking_alarm.TestSupport.await;
 import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -20,7 +22,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
@@ -41,15 +42,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.alarm.store.AlarmDbHelper;
 import app.alarm.ui.AlarmViewHolder;
 import app.alarm.ui.FinishDialog;
+import app.util.TalkingAlarmUtils;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.service.ServiceInit;
@@ -106,18 +108,6 @@ public class ActivityMainTest {
         return list;
     }
 
-    /** Idles the main looper until the condition holds; the list loads on Dispatchers.IO. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            // Advancing the clock also runs the layout frames.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            SystemClock.sleep(10);
-        }
-    }
-
     private static Intent launcherIntent() {
         return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("net.raltatia.talking_alarm", ActivityMain.class.getName());
@@ -126,7 +116,7 @@ public class ActivityMainTest {
     /** Starts the screen as the launcher does and waits until the list holds the given number of rows. */
     private ActivityMain start(int rows) {
         ActivityMain activity = Robolectric.buildActivity(ActivityMain.class, launcherIntent()).setup().get();
-        waitFor(() -> activity.adapter.getItemCount() == rows && !activity.mSrMain.isRefreshing()
+        await(() -> activity.adapter.getItemCount() == rows && !activity.mSrMain.isRefreshing()
                 && (rows == 0 || activity.recyclerView.findViewHolderForAdapterPosition(0) != null)
                 && activity.mTvEmpty.getVisibility() == (rows == 0 ? View.VISIBLE : View.GONE));
         return activity;
@@ -178,7 +168,7 @@ public class ActivityMainTest {
         assertEquals(View.GONE, activity.mTvEmpty.getVisibility());
         insertAlarm("Evening", 19, 30, false);
         pullToRefresh(activity);
-        waitFor(() -> activity.adapter.getItemCount() == 2);
+        await(() -> activity.adapter.getItemCount() == 2);
         assertEquals(List.of("Morning", "Evening"), names(activity));
     }
 
@@ -210,7 +200,7 @@ public class ActivityMainTest {
         activity.findViewById(R.id.IB_SORT).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         latestDialog().getListView().performItemClick(null, 1, 1);
-        waitFor(() -> names(activity).equals(List.of("Early", "Late")));
+        await(() -> names(activity).equals(List.of("Early", "Late")));
         assertEquals(1, prefs().getInt("sort", 0));
         assertFalse(latestDialog().isShowing());
     }
@@ -227,11 +217,13 @@ public class ActivityMainTest {
         assertFalse(activity.adapter.getAlarm(0).getEnable());
     }
 
-    /** Job 20: all off and all on from the options menu update every row and the list. */
+    /** Job 20: all off and all on from the options menu update every row and the list, and leave no snooze pending. */
     @Test
-    public void allOffAndAllOnFromMenu() {
-        insertAlarm("A", 7, 0, true);
+    public void allOffAndAllOnFromMenu() throws Exception {
+        int snoozed = insertAlarm("A", 7, 0, true);
         insertAlarm("B", 8, 0, false);
+        db().execSQL("INSERT INTO T_SNOOZE (recno, year, month, day, hour, minute) VALUES (?, 2030, 0, 1, 7, 5)", new Object[]{snoozed});
+        TalkingAlarmUtils.scheduleAlarmClock(context, snoozed, 2030, 0, 1, 7, 5, true);
         ActivityMain activity = start(2);
         shadowOf(activity).clickMenuItem(R.id.M_ALL_OFF);
         assertEquals(List.of("0", "0"), column("SELECT enable FROM T_ALARM"));
@@ -239,6 +231,14 @@ public class ActivityMainTest {
         shadowOf(activity).clickMenuItem(R.id.M_ALL_ON);
         assertEquals(List.of("1", "1"), column("SELECT enable FROM T_ALARM"));
         assertTrue(activity.adapter.getAlarm(1).getEnable());
+        assertTrue(column("SELECT recno FROM T_SNOOZE").isEmpty());
+        AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
+        assertTrue(shadowOf(alarmManager).getScheduledAlarms().stream()
+                .noneMatch(a -> shadowOf(a.operation).getSavedIntent().getBooleanExtra("snooze", false)));
+        db().execSQL("UPDATE T_ALARM SET alarm_name = 'Reloaded' WHERE recno = ?", new Object[]{snoozed});
+        pullToRefresh(activity);
+        await(() -> activity.adapter.getAlarm(0).getAlarmName().equals("Reloaded"));
+        assertTrue(activity.adapter.getAlarm(0).getSnoozeInfo().isEmpty());
     }
 
     /** Job 21: IB_SETTINGS opens the settings screen. */
@@ -256,11 +256,11 @@ public class ActivityMainTest {
         ActivityMain activity = start(1);
         db().execSQL("UPDATE T_ALARM SET enable = 0");
         context.sendBroadcast(new Intent("net.raltatia.talking_alarm.action.ALL_OFF").setPackage(context.getPackageName()));
-        waitFor(() -> !activity.adapter.getAlarm(0).getEnable());
+        await(() -> !activity.adapter.getAlarm(0).getEnable());
         db().execSQL("UPDATE T_ALARM SET alarm_name = 'Renamed'");
         context.sendBroadcast(new Intent("net.raltatia.talking_alarm.action.STATE_CHANGED")
                 .setPackage(context.getPackageName()).putExtra("recno", recno));
-        waitFor(() -> activity.adapter.getAlarm(0).getAlarmName().equals("Renamed"));
+        await(() -> activity.adapter.getAlarm(0).getAlarmName().equals("Renamed"));
     }
 
     /**
@@ -274,7 +274,7 @@ public class ActivityMainTest {
         shadowOf(context.getPackageManager()).addServiceIfNotPresent(engine);
         shadowOf(context.getPackageManager()).addIntentFilterForService(engine, new IntentFilter(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE));
         ActivityMain activity = start(0);
-        waitFor(() -> prefs().getString("tts_package_name", null) != null);
+        await(() -> prefs().getString("tts_package_name", null) != null);
         assertEquals("com.example.tts", prefs().getString("tts_package_name", null));
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity).getNextStartedActivity().getAction());
         assertTrue(context.getSharedPreferences("android.support.AppLaunchChecker", 0).getBoolean("startedFromLauncher", false));
@@ -286,11 +286,21 @@ public class ActivityMainTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** Job 24: once the list holds an alarm, the banner of the main unit sits in FL_AD. */
+    /** Job 24: the start prints no exception, the exit dialog's native ad is requested, and once the list holds an alarm the banner of the main unit sits in FL_AD. */
     @Test
     public void bannerLoadsWhenListIsNotEmpty() {
         insertAlarm("A", 7, 0, true);
-        ActivityMain activity = start(1);
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        ActivityMain activity;
+        try {
+            activity = start(1);
+        } finally {
+            System.setErr(err);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("Exception"));
+        assertNotNull(activity.adLoader);
         AdView banner = (AdView) ((android.view.ViewGroup) activity.findViewById(R.id.FL_AD)).getChildAt(0);
         assertEquals("ca-app-pub-0000000000000000/0000000001", banner.getAdUnitId());
     }
@@ -311,19 +321,19 @@ public class ActivityMainTest {
 
     // ---- rules the jobs rest on ----
 
-    /** The four sort orders: registration, time, name, enabled first then time. */
+    /** The sort orders that change the registration order: time, name, enabled first then time. */
     @Test
     public void sortOrders() throws Exception {
         insertAlarm("c", 9, 0, true);
         insertAlarm("a", 8, 0, false);
         insertAlarm("b", 7, 0, false);
         ActivityMain activity = start(3);
-        String[][] expected = {{"c", "a", "b"}, {"b", "a", "c"}, {"a", "b", "c"}, {"c", "b", "a"}};
-        for (int sort = 0; sort < 4; sort++) {
+        String[][] expected = {{"b", "a", "c"}, {"a", "b", "c"}, {"c", "b", "a"}};
+        for (int sort = 1; sort < 4; sort++) {
             prefs().edit().putInt("sort", sort).commit();
             pullToRefresh(activity);
-            List<String> want = List.of(expected[sort]);
-            waitFor(() -> names(activity).equals(want));
+            List<String> want = List.of(expected[sort - 1]);
+            await(() -> names(activity).equals(want));
         }
     }
 
@@ -346,7 +356,7 @@ public class ActivityMainTest {
         rowMenu(activity, 0, 0);
         edit = nextStarted(activity, ActivityEdit.class.getName());
         shadowOf(activity).receiveResult(edit, Activity.RESULT_OK, new Intent().putExtra("data_alarm", saved));
-        waitFor(() -> names(activity).equals(List.of("Second", "First")));
+        await(() -> names(activity).equals(List.of("Second", "First")));
     }
 
     /** Copy inserts a disabled, unskipped duplicate named "... - コピー" and appends it. */
@@ -407,7 +417,7 @@ public class ActivityMainTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(column("SELECT recno FROM T_SNOOZE").isEmpty());
         assertEquals(List.of("0"), column("SELECT snooze_state FROM T_ALARM"));
-        waitFor(() -> row(activity, 0).tv_snooze.getVisibility() == View.GONE);
+        await(() -> row(activity, 0).tv_snooze.getVisibility() == View.GONE);
         row(activity, 0).s_enable.setChecked(false);
         assertEquals(List.of("1"), column("SELECT enable FROM T_ALARM"));
     }

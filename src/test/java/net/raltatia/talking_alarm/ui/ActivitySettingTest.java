@@ -1,5 +1,7 @@
 package net.raltatia.talking_alarm.ui;
 
+import static net.raltatia.talking_alarm.TestSupport.await;
+import static net.raltatia.talking_alarm.TestSupport.idle;
 import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,7 +19,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.widget.ListView;
@@ -44,7 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import android.database.Cursor;
 import app.alarm.store.AlarmDbHelper;
@@ -74,19 +74,6 @@ public class ActivitySettingTest {
     public void tearDown() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         resetDatabase();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (work on Dispatchers.IO comes back there). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertTrue("condition not reached", condition.getAsBoolean());
     }
 
     private SharedPreferences prefs() {
@@ -154,7 +141,7 @@ public class ActivitySettingTest {
         click("tts");
         DialogFragment dialog = (DialogFragment) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_TTS");
         ListView list = dialog.requireDialog().findViewById(R.id.LV_MAIN);
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         list.performItemClick(null, 0, 0);
         idle();
         return fragment.ttsEngine;
@@ -220,7 +207,7 @@ public class ActivitySettingTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         click("calendar");
         DialogCalendar calendar = (DialogCalendar) fragment.getParentFragmentManager().findFragmentByTag("DIALOG_CALENDAR");
-        waitFor(() -> calendar.mLvMain.getAdapter() != null);
+        await(() -> calendar.mLvMain.getAdapter() != null);
         // The list holds the fixed entry and "not used" (no device calendars here)
         assertEquals(2, calendar.mLvMain.getAdapter().getCount());
         calendar.mLvMain.performItemClick(null, 0, 0);
@@ -245,7 +232,7 @@ public class ActivitySettingTest {
         ((ListPreference) fragment.findPreference("audio_stream")).setValue("1");
         idle();
         int max = app.getSystemService(AudioManager.class).getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        waitFor(() -> column("volume") == max);
+        await(() -> column("volume") == max);
         assertEquals(99, column("volume_tts"));
     }
 
@@ -302,7 +289,7 @@ public class ActivitySettingTest {
         shadowOf(activity).clickMenuItem(R.id.M_INIT);
         idle();
         latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(activity::isFinishing);
+        await(activity::isFinishing);
         assertEquals("5", prefs().getString("auto_stop", "5"));
         assertEquals(false, prefs().contains("cityName"));
         assertEquals("Example TTS", prefs().getString("tts_app_name", ""));

@@ -1,8 +1,8 @@
 package net.raltatia.talking_alarm.ui;
 
 import static net.raltatia.talking_alarm.TestSupport.resetDatabase;
-import static net.raltatia.talking_alarm.ui.ActivitySettingTest.idle;
-import static net.raltatia.talking_alarm.ui.ActivitySettingTest.waitFor;
+import static net.raltatia.talking_alarm.TestSupport.idle;
+import static net.raltatia.talking_alarm.TestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -80,7 +80,7 @@ public class HolidayDialogTest {
         fragment.holiday.performClick();
         idle();
         ListView list = dialog().findViewById(R.id.LV_MAIN);
-        waitFor(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null);
         return list;
     }
 
@@ -117,7 +117,7 @@ public class HolidayDialogTest {
         idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> list.getAdapter().getCount() > 0);
+        await(() -> list.getAdapter().getCount() > 0);
         long thisYear = DatabaseUtils.queryNumEntries(db(), "T_HOLIDAY", "year = ?", new String[]{String.valueOf(year)});
         long nextYear = DatabaseUtils.queryNumEntries(db(), "T_HOLIDAY", "year = ?", new String[]{String.valueOf(year + 1)});
         assertTrue(thisYear > 0 && nextYear > 0);
