@@ -105,6 +105,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                 // The count must equal the countDown calls below, which repeat the same tests. A
                 // mismatch makes await block forever or return early.
                 serviceInit.startLatch = new CountDownLatch(latchCount);
+                serviceInit.started = false;
                 String alarmText4 = loadAlarm.getAlarmText();
                 fi1.g(alarmText4, "alarmText");
                 if (StringUtils.contains(alarmText4, "#WF")) {
@@ -114,9 +115,8 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                         throw null;
                     }
                     ((ViewHelper) trayPrefs.store).put("weather_forecast", "");
-                    // Each fetch overwrites started, so the is_error value reflects only the last
-                    // fetch performed.
-                    serviceInit.started = !TalkingAlarmUtils.fetchWeatherForecast(serviceInit);
+                    // Each failed fetch sets started, so is_error reports any failure of this run.
+                    serviceInit.started |= !TalkingAlarmUtils.fetchWeatherForecast(serviceInit);
                     CountDownLatch countDownLatch = serviceInit.startLatch;
                     if (countDownLatch == null) {
                         fi1.s("mCountDownLatch");
@@ -133,7 +133,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                         throw null;
                     }
                     ((ViewHelper) trayPrefs2.store).put("weather_conditions", "");
-                    serviceInit.started = !TalkingAlarmUtils.fetchWeatherConditions(serviceInit);
+                    serviceInit.started |= !TalkingAlarmUtils.fetchWeatherConditions(serviceInit);
                     CountDownLatch countDownLatch2 = serviceInit.startLatch;
                     if (countDownLatch2 == null) {
                         fi1.s("mCountDownLatch");
@@ -163,7 +163,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                             throw null;
                         }
                         trayPrefs3.putParsedSetting(index, "");
-                        serviceInit.started = !TalkingAlarmUtils.fetchParsedSetting(serviceInit, index);
+                        serviceInit.started |= !TalkingAlarmUtils.fetchParsedSetting(serviceInit, index);
                         CountDownLatch countDownLatch3 = serviceInit.startLatch;
                         if (countDownLatch3 == null) {
                             fi1.s("mCountDownLatch");

@@ -109,11 +109,11 @@ public abstract class MoonPhase {
             double adjusted;
 
             // On the first pass a negative elongation is wrapped to 0–360, so the first step never
-            // goes forward.
+            // goes forward. Later, a Moon just behind the Sun across 0° steps forward by the gap.
             if (iter == 1 && elongation < 0.0) {
                 adjusted = normalizeDegrees(elongation);
-            } else if (0.0 <= sunLon && sunLon <= 20.0 && moonLon >= 300.0) {
-                adjusted = 360.0 - normalizeDegrees(elongation);
+            } else if (iter > 1 && 0.0 <= sunLon && sunLon <= 20.0 && moonLon >= 300.0) {
+                adjusted = normalizeDegrees(elongation) - 360.0;
             } else if (abs(elongation) > 40.0) {
                 adjusted = normalizeDegrees(elongation);
             } else {

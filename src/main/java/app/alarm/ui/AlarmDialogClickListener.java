@@ -184,6 +184,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                             database.setTransactionSuccessful();
                         } catch (Exception e) {
                             AppUtils.showError(activityMain, e);
+                            return;
                         } finally {
                             AppUtils.closeDatabase(database);
                         }

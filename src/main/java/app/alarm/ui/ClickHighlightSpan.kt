@@ -20,7 +20,7 @@ class ClickHighlightSpan : ClickableSpan() {
 		val spanText: Spannable = tv.text as Spannable
 
 		// Background
-		spanText.setSpan(BackgroundColorSpan(Color.WHITE), 0, 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+		spanText.setSpan(BackgroundColorSpan(Color.WHITE), spanText.getSpanStart(this), spanText.getSpanEnd(this), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 		// The text is reassigned so the view redraws.
 		tv.text = spanText
 	}

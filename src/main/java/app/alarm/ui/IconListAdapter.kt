@@ -33,7 +33,8 @@ class IconListAdapter(context: Context, list: List<CharSequence>, val iconIds: L
         with (viewHolder.label) {
             text = item
             // An icon is set only if iconIds has an entry for this position; a null or shorter
-            // list leaves the row text-only.
+            // list leaves the row text-only, also when it is a recycled row that showed an icon.
+            setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
             iconIds?.run {
                 if (size > position) {
                     setCompoundDrawablesRelativeWithIntrinsicBounds(this[position].toInt(), 0, 0, 0)

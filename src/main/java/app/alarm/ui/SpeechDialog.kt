@@ -170,7 +170,8 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 				initTtsCoroutine.exec<Unit>()
 			}
 		} catch (e: Exception) {
-			// Initialisation errors are reported, but the text is still spoken below.
+			// Initialisation errors are reported, but the text is still spoken below. A
+			// cancellation ends the task here.
 			if (e !is CancellationException) {
 				val activity = speech.hostActivity
 				try {
@@ -180,7 +181,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 					}
 				} catch (ignored: Exception) {
 				}
-			}
+			} else throw e
 		}
 
 		// 処理中ダイアログを閉じる

@@ -91,6 +91,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
             // The fetch code below must count down exactly once for each condition counted here.
             // One countDown fewer and await blocks forever.
             ttsDialog2.latch = new CountDownLatch(count);
+            ttsDialog2.finished = false;
             if (StringUtils.contains(text, "#WF")) {
                TrayPrefs helper = ttsDialog2.helper;
                if (helper == null) {
@@ -99,9 +100,8 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
                }
 
                helper.put("weather_forecast", "");
-               // Each fetch overwrites finished, so afterwards it holds the inverse of the last
-               // fetch's result only.
-               ttsDialog2.finished = !TalkingAlarmUtils.fetchWeatherForecast(oActivity);
+               // Each failed fetch sets finished, so afterwards it tells whether any fetch failed.
+               ttsDialog2.finished |= !TalkingAlarmUtils.fetchWeatherForecast(oActivity);
                CountDownLatch countDownLatch = ttsDialog2.latch;
                if (countDownLatch == null) {
                   fi1.s("mCountDownLatch");
@@ -119,7 +119,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
                }
 
                helper.put("weather_conditions", "");
-               ttsDialog2.finished = !TalkingAlarmUtils.fetchWeatherConditions(oActivity);
+               ttsDialog2.finished |= !TalkingAlarmUtils.fetchWeatherConditions(oActivity);
                CountDownLatch countDownLatch = ttsDialog2.latch;
                if (countDownLatch == null) {
                   fi1.s("mCountDownLatch");
@@ -150,7 +150,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
 
                   // The stored headline for this index is emptied before it is fetched again.
                   helper.putSetting(index, "");
-                  ttsDialog2.finished = !TalkingAlarmUtils.fetchParsedSetting(oActivity, index);
+                  ttsDialog2.finished |= !TalkingAlarmUtils.fetchParsedSetting(oActivity, index);
                   CountDownLatch countDownLatch = ttsDialog2.latch;
                   if (countDownLatch == null) {
                      fi1.s("mCountDownLatch");

@@ -218,6 +218,8 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
             //   初回: 標準アラーム音でリトライ
             //   2回目: スタックトレースを出力して終了
             shutdownVolumeExecutor()
+            mediaPlayer?.release()
+            mediaPlayer = null
             // isRetry stops the recursion. The first failure retries once with the default alarm
             // sound, and a failure of that retry is only logged.
             if (isRetry) {

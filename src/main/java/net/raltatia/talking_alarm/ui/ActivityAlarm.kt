@@ -60,6 +60,7 @@ class ActivityAlarm : CoroutineActivity() {
     @JvmField var alarmService: ServiceAlarm? = null
     lateinit var mAdContainerView: FrameLayout
     var adView: AdView? = null
+    var timer: Timer? = null
 
     val stateListener = AlarmActivityHolder(this)
     /**
@@ -218,7 +219,7 @@ class ActivityAlarm : CoroutineActivity() {
         }
 
         // タイマー開始
-        val tm = Timer(false)
+        val tm = Timer(false).also { timer = it }
         // The task runs first with no delay and then every 1000 ms. It receives a main-looper
         // Handler and a short, locale-dependent time format.
         tm.schedule(
@@ -264,6 +265,7 @@ class ActivityAlarm : CoroutineActivity() {
     }
 
     override fun onDestroy() {
+        timer?.cancel()
         try {
             // Unbinding is attempted only once alarmService is set. Any exception from it is
             // logged so that the ad view is still released.
@@ -307,8 +309,10 @@ class ActivityAlarm : CoroutineActivity() {
         try {
             adView = AdView(this).also {
                 it.setAdUnitId("ca-app-pub-0000000000000000/0000000000")
-                // The container is emptied first so repeated loads never stack ad views.
+                // The container is emptied and the old view destroyed first, so repeated loads
+                // never stack or keep ad views.
                 mAdContainerView.removeAllViews()
+                adView?.destroy()
                 mAdContainerView.addView(it)
                 it.setAdSize(TalkingAlarmUtils.getAdSize(this))
                 it.loadAd(AdRequest.Builder().build())

@@ -167,6 +167,7 @@ class ActivitySetting : ActivityBase () {
 			mTTS.setSummary(mPrefs.getTts())
 			// A new engine is built after each pick so onInit can check that the chosen engine
 			// starts and supports Japanese; on failure onInit resets the choice to "not used".
+			ttsEngine?.shutdown()
 			ttsEngine = TextToSpeech(mActivity, this)
 		}
 

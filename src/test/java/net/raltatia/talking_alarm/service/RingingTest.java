@@ -37,6 +37,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -73,6 +76,7 @@ public class RingingTest {
     private SharedPreferences prefs;
     private AlarmManager alarmManager;
     private final List<ServiceController<ServiceAlarm>> services = new ArrayList<>();
+    private ActivityController<ActivityAlarm> screen;
 
     @Before
     public void setUp() {
@@ -101,17 +105,23 @@ public class RingingTest {
         assertEquals(99, shadowOf(init).getLastForegroundNotificationId());
         try {
             await(() -> shadowOf(init).isStoppedBySelf());
+            assertFalse(new TrayPrefs(app).getString(TrayPrefs.KEY_WEATHER_FORECAST, "").isEmpty());
+            Intent next = shadowOf(app).getNextStartedService();
+            assertEquals(ServiceAlarm.class.getName(), next.getComponent().getClassName());
+            assertEquals(P + "ACTION_START", next.getAction());
+            assertEquals(alarm.getRecno(), ((DataAlarm) next.getParcelableExtra("data_alarm")).getRecno());
+            assertTrue(next.getBooleanExtra("snooze", false));
+            assertFalse(next.getBooleanExtra("test", true));
+            assertFalse(next.getBooleanExtra("is_error", true));
+            // An area the forecast lacks fails; the conditions fetched after it do not hide that
+            prefs.edit().putString("city", "130000,139999,44132").commit();
+            start = new Intent(app, ServiceInit.class).putExtra("recno", insertAlarm("#WF#WC", 0).getRecno());
+            ServiceInit second = Robolectric.buildService(ServiceInit.class, start).create().startCommand(0, 1).get();
+            await(() -> shadowOf(second).isStoppedBySelf());
+            assertTrue(shadowOf(app).getNextStartedService().getBooleanExtra("is_error", false));
         } finally {
             stub.stop();
         }
-        assertFalse(new TrayPrefs(app).getString(TrayPrefs.KEY_WEATHER_FORECAST, "").isEmpty());
-        Intent next = shadowOf(app).getNextStartedService();
-        assertEquals(ServiceAlarm.class.getName(), next.getComponent().getClassName());
-        assertEquals(P + "ACTION_START", next.getAction());
-        assertEquals(alarm.getRecno(), ((DataAlarm) next.getParcelableExtra("data_alarm")).getRecno());
-        assertTrue(next.getBooleanExtra("snooze", false));
-        assertFalse(next.getBooleanExtra("test", true));
-        assertFalse(next.getBooleanExtra("is_error", true));
     }
 
     /** Job 5: ServiceAlarm posts its notification, arms auto-stop, sets the volume, vibrates, plays and shows the screen. */
@@ -218,12 +228,13 @@ public class RingingTest {
         }
     }
 
-    /** Job 10: the alarm screen shows over the lock screen with the set colours, the clock, the test label, and ignores back. */
+    /** Job 10: the alarm screen shows over the lock screen with the set colours, the clock, the test label, ignores back, and stops its clock when closed. */
     @Test
-    public void alarmScreenShowsAlarm() {
+    public void alarmScreenShowsAlarm() throws InterruptedException {
         prefs.edit().putInt("back_color", 0xFF112233).putInt("text_color", 0xFF445566).putBoolean("use_snooze", false).commit();
         DataAlarm alarm = insertAlarm("おはよう", 0);
         Intent intent = new Intent(app, ActivityAlarm.class).putExtra("data_alarm", alarm).putExtra("test", true);
+        Set<Thread> others = Thread.getAllStackTraces().keySet();
         ActivityAlarm activity = openScreen(Robolectric.buildService(ServiceAlarm.class).create().get(), intent);
         assertTrue(shadowOf(activity).getShowWhenLocked());
         assertTrue(shadowOf(activity).getTurnScreenOn());
@@ -237,6 +248,12 @@ public class RingingTest {
         await(() -> clock.getText().length() > 0);
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertFalse(activity.isFinishing());
+        List<Thread> clocks = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !others.contains(t)).collect(Collectors.toList());
+        assertEquals(1, clocks.size());
+        screen.destroy();
+        clocks.get(0).join(2000);
+        assertFalse(clocks.get(0).isAlive());
     }
 
     /** Job 11: a test run from the list goes ServiceInit → ServiceAlarm → the screen with test = true, which shows the test-run label. */
@@ -412,7 +429,8 @@ public class RingingTest {
     private ActivityAlarm openScreen(ServiceAlarm service, Intent intent) {
         shadowOf(app).clearNextStartedActivities();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ServiceAlarm.class), service.onBind(new Intent()));
-        ActivityAlarm activity = Robolectric.buildActivity(ActivityAlarm.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ActivityAlarm.class, intent).setup();
+        ActivityAlarm activity = screen.get();
         idle();
         assertSame(service, activity.alarmService);
         assertSame(activity, service.activityRef.activity);

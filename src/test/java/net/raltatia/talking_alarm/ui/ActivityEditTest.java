@@ -33,9 +33,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.preference.PreferenceManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -49,6 +52,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import app.alarm.store.AlarmDbHelper;
 import app.alarm.ui.ClickHighlightSpan;
@@ -215,11 +221,42 @@ public class ActivityEditTest {
         tts.playButton.performClick();
         await(() -> shadowOf(tts.tts).getLastSpokenText() != null);
         assertEquals("今日は晴れ　時々　くもり", shadowOf(tts.tts).getLastSpokenText());
+        // An area the forecast lacks fails; the conditions fetched after it do not hide that
+        prefs.edit().putString("city", "130000,139999,44132").commit();
+        tts.textInput.setText("#WF#WC");
+        tts.playButton.performClick();
+        await(() -> !shadowOf(tts.tts).getLastSpokenText().startsWith("今日は"));
+        assertTrue(shadowOf(tts.tts).getLastSpokenText().contains(app.getString(R.string.msg_fetch_error)));
+        tts.textInput.setText("今日は#WF");
 
         tts.getDialog().findViewById(R.id.IB_SAVE).performClick();
         idle();
         assertEquals("今日は#WF", edit.dataAlarm.getAlarmText());
         assertEquals("今日は#WF", text(edit, R.id.tv_alarm_text_summary));
+    }
+
+    /** Job 29: leaving the screen while the preview still fetches ends the preview without an error. */
+    @Test
+    public void previewEndsQuietlyWhenScreenCloses() {
+        holidays();
+        prefs.edit().putString("tts_package_name", "com.example.tts").commit();
+        ShadowTextToSpeech.addLanguageAvailability(Locale.getDefault());
+        TtsDialog tts = openAlarmText(start(insertAlarm("朝", "今日は#WF", 0)));
+        if (tts.playButton.getVisibility() != View.VISIBLE) {
+            shadowOf(tts.tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        }
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        Job job = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(tts).getCoroutineContext());
+        try {
+            tts.playButton.performClick();
+            controller.pause().stop().destroy();
+            await(job::isCompleted);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), uncaught);
     }
 
     /** Job 30: templates are listed, searched with the keyword highlighted, inserted on tap, deleted and added. */
