@@ -13,7 +13,7 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import h4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.io.BufferedReader
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -76,9 +76,9 @@ class AboutDialogFragment : DialogFragment() {
             e.printStackTrace()
         }
         (layout.findViewById<View>(R.id.IB_ICON) as ImageButton).setOnClickListener { }
-        val dialogBuilder = b_2(activity, 0)
-        dialogBuilder.K(layout)
-        return dialogBuilder.e()
+        val dialogBuilder = MaterialAlertDialogBuilder(activity)
+        dialogBuilder.setView(layout)
+        return dialogBuilder.create()
     }
 
     override fun onCancel(dialog: DialogInterface) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.google.android.gms.internal.ads.fi1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.internal.ads.sr0;
 
 import java.util.Calendar;
@@ -250,12 +251,12 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                         zArr2[6] = dataAlarm20.getWeek7() == 1;
                         zArr = zArr2;
                     }
-                    h4.b_2 dialogBuilder = new h4.b_2(activityEdit, 0);
-                    dialogBuilder.J(R.string.str_days_of_week);
-                    dialogBuilder.E(null);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activityEdit);
+                    dialogBuilder.setTitle(R.string.str_days_of_week);
+                    dialogBuilder.setNegativeButton(R.string.str_cancel, null);
                     // The same zArr instance goes to the OK listener and to the choice listener,
                     // so both work on one set of flags.
-                    dialogBuilder.G(new AlarmDialogClickListener(activityEdit, 0, zArr));
+                    dialogBuilder.setPositiveButton(R.string.str_ok, new AlarmDialogClickListener(activityEdit, 0, zArr));
                     dialogBuilder.setMultiChoiceItems(strArr6, zArr, new CheckedItemsClickListener(zArr));
                     dialogBuilder.show();
                     return;

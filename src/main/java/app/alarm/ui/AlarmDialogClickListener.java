@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.fi1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.internal.ads.sr0;
 
 import java.util.List;
@@ -231,12 +232,12 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                     // Deleting first asks for confirmation, with the alarm name as the title. The
                     // removal itself happens only in MainDialogListener kind 1.
                     case 2: {
-                        h4.b_2 builder = new h4.b_2(activityMain, 0);
-                        builder.I(alarmAdapter.getAlarm(scrollPosition).getAlarmName());
-                        builder.B(R.string.msg_confirm_delete);
-                        builder.E(null);
-                        builder.G(new MainDialogListener(activityMain, 1));
-                        builder.s();
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityMain);
+                        builder.setTitle(alarmAdapter.getAlarm(scrollPosition).getAlarmName());
+                        builder.setMessage(R.string.msg_confirm_delete);
+                        builder.setNegativeButton(R.string.str_cancel, null);
+                        builder.setPositiveButton(R.string.str_ok, new MainDialogListener(activityMain, 1));
+                        builder.show();
                         return;
                     }
                     case 3:

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
 
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import net.raltatia.talking_alarm.R;
 
 /**
@@ -40,11 +40,11 @@ public final class AlarmLongClickListener implements AdapterView.OnItemLongClick
 			fi1.s("mActivity");
 			throw null;
 		}
-		b_2 builder = new b_2(fragmentActivity, 0);
+		MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(fragmentActivity);
 		builder.setMessage(R.string.msg_confirm_delete);
-		builder.E(null);
+		builder.setNegativeButton(R.string.str_cancel, null);
 		// The positive button carries the pressed row position to the listener.
-		builder.G(new SettingDialogClickListener(templateDialog, position, 1));
+		builder.setPositiveButton(R.string.str_ok, new SettingDialogClickListener(templateDialog, position, 1));
 		builder.show();
 		// Returning true consumes the long press, so a normal click is not also delivered.
 		return true;

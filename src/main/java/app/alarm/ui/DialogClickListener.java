@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.fi1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -83,13 +84,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     fi1.s("mActivity");
                     throw null;
                 }
-                h4.b_2 builder = new h4.b_2(hostActivity, 0);
-                builder.B(R.string.msg_holiday_update_check);
-                builder.E(null);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
+                builder.setMessage(R.string.msg_holiday_update_check);
+                builder.setNegativeButton(R.string.str_cancel, null);
                 // Nothing is updated here. The update listener and this fragment go to a
                 // AlarmDialogClickListener with type 3, which acts on the prompt.
-                builder.G(new AlarmDialogClickListener(listener, 3, owner_hdf));
-                builder.s();
+                builder.setPositiveButton(R.string.str_ok, new AlarmDialogClickListener(listener, 3, owner_hdf));
+                builder.show();
                 return;
             }
                 

@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.fi1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.internal.ads.sr0;
 
 import java.util.Arrays;
@@ -38,17 +39,17 @@ public final class EditClickListener implements View.OnClickListener {
             case 0: {
                 String[] permissions_9 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_9 = new h4.b_2(activityEdit, 0);
-                builder_9.J(R.string.str_snooze_interval);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_snooze_interval);
                 CharSequence[] snoozeIntervalList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_snooze_interval);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // The stored snooze interval is used directly as the checked row of
                     // arr_snooze_interval. Stored values and the array order must stay aligned,
                     // and the same holds for every single-choice list below.
-                    builder_9.H(snoozeIntervalList, dataAlarm.getSnoozeInterval(), new ActivityEditDialogListener(activityEdit, 0));
-                    builder_9.E(null);
-                    builder_9.s();
+                    builder.setSingleChoiceItems(snoozeIntervalList, dataAlarm.getSnoozeInterval(), new ActivityEditDialogListener(activityEdit, 0));
+                    builder.setNegativeButton(R.string.str_cancel, null);
+                    builder.show();
                     return;
                 }
                 fi1.s("mDataAlarm");
@@ -58,16 +59,16 @@ public final class EditClickListener implements View.OnClickListener {
             case 1: {
                 String[] permissions_10 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_10 = new h4.b_2(activityEdit, 0);
-                builder_10.J(R.string.str_snooze_cnt);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_snooze_cnt);
                 CharSequence[] snoozeCntList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_snooze_cnt);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // The snooze count is an index into arr_snooze_cnt, not a count that is shown
                     // as is.
-                    builder_10.H(snoozeCntList, dataAlarm.getSnoozeCnt(), new ActivityEditDialogListener(activityEdit, 1));
-                    builder_10.E(null);
-                    builder_10.s();
+                    builder.setSingleChoiceItems(snoozeCntList, dataAlarm.getSnoozeCnt(), new ActivityEditDialogListener(activityEdit, 1));
+                    builder.setNegativeButton(R.string.str_cancel, null);
+                    builder.show();
                     return;
                 }
                 fi1.s("mDataAlarm");
@@ -152,32 +153,32 @@ public final class EditClickListener implements View.OnClickListener {
             case 5: {
                 String[] permissions_1 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_1 = new h4.b_2(activityEdit, 0);
-                builder_1.J(R.string.str_repeat);
-                builder_1.E(null);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_repeat);
+                builder.setNegativeButton(R.string.str_cancel, null);
                 // "Once" is a separate button handled by mode 3. Rows chosen from the list go to
                 // mode 4.
-                builder_1.F(R.string.str_once, new ActivityEditDialogListener(activityEdit, 3));
+                builder.setNeutralButton(R.string.str_once, new ActivityEditDialogListener(activityEdit, 3));
                 // The two lists must keep the same length and order, because row 0 pairs days of
                 // week with the repeat icon and row 1 pairs specific day with the event icon.
-                builder_1.A(new IconListAdapter(activityEdit, sr0.q(new String[]{activityEdit.getString(R.string.str_days_of_week), activityEdit.getString(R.string.str_specific_day)}), sr0.q(new Integer[]{Integer.valueOf(R.drawable.ic_action_repeat), Integer.valueOf(R.drawable.ic_action_event)})), new ActivityEditDialogListener(activityEdit, 4));
-                builder_1.s();
+                builder.setAdapter(new IconListAdapter(activityEdit, sr0.q(new String[]{activityEdit.getString(R.string.str_days_of_week), activityEdit.getString(R.string.str_specific_day)}), sr0.q(new Integer[]{Integer.valueOf(R.drawable.ic_action_repeat), Integer.valueOf(R.drawable.ic_action_event)})), new ActivityEditDialogListener(activityEdit, 4));
+                builder.show();
                 return;
             }
                 
             case 6: {
                 String[] permissions_0 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_0 = new h4.b_2(activityEdit, 0);
-                builder_0.J(R.string.str_every_few_days);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_every_few_days);
                 CharSequence[] stringArray = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_every_few_days);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getWeek6 supplies the checked row of arr_every_few_days, so its value must
                     // stay within that array.
-                    builder_0.H(stringArray, dataAlarm.getWeek6(), new ActivityEditDialogListener(activityEdit, 9));
-                    builder_0.E(null);
-                    builder_0.s();
+                    builder.setSingleChoiceItems(stringArray, dataAlarm.getWeek6(), new ActivityEditDialogListener(activityEdit, 9));
+                    builder.setNegativeButton(R.string.str_cancel, null);
+                    builder.show();
                     return;
                 }
                 fi1.s("mDataAlarm");
@@ -251,15 +252,15 @@ public final class EditClickListener implements View.OnClickListener {
             case 8: {
                 String[] permissions_7 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_7 = new h4.b_2(activityEdit, 0);
-                builder_7.J(R.string.str_sound_loop);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_sound_loop);
                 CharSequence[] stringArray7 = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_sound_loop);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getSoundLoop is used as the row in arr_sound_loop.
-                    builder_7.H(stringArray7, dataAlarm.getSoundLoop(), new ActivityEditDialogListener(activityEdit, 7));
-                    builder_7.E(null);
-                    builder_7.s();
+                    builder.setSingleChoiceItems(stringArray7, dataAlarm.getSoundLoop(), new ActivityEditDialogListener(activityEdit, 7));
+                    builder.setNegativeButton(R.string.str_cancel, null);
+                    builder.show();
                     return;
                 }
                 fi1.s("mDataAlarm");
@@ -328,15 +329,15 @@ public final class EditClickListener implements View.OnClickListener {
             case 10: {
                 String[] permissions_6 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_6 = new h4.b_2(activityEdit, 0);
-                builder_6.J(R.string.str_text_start);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_text_start);
                 CharSequence[] textStartList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_text_start);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getTextStart is used directly as the checked row of arr_text_start.
-                    builder_6.H(textStartList, dataAlarm.getTextStart(), new ActivityEditDialogListener(activityEdit, 8));
-                    builder_6.E(null);
-                    builder_6.s();
+                    builder.setSingleChoiceItems(textStartList, dataAlarm.getTextStart(), new ActivityEditDialogListener(activityEdit, 8));
+                    builder.setNegativeButton(R.string.str_cancel, null);
+                    builder.show();
                     return;
                 }
                 fi1.s("mDataAlarm");
@@ -346,16 +347,16 @@ public final class EditClickListener implements View.OnClickListener {
             default: {
                 String[] permissions_5 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
-                h4.b_2 builder_5 = new h4.b_2(activityEdit, 0);
-                builder_5.J(R.string.str_text_loop);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
+                builder.setTitle(R.string.str_text_loop);
                 CharSequence[] textLoopList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_text_loop);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getTextLoop picks the checked row of arr_text_loop. This branch also serves
                     // every unmatched index.
-                    builder_5.H(textLoopList, dataAlarm.getTextLoop(), new ActivityEditDialogListener(activityEdit, 5));
-                    builder_5.E(null);
-                    builder_5.s();
+                    builder.setSingleChoiceItems(textLoopList, dataAlarm.getTextLoop(), new ActivityEditDialogListener(activityEdit, 5));
+                    builder.setNegativeButton(R.string.str_cancel, null);
+                    builder.show();
                     return;
                 }
                 fi1.s("mDataAlarm");

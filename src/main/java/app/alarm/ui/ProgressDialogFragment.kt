@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import h4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import net.raltatia.talking_alarm.R
 
 /**
@@ -25,9 +25,9 @@ class ProgressDialogFragment : DialogFragment() {
 
         // Overwrite tv_message
         (layout.findViewById<View>(R.id.tv_message) as TextView).text = hash.getString("message", "")
-        val dialogBuilder = b_2(activity, 0)
-        dialogBuilder.K(layout)
-        val dialog = dialogBuilder.e()
+        val dialogBuilder = MaterialAlertDialogBuilder(activity)
+        dialogBuilder.setView(layout)
+        val dialog = dialogBuilder.create()
         // The Back key cancels only when "cancelable" is true. A touch outside never cancels.
         dialog.setCancelable(hash.getBoolean("cancelable", false))
         // Setup Cancelable

@@ -7,7 +7,7 @@ import com.jaredrummler.android.colorpicker.ColorPreferenceCompat;
 
 import app.alarm.store.SettingsPrefs;
 import app.util.TalkingAlarmUtils;
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import androidx.fragment.app.FragmentActivity;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
@@ -249,11 +249,11 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                 }
                 // The second dialog lists the areas of the picked prefecture. It has only a cancel
                 // button, so an area is chosen by tapping an item.
-                b_2 dialogBuilder = new b_2(activity2, 0);
-                dialogBuilder.J(R.string.pref_area);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity2);
+                dialogBuilder.setTitle(R.string.pref_area);
                 CharSequence[] stringArray = settingsFragment.getResources().getStringArray(i2);
                 dialogBuilder.setItems(stringArray, new SettingDialogClickListener(settingsFragment, i2, i3));
-                dialogBuilder.E(null);
+                dialogBuilder.setNegativeButton(R.string.str_cancel, null);
                 dialogBuilder.show();
                 return;
         }

@@ -25,7 +25,7 @@ import java.util.Set;
 import app.alarm.store.SettingsPrefs;
 import app.singleton.DialogHelper;
 import androidx.core.os.BundleCompat;
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import holiday.HolidayUtils;
 import html.HtmlLauncher;
 import net.raltatia.talking_alarm.R;
@@ -184,12 +184,12 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                     fi1.s("mActivity");
                     throw null;
                 }
-                b_2 builder = new b_2(hostActivity, 0);
-                builder.C(activity.getString(R.string.msg_default_color));
-                builder.E(null);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
+                builder.setMessage(activity.getString(R.string.msg_default_color));
+                builder.setNegativeButton(R.string.str_cancel, null);
                 // The choice made in this dialog goes to SettingDialogListener with index 2.
-                builder.G(new SettingDialogListener(activity, 2));
-                builder.s();
+                builder.setPositiveButton(R.string.str_ok, new SettingDialogListener(activity, 2));
+                builder.show();
                 return;
             }
             case 4: {
@@ -201,15 +201,15 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                     fi1.s("mActivity");
                     throw null;
                 }
-                b_2 builder = new b_2(hostActivity, 0);
-                builder.J(R.string.pref_area);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
+                builder.setTitle(R.string.pref_area);
                 CharSequence[] stringArray = (CharSequence[]) activity.getResources().getStringArray(R.array.arr_area);
                 SettingDialogListener listener = new SettingDialogListener(activity, 3);
                 // Items and listener are set together through setItems. The list
                 // entries come from R.array.arr_area in resource order.
                 builder.setItems(stringArray, listener);
-                builder.E(null);
-                builder.s();
+                builder.setNegativeButton(R.string.str_cancel, null);
+                builder.show();
                 return;
             }
             case 5: {
@@ -520,12 +520,12 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                                 if (context3 != null) {
                                                     // Cancelling and each of the two buttons are routed
                                                     // to separate listeners in the fragment.
-                                                    b_2 alertDialog = new b_2(context3, 0);
-                                                    alertDialog.B(R.string.msg_app_not_found);
-                                                    alertDialog.setOnCancelListener(new SettingCancelListener(activity));
-                                                    alertDialog.E(new SettingDialogListener(activity, 0));
-                                                    alertDialog.G(new SettingDialogListener(activity, 1));
-                                                    alertDialog.s();
+                                                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context3);
+                                                    builder.setMessage(R.string.msg_app_not_found);
+                                                    builder.setOnCancelListener(new SettingCancelListener(activity));
+                                                    builder.setNegativeButton(R.string.str_cancel, new SettingDialogListener(activity, 0));
+                                                    builder.setPositiveButton(R.string.str_ok, new SettingDialogListener(activity, 1));
+                                                    builder.show();
                                                 } else {
                                                     fi1.s("mActivity");
                                                     throw null;

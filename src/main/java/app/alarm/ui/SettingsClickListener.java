@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.sr0;
 
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.LifecycleOwnerKt;
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import net.raltatia.talking_alarm.R;
 
 /**
@@ -56,7 +56,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     fi1.s("mActivity");
                     throw null;
                 }
-                b_2 builder = new b_2(hostActivity, R.style.MyAlertDialogTheme_Monospace);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity, R.style.MyAlertDialogTheme_Monospace);
                 builder.setTitle(R.string.str_symbol);
                 builder.setMessage(null);
                 // This is the displayed symbol list. SymbolInsertClickListener inserts from

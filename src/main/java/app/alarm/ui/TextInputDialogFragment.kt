@@ -13,7 +13,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import h4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import net.raltatia.talking_alarm.R
 
 /**
@@ -45,12 +45,12 @@ class TextInputDialogFragment : DialogFragment() {
         // Any editor action, such as the IME done key, submits. Returning true consumes it.
         edittext.setOnEditorActionListener { textView: TextView?, i: Int, keyEvent: KeyEvent? -> submit(); true }
         editText = edittext
-        val dialogBuilder = b_2(activity, 0)
-        dialogBuilder.K(layout)
-        dialogBuilder.I(dialogTitle)
-        dialogBuilder.G(null)
-        dialogBuilder.E(null)
-        val dialog = dialogBuilder.e()
+        val dialogBuilder = MaterialAlertDialogBuilder(activity)
+        dialogBuilder.setView(layout)
+        dialogBuilder.setTitle(dialogTitle)
+        dialogBuilder.setPositiveButton(R.string.str_ok, null)
+        dialogBuilder.setNegativeButton(R.string.str_cancel, null)
+        val dialog = dialogBuilder.create()
         // Setup Cancelable
         dialog.setCanceledOnTouchOutside(false)
 
@@ -102,14 +102,14 @@ class TextInputDialogFragment : DialogFragment() {
             val dialog = dialog
             dialog?.cancel()
         } else {
-            val dialogBuilder = b_2(activity, 0)
-            dialogBuilder.B(R.string.msg_close)
-            dialogBuilder.E(null)
-            dialogBuilder.G(DialogInterface.OnClickListener { dialog1: DialogInterface?, `when`: Int ->
+            val dialogBuilder = MaterialAlertDialogBuilder(activity)
+            dialogBuilder.setMessage(R.string.msg_close)
+            dialogBuilder.setNegativeButton(R.string.str_cancel, null)
+            dialogBuilder.setPositiveButton(R.string.str_ok, DialogInterface.OnClickListener { dialog1: DialogInterface?, `when`: Int ->
                 val dialog = dialog
                 dialog?.cancel()
             })
-            dialogBuilder.s()
+            dialogBuilder.show()
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
 
-import h4.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import net.raltatia.talking_alarm.R;
 
@@ -73,11 +73,11 @@ public final class TtsButtonClickListener implements View.OnClickListener {
           fi1.s("mActivity");
           throw null;
         }
-        b_2 builder = new b_2(hostActivity, 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
         builder.setMessage(R.string.msg_add_template);
         // No negative action is set. Only the positive button adds, through DialogClickListener2.
-        builder.E(null);
-        builder.G(new DialogClickListener2(host, 1));
+        builder.setNegativeButton(R.string.str_cancel, null);
+        builder.setPositiveButton(R.string.str_ok, new DialogClickListener2(host, 1));
         builder.show();
       }
     }

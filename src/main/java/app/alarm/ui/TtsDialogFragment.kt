@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import app.alarm.store.ListResult
 import app.coroutines.exec
 import app.receiver.ShowErrorToast
-import h4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -103,11 +103,11 @@ class TtsDialogFragment : DialogFragment() {
         mLvMain.isScrollingCacheEnabled = false
 
         //------ ダイアログ設定 ------>>>
-        val builder = b_2(mActivity, 0)
-        builder.K(layout)
-        builder.J(R.string.pref_tts)
-        builder.E(null)
-        val dialog = builder.e()
+        val builder = MaterialAlertDialogBuilder(mActivity)
+        builder.setView(layout)
+        builder.setTitle(R.string.pref_tts)
+        builder.setNegativeButton(R.string.str_cancel, null)
+        val dialog = builder.create()
 
         //------ イベントリスナー設定 ------>>>
         dialog.setCanceledOnTouchOutside(false)

@@ -3,6 +3,7 @@ package app.alarm.ui;
 import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.fi1;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.gms.internal.ads.yd1;
 
 import net.raltatia.talking_alarm.R;
@@ -59,11 +60,11 @@ public final class ValueCheckCoroutine extends SuspendLambda implements Function
             }
             // No close happens here. Closing after the prompt is left to SymbolInsertClickListener
             // with mode 1.
-            h4.b_2 builder = new h4.b_2(hostActivity, 0);
-            builder.B(R.string.msg_close);
-            builder.E(null);
-            builder.G(new SymbolInsertClickListener(this.dialog, 1));
-            builder.s();
+            MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
+            builder.setMessage(R.string.msg_close);
+            builder.setNegativeButton(R.string.str_cancel, null);
+            builder.setPositiveButton(R.string.str_ok, new SymbolInsertClickListener(this.dialog, 1));
+            builder.show();
             return Unit.INSTANCE;
         }
         // This path is reached only when textInput is null, and it throws.
