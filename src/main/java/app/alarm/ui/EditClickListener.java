@@ -16,6 +16,7 @@ import app.alarm.store.SettingsPrefs;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * index picks which field of the edited alarm this click opens. Values 0 to 10 are matched, and
@@ -109,9 +110,9 @@ public final class EditClickListener implements View.OnClickListener {
                         // still shows, but nothing receives its result.
                         fragmentManager.setFragmentResultListener("DIALOG_TEXT", activityEdit, eventHandler);
                     }
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(0, textInputDialogFragment, "DIALOG_TEXT", 1);
-                    transaction.d(true);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(textInputDialogFragment, "DIALOG_TEXT");
+                    transaction.commitAllowingStateLoss();
                     // Any exception from these calls ends the click quietly. No dialog is shown
                     // and no error is reported.
                     try {
@@ -228,9 +229,9 @@ public final class EditClickListener implements View.OnClickListener {
                                 // handler, the agreement is not acted on.
                                 fragmentManager_8.setFragmentResultListener("DIALOG_PERMISSIONS", activityEdit, eventHandler8);
                             }
-                            androidx.fragment.app.a_2 transaction8 = new androidx.fragment.app.a_2(fragmentManager_8);
-                            transaction8.e(0, permissionsDialog, "DIALOG_PERMISSIONS", 1);
-                            transaction8.d(true);
+                            FragmentTransaction transaction = fragmentManager_8.beginTransaction();
+                            transaction.add(permissionsDialog, "DIALOG_PERMISSIONS");
+                            transaction.commitAllowingStateLoss();
                             // As in the other dialogs, an exception here ends the click with no
                             // dialog and no error.
                             try {
@@ -314,9 +315,9 @@ public final class EditClickListener implements View.OnClickListener {
                 if (eventHandler11 != null) {
                     fragmentManager_11.setFragmentResultListener("DIALOG_ALARM_TEXT", activityEdit, eventHandler11);
                 }
-                androidx.fragment.app.a_2 transaction11 = new androidx.fragment.app.a_2(fragmentManager_11);
-                transaction11.e(0, ttsDialog, "DIALOG_ALARM_TEXT", 1);
-                transaction11.d(true);
+                FragmentTransaction transaction = fragmentManager_11.beginTransaction();
+                transaction.add(ttsDialog, "DIALOG_ALARM_TEXT");
+                transaction.commitAllowingStateLoss();
                 // An exception while showing the dialog is swallowed, so the click just ends.
                 try {
                     fragmentManager_11.executePendingTransactions();

@@ -25,6 +25,7 @@ import java.util.Set;
 import app.alarm.store.SettingsPrefs;
 import app.singleton.DialogHelper;
 import androidx.core.os.BundleCompat;
+import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import holiday.HolidayUtils;
 import html.HtmlLauncher;
@@ -142,9 +143,9 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                     // All three must stay equal.
                     fragmentManager.setFragmentResultListener("DIALOG_TTS", activity, dispatcher);
                 }
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(0, dialog, "DIALOG_TTS", 1);
-                transaction.d(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(dialog, "DIALOG_TTS");
+                transaction.commitAllowingStateLoss();
                 // Exceptions from executePendingTransactions are swallowed, so the click returns.
                 try {
                     fragmentManager.executePendingTransactions();
@@ -165,9 +166,9 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                     // "DIALOG_HOLIDAY" must match the tag below and the case label in c.
                     fragmentManager.setFragmentResultListener("DIALOG_HOLIDAY", activity, dispatcher);
                 }
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(0, dialog, "DIALOG_HOLIDAY", 1);
-                transaction.d(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(dialog, "DIALOG_HOLIDAY");
+                transaction.commitAllowingStateLoss();
                 try {
                     fragmentManager.executePendingTransactions();
                     return;
@@ -273,9 +274,9 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                         // "DIALOG_PERMISSIONS" must match the tag below and the case label in c.
                         fragmentManager.setFragmentResultListener("DIALOG_PERMISSIONS", activity, dispatcher);
                     }
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.e(0, dialog, "DIALOG_PERMISSIONS", 1);
-                    transaction.d(true);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.add(dialog, "DIALOG_PERMISSIONS");
+                    transaction.commitAllowingStateLoss();
                     try {
                         fragmentManager.executePendingTransactions();
                     } catch (Exception e) {

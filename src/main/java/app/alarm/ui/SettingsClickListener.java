@@ -8,6 +8,7 @@ import com.google.android.gms.internal.ads.sr0;
 
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import net.raltatia.talking_alarm.R;
 
@@ -40,9 +41,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // skipped when speakRunnable is null.
                     fragmentManager.setFragmentResultListener("DIALOG_TEMPLATE", ttsDialog, speechInputListener);
                 }
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.e(0, inputDialog, "DIALOG_TEMPLATE", 1);
-                transaction.d(true);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(inputDialog, "DIALOG_TEMPLATE");
+                transaction.commitAllowingStateLoss();
                 try {
                     fragmentManager.executePendingTransactions();
                     return;

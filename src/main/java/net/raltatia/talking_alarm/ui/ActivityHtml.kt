@@ -171,9 +171,9 @@ class ActivityHtml : n_2() {
 		// The fragment is added only on first creation. After recreation the fragment manager
 		// restores it, so no duplicate is added.
 		if (savedInstanceState == null) {
-			androidx.fragment.app.a_2(supportFragmentManager).apply {
-				e(R.id.setting, HtmlSettingsFragment(), null, 2)
-				d(false)
+			supportFragmentManager.beginTransaction().apply {
+				replace(R.id.setting, HtmlSettingsFragment())
+				commit()
 			}
 		}
 		setupActionBar()
