@@ -16,7 +16,7 @@ import android.os.VibrationAttributes
 import net.raltatia.talking_alarm.model.DataAlarm
 import net.raltatia.talking_alarm.service.ServiceAlarm
 import net.raltatia.talking_alarm.ui.ActivitySetting
-import z0.c0_2
+import app.preference.PreferenceNames
 
 /**
  * 自動停止アラームの設定、アラーム＆TTSの音量設定、振動開始、着信音再生、TTS初期化。
@@ -45,7 +45,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
             )
 
             val autoStopSetting: String
-            val pref = getSharedPreferences(c0_2.a(this), Context.MODE_PRIVATE)
+            val pref = getSharedPreferences(PreferenceNames.getDefaultName(this), Context.MODE_PRIVATE)
             autoStopSetting = pref.getString("auto_stop", "5")!!
             // The setting is in minutes. For example, "5" gives now + 5 × 60000 = 300000 ms. A
             // non-numeric value throws and is caught below.

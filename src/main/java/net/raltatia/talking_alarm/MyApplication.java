@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import z0.c0_2;
+import app.preference.PreferenceNames;
 
 /**
  * 夜間モード設定を適用するApplication
@@ -24,7 +24,7 @@ public final class MyApplication extends Application {
      */
     public final void applyNightMode() {
         // SharedPreferencesから保存された値を取得
-        SharedPreferences prefs = getSharedPreferences(c0_2.a(this), Context.MODE_PRIVATE);
+        SharedPreferences prefs = getSharedPreferences(PreferenceNames.getDefaultName(this), Context.MODE_PRIVATE);
         switch (prefs.getString("night_mode", "2")) {
             case "0": // 常にライトモード
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
