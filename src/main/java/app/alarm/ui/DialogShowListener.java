@@ -82,7 +82,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
           throw null;
         }
         // Posted to the field's queue so it runs after the current show pass.
-        valueView.post(new androidx.activity.d_2(18, inputDialog));
+        valueView.post(new ShowKeyboardRunnable(18, inputDialog));
         // Both buttons go through the fragment. Negative asks to cancel instead of closing
         // directly.
         target.getButton(DialogInterface.BUTTON_POSITIVE)

@@ -35,10 +35,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 androidx.fragment.app.FragmentManager fragmentManager = ttsDialog.getParentFragmentManager();
                 androidx.fragment.app.Fragment inputDialog = new InputDialogFragment();
                 inputDialog.setArguments(new Bundle());
-                FragmentResultListener speechInputListener = ttsDialog.speakRunnable;
+                FragmentResultListener speechInputListener = ttsDialog.templateResultListener;
                 if (speechInputListener != null) {
                     // Uses DIALOG_TEMPLATE, the same tag the dialog is added with below. This is
-                    // skipped when speakRunnable is null.
+                    // skipped when templateResultListener is null.
                     fragmentManager.setFragmentResultListener("DIALOG_TEMPLATE", ttsDialog, speechInputListener);
                 }
                 FragmentTransaction transaction = fragmentManager.beginTransaction();

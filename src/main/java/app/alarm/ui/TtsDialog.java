@@ -11,7 +11,6 @@ import com.google.android.gms.internal.ads.fi1;
 
 import java.util.concurrent.CountDownLatch;
 
-import o0.b_2;
 
 /**
  * Owns a text-to-speech engine for as long as the dialog is shown. The engine is released in
@@ -30,7 +29,7 @@ public final class TtsDialog extends androidx.fragment.app.DialogFragment {
     public int selectionEnd = 0;
     public String text = "";
     public String pendingText = "";
-    public final b_2 speakRunnable = new b_2(3, this);
+    public final TemplateResultListener templateResultListener = new TemplateResultListener(3, this);
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.os.BundleCompat
 import app.coroutines.block
 import com.google.android.gms.ads.MobileAds
-import com.google.android.gms.internal.ads.dh0
 import connection.BoundServiceConnection
 import com.google.android.gms.ads.AdRequest
 import java.text.DateFormat
@@ -223,7 +222,7 @@ class ActivityAlarm : CoroutineActivity() {
         // The task runs first with no delay and then every 1000 ms. It receives a main-looper
         // Handler and a short, locale-dependent time format.
         tm.schedule(
-            dh0(
+            ClockTimerTask(
                 Handler(Looper.getMainLooper()),
                 this,
                 DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault())

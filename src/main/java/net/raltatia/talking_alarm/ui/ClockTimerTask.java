@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package net.raltatia.talking_alarm.ui;
 
 import android.os.Handler;
 
@@ -6,12 +6,10 @@ import java.text.DateFormat;
 import java.util.Date;
 import java.util.TimerTask;
 
-import net.raltatia.talking_alarm.ui.ActivityAlarm;
-
 /**
  * アラーム画面の時刻表示を更新するタイマータスクです。
  */
-public final class dh0 extends TimerTask {
+public final class ClockTimerTask extends TimerTask {
     /**
      * メインスレッドの Handler です。
      */
@@ -34,7 +32,7 @@ public final class dh0 extends TimerTask {
      * @param activity アラーム画面
      * @param format 時刻の書式
      */
-    public dh0(Handler handler, ActivityAlarm activity, DateFormat format) {
+    public ClockTimerTask(Handler handler, ActivityAlarm activity, DateFormat format) {
         this.handler = handler;
         this.activity = activity;
         this.format = format;

@@ -1,23 +1,21 @@
-package o0;
+package app.alarm.ui;
 
 import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentResultListener;
 
-import app.alarm.ui.TtsDialog;
-
 /**
- * 読み上げ文ダイアログが受け取るフラグメント結果のリスナーです (R8 がこの名前にしました)。
+ * 読み上げ文ダイアログが受け取るフラグメント結果のリスナーです。
  * kind 3 は "DIALOG_TEMPLATE" の結果で、選ばれた定型文 "template" をカーソル位置に挿入します。
  */
-public final class b_2 implements FragmentResultListener {
+public final class TemplateResultListener implements FragmentResultListener {
     /** 結果の種類 */
     public final int kind;
     /** 結果を受け取る読み上げ文ダイアログ */
     public final TtsDialog owner;
 
-    public b_2(int kind, TtsDialog owner) {
+    public TemplateResultListener(int kind, TtsDialog owner) {
         this.kind = kind;
         this.owner = owner;
     }

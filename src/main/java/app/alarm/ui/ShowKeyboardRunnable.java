@@ -1,22 +1,20 @@
-package androidx.activity;
+package app.alarm.ui;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import app.alarm.ui.TextInputDialogFragment;
-
 /**
- * 入力ダイアログの表示後に走る処理です (R8 がこの名前にしました)。
+ * 入力ダイアログの表示後に走る処理です。
  * kind 18 は入力欄にフォーカスを移し、ソフトキーボードを出します。
  */
-public final class d_2 implements Runnable {
+public final class ShowKeyboardRunnable implements Runnable {
     /** 処理の種類 */
     public final int kind;
     /** 対象の入力ダイアログ */
     public final TextInputDialogFragment owner;
 
-    public d_2(int kind, TextInputDialogFragment owner) {
+    public ShowKeyboardRunnable(int kind, TextInputDialogFragment owner) {
         this.kind = kind;
         this.owner = owner;
     }
