@@ -1,7 +1,6 @@
 package context;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
 
 import functions.Operation;
 
@@ -37,7 +36,7 @@ public abstract class AbstractContextElement implements ContextElement
     @Override
     public ContextElement get(final ContextKey key)
     {
-        return yd1.j(this, key);
+        return ContextElement.DefaultImpls.get(this, key);
     }
 
     /**
@@ -77,6 +76,6 @@ public abstract class AbstractContextElement implements ContextElement
     public CoroutineContext minusKey(final ContextKey key)
     {
         // Removing by key is delegated; it receives this element and the key unchanged.
-        return yd1.u(this, key);
+        return ContextElement.DefaultImpls.minusKey(this, key);
     }
 }

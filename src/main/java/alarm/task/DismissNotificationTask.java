@@ -6,7 +6,7 @@ import android.content.Intent;
 import app.util.TalkingAlarmUtils;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -60,7 +60,7 @@ public final class DismissNotificationTask extends SuspendLambda implements Susp
     @Override
     public final Object invokeSuspend(final Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(obj);
+        ResultKt.throwOnFailure(obj);
 
         // ステータスバー通知機能の更新を行う。
         try {

@@ -12,7 +12,7 @@ import app.util.TalkingAlarmUtils;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -70,7 +70,7 @@ public final class SnoozeTask extends SuspendLambda implements Operation {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(result);
+        ResultKt.throwOnFailure(result);
         boolean useDatabase = this.useDatabase;
         int recno = this.recno;
         Context context = this.context;

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.util.TalkingAlarmUtils;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -69,7 +69,7 @@ public final class StartupTask extends SuspendLambda implements Operation
     public final Object invokeSuspend(Object result)
     {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(result);
+        ResultKt.throwOnFailure(result);
 
         TalkingAlarmUtils.rescheduleAllAlarms(context);
         return Unit.INSTANCE;

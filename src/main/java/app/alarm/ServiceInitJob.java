@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import app.alarm.store.ViewHelper;
 
@@ -66,7 +66,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(obj);
+        ResultKt.throwOnFailure(obj);
         int initFlag = ServiceInit.NONE;
         ServiceInit serviceInit = this.init;
         serviceInit.getClass();

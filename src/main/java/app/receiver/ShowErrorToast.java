@@ -3,7 +3,7 @@ package app.receiver;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -42,7 +42,7 @@ public final class ShowErrorToast extends SuspendLambda implements Function2<Obj
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(result);
+        ResultKt.throwOnFailure(result);
 
         // Muestra el mensaje de error en un Toast
         String message = this.error.getMessage();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.ads.yd1;
+import com.google.android.material.color.MaterialColors;
 
 import app.widget.CompatCheckBox;
 
@@ -36,14 +36,14 @@ public final class MaterialCheckBox extends CompatCheckBox {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (this.tintList == null) {
-            int activatedColor = yd1.l(this, R.attr.colorControlActivated);
-            int onSurfaceColor = yd1.l(this, R.attr.colorOnSurface);
-            int surfaceColor = yd1.l(this, R.attr.colorSurface);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
             int[] colors = new int[4];
-            colors[0] = yd1.t(1.0f, surfaceColor, activatedColor);
-            colors[1] = yd1.t(0.54f, surfaceColor, onSurfaceColor);
-            colors[2] = yd1.t(0.38f, surfaceColor, onSurfaceColor);
-            colors[3] = yd1.t(0.38f, surfaceColor, onSurfaceColor);
+            colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             this.tintList = new ColorStateList(CHECKBOX_STATES, colors);
         }
         return this.tintList;

@@ -2,7 +2,7 @@ package app.alarm.ui;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import check.ActivityChecker;
@@ -37,7 +37,7 @@ public final class ActivityRequestLambda extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object result) {
-        yd1.z(result);
+        ResultKt.throwOnFailure(result);
         FragmentActivity activity = this.fragment.requireActivity();
         // A missing activity ends in an exception from requireActivity, and the check never
         // runs.

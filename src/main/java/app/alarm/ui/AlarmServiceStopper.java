@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
@@ -36,7 +36,7 @@ public final class AlarmServiceStopper extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(obj);
+        ResultKt.throwOnFailure(obj);
         ServiceAlarm serviceAlarm = this.activity.alarmService;
         if (serviceAlarm != null) {
             serviceAlarm.finishService(false);

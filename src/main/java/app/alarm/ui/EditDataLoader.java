@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +38,7 @@ public final class EditDataLoader extends SuspendLambda implements Function2<Obj
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		yd1.z(result);
+		ResultKt.throwOnFailure(result);
 		return EditLoader.load(editor);
 	}
 }

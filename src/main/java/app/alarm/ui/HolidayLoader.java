@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ public final class HolidayLoader extends SuspendLambda implements Operation {
 		ListResult listResult;
 
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		yd1.z(result);
+		ResultKt.throwOnFailure(result);
 		FragmentActivity mActivity = dialog.requireActivity();
 		// The dialog's activity must be set before this runs, because the database helper is
 		// obtained from it.

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 
@@ -61,7 +61,7 @@ public final class LoadAlarmsCoroutine extends SuspendLambda implements Function
   public final Object invokeSuspend(final Object args) {
 
     CoroutineSingletons coroutineSuspendedVal = CoroutineSingletons.COROUTINE_SUSPENDED;
-    yd1.z(args);
+    ResultKt.throwOnFailure(args);
 
     ActivityMain main = activity;
     ArrayList<DataAlarm> list = new ArrayList<>();

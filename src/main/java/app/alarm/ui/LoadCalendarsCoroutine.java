@@ -6,7 +6,7 @@ import android.provider.CalendarContract;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import app.alarm.store.ListResult;
 import kotlin.coroutines.Continuation;
@@ -45,7 +45,7 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(obj);
+        ResultKt.throwOnFailure(obj);
         Context context = this.owner.mActivity;
         if (context != null) {
             ArrayList<DataCalendar> arrayList = new ArrayList<>();

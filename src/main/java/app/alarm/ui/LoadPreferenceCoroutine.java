@@ -2,7 +2,7 @@ package app.alarm.ui;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import app.util.TalkingAlarmUtils;
 import kotlin.coroutines.Continuation;
@@ -36,7 +36,7 @@ public final class LoadPreferenceCoroutine extends SuspendLambda implements Oper
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(obj);
+        ResultKt.throwOnFailure(obj);
         FragmentActivity hostActivity = this.owner.requireActivity();
         if (hostActivity != null) {
             return TalkingAlarmUtils.loadTtsEngines(hostActivity);

@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import app.util.TalkingAlarmUtils;
 import kotlin.Unit;
@@ -35,7 +35,7 @@ public final class MainActivityCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(value);
+        ResultKt.throwOnFailure(value);
         // The result of loadTtsEngines is returned as is, with no other work on the activity.
         return TalkingAlarmUtils.loadTtsEngines(this.activity);
     }

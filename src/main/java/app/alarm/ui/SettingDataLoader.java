@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import app.util.TalkingAlarmUtils;
 import kotlin.coroutines.Continuation;
@@ -38,7 +38,7 @@ public final class SettingDataLoader extends SuspendLambda implements Operation 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		yd1.z(result);
+		ResultKt.throwOnFailure(result);
 		return TalkingAlarmUtils.loadTtsEngines(setting);
 	}
 }

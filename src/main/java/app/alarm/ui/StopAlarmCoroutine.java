@@ -1,6 +1,6 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -37,7 +37,7 @@ public final class StopAlarmCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(value);
+        ResultKt.throwOnFailure(value);
         // Without a bound service, this returns null and nothing is snoozed or finished. Otherwise
         // snoozeAndFinish is always called with false.
         ServiceAlarm serviceAlarm = this.activity.alarmService;

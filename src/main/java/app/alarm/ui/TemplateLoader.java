@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.gms.internal.ads.sr0;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public final class TemplateLoader extends SuspendLambda implements Function2<Obj
 	public final Object invokeSuspend(Object result) {
 		ListResult listResult;
 		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-		yd1.z(result);
+		ResultKt.throwOnFailure(result);
 		// The host activity must be set before this runs, because the database helper is obtained
 		// from it.
 		FragmentActivity mActivity = dialog.mActivity;

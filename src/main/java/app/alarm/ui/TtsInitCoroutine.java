@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import app.util.TalkingAlarmUtils;
 import app.util.TrayPrefs;
@@ -48,7 +48,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
    @Override
    public final Object invokeSuspend(Object obj) {
       CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-      yd1.z(obj);
+      ResultKt.throwOnFailure(obj);
       TtsDialog ttsDialog = this.activity;
       androidx.fragment.app.FragmentActivity oActivity = ttsDialog.hostActivity;
       if (oActivity == null) {

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import net.raltatia.talking_alarm.R;
 
@@ -44,7 +44,7 @@ public final class ValueCheckCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(value);
+        ResultKt.throwOnFailure(value);
         EditText editText = this.dialog.textInput;
         if (editText != null) {
             // Unchanged text closes the dialog at once through dismiss(). Changed text asks

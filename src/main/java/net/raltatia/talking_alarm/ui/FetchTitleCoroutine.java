@@ -11,7 +11,7 @@ import app.alarm.store.ListResult;
 import app.alarm.store.SettingsPrefs;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.yd1;
+import kotlin.ResultKt;
 
 import org.jsoup.Jsoup;
 
@@ -43,7 +43,7 @@ public final class FetchTitleCoroutine extends SuspendLambda implements Operatio
     @Override
     public Object invokeSuspend(final Object result) {
         final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        yd1.z(result);
+        ResultKt.throwOnFailure(result);
         final SettingsPrefs prefs = owner.mPrefs;
         // A null prefs never returns normally: the method always throws here.
         if (prefs == null) {
