@@ -11,7 +11,7 @@ import app.alarm.store.AlarmDbHelper;
 import app.util.TalkingAlarmUtils;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 import kotlin.coroutines.Continuation;
@@ -94,10 +94,10 @@ public final class SnoozeTask extends SuspendLambda implements Operation {
                             state = cursor.getInt(0);
                         }
                     } catch (Throwable th) {
-                        sr0.h(cursor, th);
+                        CloseableKt.closeFinally(cursor, th);
                         throw th;
                     }
-                    sr0.h(cursor, null);
+                    CloseableKt.closeFinally(cursor, null);
                 }
                 int nextState = state + 1;
                 ContentValues contentValues = new ContentValues();

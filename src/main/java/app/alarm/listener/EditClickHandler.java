@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.preference.Preference;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.io.CloseableKt;
 import com.google.android.material.datepicker.l_2;
 
 import db.DatabaseCleanup;
@@ -415,10 +415,10 @@ public final class EditClickHandler implements View.OnClickListener {
                                 try {
                                     throw error;
                                 } finally {
-                                    sr0.h(cursor, error);
+                                    CloseableKt.closeFinally(cursor, error);
                                 }
                             }
-                            sr0.h(cursor, null);
+                            CloseableKt.closeFinally(cursor, null);
                         }
                         DataAlarm alarmForInsert = activityEdit.dataAlarm;
                         if (alarmForInsert == null) {

@@ -7,7 +7,8 @@ import android.net.Uri;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.Calendar;
 
@@ -35,7 +36,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = 2;
         boolean[] zArr;
         ActivityEdit activityEdit = this.activity;
         switch (this.dialogType) {
@@ -130,7 +130,7 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                         String message = e.getMessage();
                         if (message != null && !StringUtils.isEmpty(message)) {
                             GlobalScope globalTaskScope = GlobalScope.INSTANCE;
-                            sr0.o(globalTaskScope, Dispatchers.getMain(), new ShowErrorToast(activityEdit, e, null), i2);
+                            BuildersKt.launch(globalTaskScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ShowErrorToast(activityEdit, e, null));
                             return;
                         }
                         return;

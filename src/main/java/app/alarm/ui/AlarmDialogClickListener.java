@@ -13,7 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.List;
 
@@ -176,10 +179,10 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                                 try {
                                     recno = cursor.moveToFirst() ? cursor.getInt(0) : 0;
                                 } catch (Throwable th) {
-                                    sr0.h(cursor, th);
+                                    CloseableKt.closeFinally(cursor, th);
                                     throw th;
                                 }
-                                sr0.h(cursor, null);
+                                CloseableKt.closeFinally(cursor, null);
                             }
                             alarm.setRecno(recno);
                             database.setTransactionSuccessful();
@@ -225,7 +228,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                                 layoutManager.scrollToPosition(currentAdapter.alarms.size() - 1);
                             }
                         } else {
-                            sr0.o(activityMain, null, c -> MainAlarmJobKt.mainAlarmJob(activityMain, alarm, c), 3);
+                            BuildersKt.launch(activityMain, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> MainAlarmJobKt.mainAlarmJob(activityMain, alarm, c));
                         }
                         return;
                     }
@@ -266,7 +269,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                 HolidayDialogFragment holidayDialogFragment = (HolidayDialogFragment) this.captured;
                 fi1.g(dialog, "$this_apply");
                 fi1.g(holidayDialogFragment, "this$0");
-                sr0.o(LifecycleOwnerKt.getLifecycleScope(dialog), null, c -> FetchCoroutineKt.fetchCoroutine(holidayDialogFragment, c), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(dialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> FetchCoroutineKt.fetchCoroutine(holidayDialogFragment, c));
                 return;
             }
         }

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -189,8 +189,8 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder implements Vi
 
                 // Labels and icons are parallel lists of four. Reorder or extend both together so
                 // each label keeps its icon.
-                List labels     = sr0.q(new String[]{mainActivity3.getString(R.string.str_edit), mainActivity3.getString(R.string.str_copy), mainActivity3.getString(R.string.str_delete), mainActivity3.getString(R.string.str_test)});
-                List icons2     = sr0.q(new Integer[]{Integer.valueOf(R.drawable.ic_action_edit), Integer.valueOf(R.drawable.ic_action_copy), Integer.valueOf(R.drawable.ic_action_delete), Integer.valueOf(R.drawable.ic_action_test)});
+                List labels     = CollectionsKt.listOf(new String[]{mainActivity3.getString(R.string.str_edit), mainActivity3.getString(R.string.str_copy), mainActivity3.getString(R.string.str_delete), mainActivity3.getString(R.string.str_test)});
+                List icons2     = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_action_edit), Integer.valueOf(R.drawable.ic_action_copy), Integer.valueOf(R.drawable.ic_action_delete), Integer.valueOf(R.drawable.ic_action_test)});
                 IconListAdapter iconicAdapter2 = new IconListAdapter(mainActivity3, labels, icons2);
 
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity3, 0);

@@ -13,7 +13,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.alarm.helper.DatabaseCleanup;
 import app.alarm.store.AlarmDbHelper;
@@ -97,7 +99,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 }
                 // Launched only after every default above has been queued, so the coroutine starts
                 // with the reset values in place.
-                sr0.o(setting, null, c -> SettingCoroutineKt.settingCoroutine(setting, prefs, c), 3);
+                BuildersKt.launch(setting, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> SettingCoroutineKt.settingCoroutine(setting, prefs, c));
                 return;
             }
             // type 1: owner must be a SpeechDialog. The row is written through that dialog's

@@ -6,7 +6,9 @@ import android.view.KeyEvent;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -41,7 +43,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         // Only the key release is handled, so one press acts once. Down events fall through.
         if (event.getAction() == KeyEvent.ACTION_UP &&
                 keyCode == KeyEvent.KEYCODE_BACK) {
-          sr0.o(LifecycleOwnerKt.getLifecycleScope(ttsDialog), null, c -> new ResumedWaitTask(ttsDialog).exec(c), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ttsDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ResumedWaitTask(ttsDialog).exec(c));
           // Returning true consumes the key, so default back handling does not cancel the dialog.
           noAction = true;
         }

@@ -10,7 +10,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Finishes setting up a dialog once it is shown. The kind values map to owners: 0 calendar, 1
@@ -52,7 +54,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         fi1.g(target, "$this_apply");
         fi1.g(calendarDialog, "this$0");
         // Loading runs in the dialog's own lifecycle scope.
-        sr0.o(LifecycleOwnerKt.getLifecycleScope(target), null, ItemListLoadContinuationKt.itemListLoadContinuation(calendarDialog), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ItemListLoadContinuationKt.itemListLoadContinuation(calendarDialog));
         // The button calls cancel rather than dismiss, so cancel handling still runs.
         target.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogCancelListener(dialog, 0));
@@ -63,7 +65,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         fi1.g(target, "$this_apply");
         fi1.g(holidayDialog, "this$0");
         fi1.g(dialog, "dialog");
-        sr0.o(LifecycleOwnerKt.getLifecycleScope(target), null, c -> LoadListCoroutineKt.loadListCoroutine(holidayDialog, c), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> LoadListCoroutineKt.loadListCoroutine(holidayDialog, c));
         target.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogCancelListener(dialog, 1));
         // The update button (the builder's positive one) gets its own handler for the holiday list.
@@ -95,7 +97,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         TtsDialogFragment ttsDialog = (TtsDialogFragment) owner;
         fi1.g(target, "$this_apply");
         fi1.g(ttsDialog, "this$0");
-        sr0.o(LifecycleOwnerKt.getLifecycleScope(target), null, TtsListContinuationKt.ttsListContinuation(ttsDialog), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(target), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, TtsListContinuationKt.ttsListContinuation(ttsDialog));
         target.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new DialogCancelListener(dialog, 2));
       }

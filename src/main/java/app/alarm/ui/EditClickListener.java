@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.internal.ads.fi1;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Arrays;
 
@@ -162,7 +162,7 @@ public final class EditClickListener implements View.OnClickListener {
                 builder.setNeutralButton(R.string.str_once, new ActivityEditDialogListener(activityEdit, 3));
                 // The two lists must keep the same length and order, because row 0 pairs days of
                 // week with the repeat icon and row 1 pairs specific day with the event icon.
-                builder.setAdapter(new IconListAdapter(activityEdit, sr0.q(new String[]{activityEdit.getString(R.string.str_days_of_week), activityEdit.getString(R.string.str_specific_day)}), sr0.q(new Integer[]{Integer.valueOf(R.drawable.ic_action_repeat), Integer.valueOf(R.drawable.ic_action_event)})), new ActivityEditDialogListener(activityEdit, 4));
+                builder.setAdapter(new IconListAdapter(activityEdit, CollectionsKt.listOf(new String[]{activityEdit.getString(R.string.str_days_of_week), activityEdit.getString(R.string.str_specific_day)}), CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_action_repeat), Integer.valueOf(R.drawable.ic_action_event)})), new ActivityEditDialogListener(activityEdit, 4));
                 builder.show();
                 return;
             }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 import java.util.ArrayList;
@@ -92,10 +92,10 @@ public final class HolidayLoader extends SuspendLambda implements Operation {
 					}
 				} catch (Throwable th) {
 					// closes the cursor while keeping the original failure
-					sr0.h(cursor, th);
+					CloseableKt.closeFinally(cursor, th);
 					throw th;
 				}
-				sr0.h(cursor, null);
+				CloseableKt.closeFinally(cursor, null);
 			}
 			// An empty table gives an empty list, not a failure.
 			listResult = new ListResult(arrayList, false, "");

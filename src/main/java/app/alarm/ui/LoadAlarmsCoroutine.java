@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 import java.util.ArrayList;
@@ -168,12 +168,12 @@ public final class LoadAlarmsCoroutine extends SuspendLambda implements Function
             list.add(alarm);
           }
         } catch (Throwable ex) {
-          sr0.h(c, ex);
+          CloseableKt.closeFinally(c, ex);
           // A rethrown exception reaches the outer catch and becomes an error result. An Error
           // passes through.
           throw ex;
         }
-        sr0.h(c, null);
+        CloseableKt.closeFinally(c, null);
       }
       // An empty table still yields a successful, empty list.
       return new ListResult(list, false, "");

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.CalendarContract;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlin.io.CloseableKt;
 import kotlin.ResultKt;
 
 import app.alarm.store.ListResult;
@@ -72,7 +72,7 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
                             arrayList.add(dataCalendar);
                         }
                         try {
-                            sr0.h(cursor, null);
+                            CloseableKt.closeFinally(cursor, null);
                         } catch (Exception e) {
                             // If closing fails after a clean read, the collected list is dropped
                             // and a failure result is returned.
@@ -87,7 +87,7 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
                             throw th;
                         } catch (Throwable th2) {
                             try {
-                                sr0.h(cursor, th);
+                                CloseableKt.closeFinally(cursor, th);
                             } catch (Exception e) {
                                 return DatabaseCleanup.failure(e.getMessage());
                             }

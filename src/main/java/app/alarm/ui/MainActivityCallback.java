@@ -11,7 +11,9 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.nativead.NativeAd;
 
@@ -133,7 +135,7 @@ public final class MainActivityCallback implements
                                 alarmAdapter3.notifyItemChanged(scrollPosition);
                             }
                         } else {
-                            sr0.o(mainActivity, null, c -> new MainAlarmUpdateTask(mainActivity, dataAlarm).exec(c), 3);
+                            BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new MainAlarmUpdateTask(mainActivity, dataAlarm).exec(c));
                         }
                     } catch (Exception e2) {
                         // Failures here are only logged, so the list may be left partly updated.
@@ -180,7 +182,7 @@ public final class MainActivityCallback implements
     /** kind 1: 引っ張って更新したとき、一覧を読み直します。 */
     @Override
     public final void onRefresh() {
-        sr0.o(this.activity, null, MainRefreshContinuationKt.mainRefreshContinuation(this.activity), 3);
+        BuildersKt.launch(this.activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, MainRefreshContinuationKt.mainRefreshContinuation(this.activity));
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.alarm.store.AlarmDbHelper;
 import app.util.TalkingAlarmUtils;
@@ -29,7 +31,7 @@ public final class MainDialogListener implements DialogInterface.OnClickListener
                 // which is the chosen row of arr_sort, which LoadAlarmsCoroutine reads as "sort".
                 activity.prefs.preferences.edit().putInt("sort", which).apply();
                 dialog.dismiss();
-                sr0.o(activity, null, MainSyncContinuationKt.mainSyncContinuation(activity), 3);
+                BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, MainSyncContinuationKt.mainSyncContinuation(activity));
                 return;
             default:
                 deleteAlarm();

@@ -1,6 +1,8 @@
 package app.alarm.ui;
 
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import net.raltatia.talking_alarm.ui.ActivityMain;
 
@@ -21,7 +23,7 @@ public final class MainRunnable implements Runnable {
         switch (kind) {
             case 3:
             case 4:
-                sr0.o(activity, null, MainReloadContinuationKt.mainReloadContinuation(activity), 3);
+                BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, MainReloadContinuationKt.mainReloadContinuation(activity));
                 return;
             default:
                 activity.adapter.notifyItemChanged(activity.scrollPosition);

@@ -4,7 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import androidx.fragment.app.FragmentResultListener;
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -71,7 +73,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 fi1.g(ttsDialog, "this$0");
                 int defaultValue = TtsDialog.DEFAULT_VALUE;
-                sr0.o(LifecycleOwnerKt.getLifecycleScope(ttsDialog), null, c -> new ResumedWaitTask(ttsDialog).exec(c), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ttsDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ResumedWaitTask(ttsDialog).exec(c));
                 return;
         }
     }

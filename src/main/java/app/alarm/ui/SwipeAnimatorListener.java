@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
 import net.raltatia.talking_alarm.ui.SwipeButton;
@@ -68,7 +70,7 @@ public final class SwipeAnimatorListener extends AnimatorListenerAdapter {
                     // takes no further touches meanwhile.
                     swipeListener.swipeButton.setVisibility(View.INVISIBLE);
                     ActivityAlarm activity = swipeListener.activity;
-                    sr0.o(activity, null, c -> new AlarmRefreshTask(activity).exec(c), 3);
+                    BuildersKt.launch(activity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new AlarmRefreshTask(activity).exec(c));
                     return;
                 }
                 return;

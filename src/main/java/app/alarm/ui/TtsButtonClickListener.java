@@ -7,7 +7,9 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.internal.ads.fi1;
-import com.google.android.gms.internal.ads.sr0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
@@ -60,7 +62,7 @@ public final class TtsButtonClickListener implements View.OnClickListener {
           // Clearing the tint shows that playback has stopped.
           playButton.clearColorFilter();
         } else {
-          sr0.o(LifecycleOwnerKt.getLifecycleScope(owner), null, AlarmSetupContinuationKt.alarmSetupContinuation(host), 3);
+          BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, AlarmSetupContinuationKt.alarmSetupContinuation(host));
         }
         break;
       }
