@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import alarm.task.BootCompletedHandlerKt;
 
-import com.google.android.gms.internal.ads.qr0;
+import app.receiver.ReceiverTask;
 
 /**
  * Builds a BootCompletedHandler from the delivered context and intent and hands it, with this
- * receiver, to qr0.g.
+ * receiver, to ReceiverTask.start.
  */
 public final class ReceiverBoot extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        qr0.g(this, c -> BootCompletedHandlerKt.BootCompletedHandler(context, intent, c));
+        ReceiverTask.start(this, c -> BootCompletedHandlerKt.BootCompletedHandler(context, intent, c));
     }
 }

@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import alarm.task.DismissNotificationTask;
 
-import com.google.android.gms.internal.ads.qr0;
+import app.receiver.ReceiverTask;
 
 /**
  * Builds a DismissNotificationTask from the delivered context and intent and passes it, with this
- * receiver, to qr0.g.
+ * receiver, to ReceiverTask.start.
  */
 public final class ReceiverDismissed extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        qr0.g(this, new DismissNotificationTask(context, intent, null));
+        ReceiverTask.start(this, new DismissNotificationTask(context, intent, null));
     }
 }

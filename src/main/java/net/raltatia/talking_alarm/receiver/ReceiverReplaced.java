@@ -6,15 +6,15 @@ import android.content.Intent;
 
 import alarm.task.PackageReplacedHandlerKt;
 
-import com.google.android.gms.internal.ads.qr0;
+import app.receiver.ReceiverTask;
 
 /**
  * Builds a PackageReplacedHandler from the delivered context and intent and passes it, with this
- * receiver, to qr0.g.
+ * receiver, to ReceiverTask.start.
  */
 public final class ReceiverReplaced extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        qr0.g(this, c -> PackageReplacedHandlerKt.PackageReplacedHandler(context, intent, c));
+        ReceiverTask.start(this, c -> PackageReplacedHandlerKt.PackageReplacedHandler(context, intent, c));
     }
 }

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 import alarm.task.TickAlarmHandlerKt;
 
-import com.google.android.gms.internal.ads.qr0;
+import app.receiver.ReceiverTask;
 
 public final class ReceiverTick extends BroadcastReceiver {
     /**
@@ -17,7 +17,7 @@ public final class ReceiverTick extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The work goes to a TickAlarmHandler, passed with this receiver to qr0.g.
-        qr0.g(this, c -> TickAlarmHandlerKt.TickAlarmHandler(context, intent, c));
+        // The work goes to a TickAlarmHandler, passed with this receiver to ReceiverTask.start.
+        ReceiverTask.start(this, c -> TickAlarmHandlerKt.TickAlarmHandler(context, intent, c));
     }
 }

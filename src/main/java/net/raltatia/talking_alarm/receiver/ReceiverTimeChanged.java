@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import alarm.task.TimeChangeHandlerKt;
 
-import com.google.android.gms.internal.ads.qr0;
+import app.receiver.ReceiverTask;
 
 public final class ReceiverTimeChanged extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        // Builds a TimeChangeHandler from the delivered context and intent and passes it to qr0.g.
-        qr0.g(this, c -> TimeChangeHandlerKt.TimeChangeHandler(context, intent, c));
+        // Builds a TimeChangeHandler from the delivered context and intent and passes it to ReceiverTask.start.
+        ReceiverTask.start(this, c -> TimeChangeHandlerKt.TimeChangeHandler(context, intent, c));
     }
 }
