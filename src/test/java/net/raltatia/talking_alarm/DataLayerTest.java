@@ -29,7 +29,7 @@ import app.util.TalkingAlarmUtils;
 import net.raltatia.talking_alarm.model.DataAlarm;
 
 /**
- * The application object (job 1) and the database every job reads and writes through.
+ * The application object and the database every job reads and writes through.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
@@ -47,7 +47,7 @@ public class DataLayerTest {
     }
 
 
-    /** Job 1: the application applies the night mode stored under "night_mode" when it starts. */
+    /** The application applies the night mode stored under "night_mode" when it starts. */
     @Test
     public void applicationAppliesStoredNightMode() {
         MyApplication application = (MyApplication) context;

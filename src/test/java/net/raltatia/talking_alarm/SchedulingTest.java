@@ -34,7 +34,7 @@ import net.raltatia.talking_alarm.receiver.ReceiverTick;
 
 /**
  * The rules the scheduling jobs rest on: the next ring time of each repeat mode, the skip and holiday
- * rules of a tick, cancelling, and the status-bar notification of the next alarm (job 13).
+ * rules of a tick, cancelling, and the status-bar notification of the next alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SchedulingTest {
@@ -110,7 +110,7 @@ public class SchedulingTest {
         assertTrue(shadowOf(alarmManager).getScheduledAlarms().isEmpty());
     }
 
-    /** Job 13: the status-bar notification names the next alarm that rings (a skipped occurrence does not count). */
+    /** The status-bar notification names the next alarm that rings (a skipped occurrence does not count). */
     @Test
     public void statusBarNotificationNamesNextAlarm() {
         PreferenceManager.getDefaultSharedPreferences(context).edit()

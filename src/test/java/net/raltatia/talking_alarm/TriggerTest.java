@@ -36,7 +36,7 @@ import net.raltatia.talking_alarm.receiver.ReceiverDismissed;
 import net.raltatia.talking_alarm.ui.ActivityCommand;
 
 /**
- * The jobs the system or other apps start (jobs 2, 12-15): each trigger is sent as the system sends it.
+ * The jobs the system or other apps start: each trigger is sent as the system sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TriggerTest {
@@ -60,25 +60,25 @@ public class TriggerTest {
         resetDatabase();
     }
 
-    /** Job 12: boot re-arms every enabled alarm. */
+    /** Boot re-arms every enabled alarm. */
     @Test
     public void bootReArmsAlarms() {
         assertReArmedBy(new Intent(Intent.ACTION_BOOT_COMPLETED));
     }
 
-    /** Job 12: an app update re-arms every enabled alarm. */
+    /** An app update re-arms every enabled alarm. */
     @Test
     public void packageReplacedReArmsAlarms() {
         assertReArmedBy(new Intent(Intent.ACTION_MY_PACKAGE_REPLACED));
     }
 
-    /** Job 12: a clock change re-arms every enabled alarm. */
+    /** A clock change re-arms every enabled alarm. */
     @Test
     public void timeSetReArmsAlarms() {
         assertReArmedBy(new Intent(Intent.ACTION_TIME_CHANGED));
     }
 
-    /** Job 13: a dismissed status-bar notification is posted again. */
+    /** A dismissed status-bar notification is posted again. */
     @Test
     public void dismissedNotificationIsPostedAgain() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("show_statusbar", true).commit();
@@ -87,7 +87,7 @@ public class TriggerTest {
         await(() -> !shadowOf(manager).getAllNotifications().isEmpty());
     }
 
-    /** Job 15: ALL_ON / ALL_OFF switch every alarm, re-arm without a pending snooze, tell the app and finish at once. */
+    /** ALL_ON / ALL_OFF switch every alarm, re-arm without a pending snooze, tell the app and finish at once. */
     @Test
     public void commandSwitchesAllAlarms() {
         bookSnooze(first);
@@ -105,7 +105,7 @@ public class TriggerTest {
         assertBroadcast(ACTION + "ALL_OFF");
     }
 
-    /** Job 2: after a restore every enabled alarm is armed again. */
+    /** After a restore every enabled alarm is armed again. */
     @Test
     public void restoreReArmsAlarms() {
         Robolectric.setupBackupAgent(MyBackupAgent.class).onRestoreFinished();
@@ -113,7 +113,7 @@ public class TriggerTest {
     }
 
     /**
-     * Job 3: the booked tick starts ServiceInit and books the next ring; a snooze tick counts the snooze
+     * The booked tick starts ServiceInit and books the next ring; a snooze tick counts the snooze
      * and drops its row; a skipped tick rings nothing and uses up the skip.
      */
     @Test

@@ -93,7 +93,7 @@ public class RingingTest {
 
     // ---- jobs ----
 
-    /** Job 4: ServiceInit goes foreground, fetches the text's placeholder data and hands the alarm to ServiceAlarm. */
+    /** ServiceInit goes foreground, fetches the text's placeholder data and hands the alarm to ServiceAlarm. */
     @Test
     public void serviceInitStartsServiceAlarm() throws Exception {
         StubServer stub = new StubServer();
@@ -124,7 +124,7 @@ public class RingingTest {
         }
     }
 
-    /** Job 5: ServiceAlarm posts its notification, arms auto-stop, sets the volume, vibrates, plays and shows the screen. */
+    /** ServiceAlarm posts its notification, arms auto-stop, sets the volume, vibrates, plays and shows the screen. */
     @Test
     public void serviceAlarmRings() {
         DataAlarm alarm = insertAlarm("おはよう", 0);
@@ -145,7 +145,7 @@ public class RingingTest {
         assertNotNull(service.textToSpeech);
     }
 
-    /** Job 6: ACTION_TEXT_START speaks the expanded text and shows it on the bound alarm screen. */
+    /** ACTION_TEXT_START speaks the expanded text and shows it on the bound alarm screen. */
     @Test
     public void textStartSpeaksAndShowsText() {
         ServiceAlarm service = ring(insertAlarm("おはようございます", 0), false);
@@ -158,7 +158,7 @@ public class RingingTest {
         assertEquals(texts[1], ((TextView) activity.findViewById(R.id.TV_ALARM_TEXT)).getText().toString());
     }
 
-    /** Job 7: the auto-stop alarm stops the sound and, with auto-snooze on, books the snooze. */
+    /** The auto-stop alarm stops the sound and, with auto-snooze on, books the snooze. */
     @Test
     public void autoStopSnoozes() {
         DataAlarm alarm = insertAlarm("おはよう", 0);
@@ -172,7 +172,7 @@ public class RingingTest {
         assertTrue(hasSnoozeRow(alarm.getRecno()));
     }
 
-    /** Job 8: the notification's snooze action books the snooze, marks the alarm and stops. */
+    /** The notification's snooze action books the snooze, marks the alarm and stops. */
     @Test
     public void notificationSnoozeBooksSnooze() {
         DataAlarm alarm = insertAlarm("おはよう", 0);
@@ -184,7 +184,7 @@ public class RingingTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Job 8: the snooze button on the alarm screen does the same and closes the screen. */
+    /** The snooze button on the alarm screen does the same and closes the screen. */
     @Test
     public void screenSnoozeButtonBooksSnooze() {
         DataAlarm alarm = insertAlarm("おはよう", 0);
@@ -196,7 +196,7 @@ public class RingingTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    /** Job 9: swiping the stop control to its end stops the service and closes the screen. */
+    /** Swiping the stop control to its end stops the service and closes the screen. */
     @Test
     public void swipeStops() {
         ServiceAlarm service = ring(insertAlarm("おはよう", 0), false);
@@ -215,7 +215,7 @@ public class RingingTest {
         assertFalse(hasSnoozeRow(service.alarmData.getRecno()));
     }
 
-    /** Job 9: the notification's stop action and its delete intent both stop the ringing. */
+    /** The notification's stop action and its delete intent both stop the ringing. */
     @Test
     public void notificationStopAndDismissStop() {
         for (int which = 0; which < 2; which++) {
@@ -228,7 +228,7 @@ public class RingingTest {
         }
     }
 
-    /** Job 10: the alarm screen shows over the lock screen with the set colours, the clock, the test label, ignores back, and stops its clock when closed. */
+    /** The alarm screen shows over the lock screen with the set colours, the clock, the test label, ignores back, and stops its clock when closed. */
     @Test
     public void alarmScreenShowsAlarm() throws InterruptedException {
         prefs.edit().putInt("back_color", 0xFF112233).putInt("text_color", 0xFF445566).putBoolean("use_snooze", false).commit();
@@ -256,7 +256,7 @@ public class RingingTest {
         assertFalse(clocks.get(0).isAlive());
     }
 
-    /** Job 11: a test run from the list goes ServiceInit → ServiceAlarm → the screen with test = true, which shows the test-run label. */
+    /** A test run from the list goes ServiceInit → ServiceAlarm → the screen with test = true, which shows the test-run label. */
     @Test
     public void testRunReachesScreen() {
         DataAlarm alarm = insertAlarm("おはよう", 0);

@@ -65,8 +65,8 @@ import net.raltatia.talking_alarm.model.DataTemplate;
 import net.raltatia.talking_alarm.stub.StubServer;
 
 /**
- * The edit screen (jobs 26-28), its alarm-text dialog (29), templates (30) and the text-input
- * dialog (31), driven as the app opens them.
+ * The edit screen, its alarm-text dialog, templates and the text-input
+ * dialog, driven as the app opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEditTest {
@@ -92,7 +92,7 @@ public class ActivityEditTest {
 
     // ---- jobs ----
 
-    /** Job 26: the alarm is loaded by recno, snooze rows hide with snooze off, and edits survive a restore. */
+    /** The alarm is loaded by recno, snooze rows hide with snooze off, and edits survive a restore. */
     @Test
     public void loadShowsAlarmHidesSnoozeAndRestores() {
         holidays();
@@ -111,7 +111,7 @@ public class ActivityEditTest {
         assertTrue(((CheckBox) controller.get().findViewById(R.id.cb_vibrator)).isChecked());
     }
 
-    /** Job 26: with this or next year missing from T_HOLIDAY, opening the screen imports both. */
+    /** With this or next year missing from T_HOLIDAY, opening the screen imports both. */
     @Test
     public void missingHolidaysAreImported() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
@@ -123,7 +123,7 @@ public class ActivityEditTest {
         }
     }
 
-    /** Job 27: name, time, weekdays, snooze interval and auto snooze are edited through their dialogs and saved. */
+    /** Name, time, weekdays, snooze interval and auto snooze are edited through their dialogs and saved. */
     @Test
     public void fieldEditorsWriteTheAlarm() {
         holidays();
@@ -169,7 +169,7 @@ public class ActivityEditTest {
         }
     }
 
-    /** Job 28: B_OK writes the row, clears its snooze, arms the alarm and returns the saved alarm. */
+    /** B_OK writes the row, clears its snooze, arms the alarm and returns the saved alarm. */
     @Test
     public void okSavesReschedulesAndReturnsTheAlarm() {
         holidays();
@@ -202,7 +202,7 @@ public class ActivityEditTest {
         assertTrue(saved.getVibrator());
     }
 
-    /** Job 29: a symbol goes in at the cursor, the preview speaks the text with its placeholder filled, save returns it. */
+    /** A symbol goes in at the cursor, the preview speaks the text with its placeholder filled, save returns it. */
     @Test
     public void alarmTextDialogPreviewsAndSaves() {
         holidays();
@@ -235,7 +235,7 @@ public class ActivityEditTest {
         assertEquals("今日は#WF", text(edit, R.id.tv_alarm_text_summary));
     }
 
-    /** Job 29: leaving the screen while the preview still fetches ends the preview without an error. */
+    /** Leaving the screen while the preview still fetches ends the preview without an error. */
     @Test
     public void previewEndsQuietlyWhenScreenCloses() {
         holidays();
@@ -259,7 +259,7 @@ public class ActivityEditTest {
         assertEquals(List.of(), uncaught);
     }
 
-    /** Job 30: templates are listed, searched with the keyword highlighted, inserted on tap, deleted and added. */
+    /** Templates are listed, searched with the keyword highlighted, inserted on tap, deleted and added. */
     @Test
     public void templatesSearchInsertDeleteAndAdd() {
         holidays();
@@ -301,7 +301,7 @@ public class ActivityEditTest {
 
     // ---- rules ----
 
-    /** Job 28: a one-off date already past is refused with a toast and nothing is written. */
+    /** A one-off date already past is refused with a toast and nothing is written. */
     @Test
     public void pastDateIsRefused() {
         holidays();
@@ -322,7 +322,7 @@ public class ActivityEditTest {
         }
     }
 
-    /** Job 28: a text with #MC is saved only with notification-listener access; without it the settings open. */
+    /** A text with #MC is saved only with notification-listener access; without it the settings open. */
     @Test
     public void notificationTokenNeedsListenerAccess() {
         holidays();
@@ -333,7 +333,7 @@ public class ActivityEditTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(edit).getNextStartedActivity().getAction());
     }
 
-    /** Job 28: a new alarm (recno 0) is inserted and comes back with its new recno. */
+    /** A new alarm (recno 0) is inserted and comes back with its new recno. */
     @Test
     public void newAlarmIsInserted() {
         holidays();
@@ -346,7 +346,7 @@ public class ActivityEditTest {
         }
     }
 
-    /** Job 28: back closes at once when nothing changed, and asks first when something did. */
+    /** Back closes at once when nothing changed, and asks first when something did. */
     @Test
     public void closeAsksOnlyAfterChanges() {
         holidays();
@@ -366,7 +366,7 @@ public class ActivityEditTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(edit).getResultCode());
     }
 
-    /** Job 29: closing the text dialog unchanged dismisses it; after an edit it asks once. */
+    /** Closing the text dialog unchanged dismisses it; after an edit it asks once. */
     @Test
     public void alarmTextCloseAsksOnlyAfterChanges() {
         holidays();
@@ -391,7 +391,7 @@ public class ActivityEditTest {
         assertEquals("おはよう", edit.dataAlarm.getAlarmText());
     }
 
-    /** Job 31: with empty_check a blank name is refused and the dialog stays; cancel after an edit asks. */
+    /** With empty_check a blank name is refused and the dialog stays; cancel after an edit asks. */
     @Test
     public void blankNameIsRefused() {
         holidays();

@@ -57,7 +57,7 @@ import net.raltatia.talking_alarm.model.DataAlarm;
 import net.raltatia.talking_alarm.service.ServiceInit;
 
 /**
- * The main screen (jobs 16-25) as the launcher starts it, read back through the database, the list,
+ * The main screen as the launcher starts it, read back through the database, the list,
  * the stored preferences and the started intents.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -159,7 +159,7 @@ public class ActivityMainTest {
 
     // ---- one test per job ----
 
-    /** Job 16: the list shows every T_ALARM row, and pull-to-refresh reads the table again. */
+    /** The list shows every T_ALARM row, and pull-to-refresh reads the table again. */
     @Test
     public void showsAlarmListAndRefreshes() throws Exception {
         insertAlarm("Morning", 7, 0, true);
@@ -172,7 +172,7 @@ public class ActivityMainTest {
         assertEquals(List.of("Morning", "Evening"), names(activity));
     }
 
-    /** Job 17: B_ADD opens the edit screen for recno 0, and its result appends the saved alarm. */
+    /** B_ADD opens the edit screen for recno 0, and its result appends the saved alarm. */
     @Test
     public void addOpensEditAndAppendsResult() {
         ActivityMain activity = start(0);
@@ -190,7 +190,7 @@ public class ActivityMainTest {
         assertEquals(View.GONE, activity.mTvEmpty.getVisibility());
     }
 
-    /** Job 18: IB_SORT stores the chosen order under "sort" and shows the list in that order. */
+    /** IB_SORT stores the chosen order under "sort" and shows the list in that order. */
     @Test
     public void sortChoiceIsStoredAndApplied() {
         insertAlarm("Late", 22, 0, true);
@@ -205,7 +205,7 @@ public class ActivityMainTest {
         assertFalse(latestDialog().isShowing());
     }
 
-    /** Job 19: the enable switch, touched and toggled, disables the alarm in T_ALARM. */
+    /** The enable switch, touched and toggled, disables the alarm in T_ALARM. */
     @Test
     public void enableSwitchWritesDatabase() {
         insertAlarm("Morning", 7, 0, true);
@@ -217,7 +217,7 @@ public class ActivityMainTest {
         assertFalse(activity.adapter.getAlarm(0).getEnable());
     }
 
-    /** Job 20: all off and all on from the options menu update every row and the list, and leave no snooze pending. */
+    /** All off and all on from the options menu update every row and the list, and leave no snooze pending. */
     @Test
     public void allOffAndAllOnFromMenu() throws Exception {
         int snoozed = insertAlarm("A", 7, 0, true);
@@ -241,7 +241,7 @@ public class ActivityMainTest {
         assertTrue(activity.adapter.getAlarm(0).getSnoozeInfo().isEmpty());
     }
 
-    /** Job 21: IB_SETTINGS opens the settings screen. */
+    /** IB_SETTINGS opens the settings screen. */
     @Test
     public void settingsButtonOpensSettings() {
         ActivityMain activity = start(0);
@@ -249,7 +249,7 @@ public class ActivityMainTest {
         assertNotNull(nextStarted(activity, ActivitySetting.class.getName()));
     }
 
-    /** Job 22: the app's ALL_OFF and STATE_CHANGED broadcasts refresh the list. */
+    /** The app's ALL_OFF and STATE_CHANGED broadcasts refresh the list. */
     @Test
     public void broadcastsRefreshList() {
         int recno = insertAlarm("A", 7, 0, true);
@@ -264,7 +264,7 @@ public class ActivityMainTest {
     }
 
     /**
-     * Job 23: the first start stores the first TTS engine, asks to skip battery optimisation, and on
+     * The first start stores the first TTS engine, asks to skip battery optimisation, and on
      * API 33+ explains the notification permission before the system request.
      */
     @Test
@@ -286,7 +286,7 @@ public class ActivityMainTest {
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** Job 24: the start prints no exception, the exit dialog's native ad is requested, and once the list holds an alarm the banner of the main unit sits in FL_AD. */
+    /** The start prints no exception, the exit dialog's native ad is requested, and once the list holds an alarm the banner of the main unit sits in FL_AD. */
     @Test
     public void bannerLoadsWhenListIsNotEmpty() {
         insertAlarm("A", 7, 0, true);
@@ -305,7 +305,7 @@ public class ActivityMainTest {
         assertEquals("ca-app-pub-0000000000000000/0000000001", banner.getAdUnitId());
     }
 
-    /** Job 25: back opens the exit dialog (no native ad: the no-ad layout); its finish button ends the app. */
+    /** Back opens the exit dialog (no native ad: the no-ad layout); its finish button ends the app. */
     @Test
     public void backOpensExitDialogAndFinishEnds() {
         ActivityMain activity = start(0);
