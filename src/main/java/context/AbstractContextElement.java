@@ -55,7 +55,7 @@ public abstract class AbstractContextElement implements ContextElement
     public final CoroutineContext plus(final CoroutineContext context)
     {
         fi1.g(context, "context");
-        return fi1.m(this, context);
+        return CoroutineContext.DefaultImpls.plus(this, context);
     }
 
     /**

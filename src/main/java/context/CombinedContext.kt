@@ -1,6 +1,5 @@
 package context
 
-import com.google.android.gms.internal.ads.fi1
 import functions.Operation
 import java.io.Serializable
 
@@ -56,7 +55,7 @@ class CombinedContext(val element: ContextElement, val left: CoroutineContext) :
         }
     }
 
-    override fun plus(context: CoroutineContext): CoroutineContext = fi1.m(this, context)
+    override fun plus(context: CoroutineContext): CoroutineContext = CoroutineContext.DefaultImpls.plus(this, context)
 
     override fun toString(): String = "[" + fold("") { acc, e ->
         if ((acc as String).isEmpty()) e.toString() else "$acc, $e"

@@ -41,4 +41,22 @@ public interface CoroutineContext
      * @return キーを指定して、削除した結果
      */
     public CoroutineContext minusKey(final ContextKey key);
+
+    /**
+     * コンテクストの既定の実装です。
+     */
+    public static final class DefaultImpls
+    {
+        private DefaultImpls()
+        {
+        }
+
+        /**
+         * 二つのコンテクストを合わせます。空のコンテクストを加えたときは元のコンテクストを返します。
+         */
+        public static CoroutineContext plus(final CoroutineContext context, final CoroutineContext other)
+        {
+            return (other == EmptyContext.INSTANCE) ? context : (CoroutineContext) other.fold(context, ContextFolds.plusFold);
+        }
+    }
 }

@@ -10,7 +10,7 @@ import app.alarm.store.AlarmDbHelper;
 import app.alarm.store.ListResult;
 
 /**
- * AlarmDbHelper などのコンパニオンです (R8 が一つのクラスにまとめ、種別番号で区別します)。
+ * AlarmDbHelper などのコンパニオンです (一つのクラスで、種別番号で区別します)。
  * 種別 16 が AlarmDbHelper で、データベースの取得とエラー処理をまとめて持ちます。
  */
 public final class Companion {

@@ -489,10 +489,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                         return;
                                     }
                                     try {
-                                        // fi1.i can throw NameNotFoundException without declaring it
-                                        if (false) {
-                                            throw (PackageManager.NameNotFoundException) null;
-                                        }
                                         Context context2 = activity.mActivity;
                                         if (context2 != null) {
                                             PackageManager packageManager = context2.getPackageManager();
@@ -503,7 +499,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                                     // The stored id is passed as the lookup value. When
                                                     // it is not found, the catch below shows a dialog
                                                     // instead of returning silently.
-                                                    fi1.i(packageManager, mPrefs14.getStringPref("calendar_id", ""));
+                                                    packageManager.getPackageInfo(mPrefs14.getStringPref("calendar_id", ""), 0);
                                                     return;
                                                 } else {
                                                     fi1.s("mPrefs");
