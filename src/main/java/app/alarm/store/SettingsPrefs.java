@@ -52,13 +52,13 @@ public final class SettingsPrefs {
     /** Sets TTS app name. */
     public void setTtsAppName(String value) {
         fi1.g(value, "value");
-        putString2("tts_app_name", value);
+        putString("tts_app_name", value);
     }
 
     /** Sets TTS package name. */
     public void setTtsPackageName(String value) {
         fi1.g(value, "value");
-        putString2("tts_package_name", value);
+        putString("tts_package_name", value);
     }
 
     /** Get use snooze. */
@@ -93,44 +93,19 @@ public final class SettingsPrefs {
     }
 
     /** Puts string preference value. */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // apply() updates memory at once but writes to disk asynchronously, so a later read here
         // sees the new value even before the write finishes.
         preferences.edit().putString(key, value).apply();
     }
 
     /** Puts boolean preference value. */
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
     }
 
     /** Gets TTS package name. */
     public String getTtsPackageName() {
         return getStringPref("tts_package_name", "");
-    }
-
-    /** Gets TTS app name ({@link #getTtsAppName()}). */
-    public String getTts() {
-        return getTtsAppName();
-    }
-
-    /** Gets selected calendar name ({@link #getCalendarName()}). */
-    public String getSelectedCalendarName() {
-        return getCalendarName();
-    }
-
-    /** Gets string preference value ({@link #getStringPref(String, String)}). */
-    public String getString(String key, String def) {
-        return getStringPref(key, def);
-    }
-
-    /** Puts string preference value ({@link #putString2(String, String)}). */
-    public void putString(String key, String value) {
-        putString2(key, value);
-    }
-
-    /** Puts boolean preference value ({@link #putBoolean2(String, boolean)}). */
-    public void putBoolean(String key, boolean value) {
-        putBoolean2(key, value);
     }
 }

@@ -134,7 +134,7 @@ public final class ActivityEditResultHandler implements FragmentResultListener, 
                     }
                     // The choice is saved before anything is launched, whether the user agreed or
                     // declined.
-                    prefs.putBoolean2("agree_permissions_storage", agree);
+                    prefs.putBoolean("agree_permissions_storage", agree);
                     // API 33 and later request READ_MEDIA_AUDIO; older versions request
                     // ActivityEdit.PERMISSIONS. Declining launches no request on either path.
                     if (Build.VERSION.SDK_INT >= 33) {

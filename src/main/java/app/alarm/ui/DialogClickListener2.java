@@ -52,10 +52,10 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ActivitySetting setting = (ActivitySetting) owner;
                 fi1.g(setting, "this$0");
                 SettingsPrefs prefs = new SettingsPrefs(setting);
-                prefs.putBoolean2("show_statusbar", false);
-                prefs.putBoolean2("add_button", false);
-                prefs.putString2("audio_stream", "0");
-                prefs.putString2("audio_stream_tts", "1");
+                prefs.putBoolean("show_statusbar", false);
+                prefs.putBoolean("add_button", false);
+                prefs.putString("audio_stream", "0");
+                prefs.putString("audio_stream_tts", "1");
                 int backColor = setting.getResources().getInteger(R.integer.default_back_color);
                 SharedPreferences preferences = prefs.preferences;
                 // Colour defaults come from integer resources. They are written directly to
@@ -66,36 +66,36 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 preferences.edit().putInt("text_color", textColor).apply();
                 int buttonColor = setting.getResources().getInteger(R.integer.default_button_color);
                 preferences.edit().putInt("button_color", buttonColor).apply();
-                prefs.putString2("gradually_increase_volume", "0");
-                prefs.putString2("manner", "1");
-                prefs.putString2("auto_stop", "5");
-                prefs.putString2("night_mode", "2");
-                prefs.putString2("city", "130000,130010,44132");
-                prefs.putString2("cityName", "\u6771\u4eac (\u6771\u4eac)");
-                prefs.putString2("calendar_id", "");
+                prefs.putString("gradually_increase_volume", "0");
+                prefs.putString("manner", "1");
+                prefs.putString("auto_stop", "5");
+                prefs.putString("night_mode", "2");
+                prefs.putString("city", "130000,130010,44132");
+                prefs.putString("cityName", "\u6771\u4eac (\u6771\u4eac)");
+                prefs.putString("calendar_id", "");
                 String notUse = setting.getString(R.string.str_not_use);
                 fi1.f(notUse, "getString(...)");
-                prefs.putString2("calendar_name", notUse);
-                prefs.putString2("account_name", "");
+                prefs.putString("calendar_name", notUse);
+                prefs.putString("account_name", "");
                 String parseUrl = setting.getString(R.string.default_parse_url);
                 fi1.f(parseUrl, "getString(...)");
-                prefs.putString2("parse_url1", parseUrl);
+                prefs.putString("parse_url1", parseUrl);
                 String parseSelect = setting.getString(R.string.default_parse_select);
                 fi1.f(parseSelect, "getString(...)");
-                prefs.putString2("parse_select1", parseSelect);
+                prefs.putString("parse_select1", parseSelect);
                 String parseIndex = setting.getString(R.string.default_parse_index);
                 fi1.f(parseIndex, "getString(...)");
-                prefs.putString2("parse_index1", parseIndex);
+                prefs.putString("parse_index1", parseIndex);
                 String parseAttr = setting.getString(R.string.default_parse_attr);
                 fi1.f(parseAttr, "getString(...)");
-                prefs.putString2("parse_attr1", parseAttr);
+                prefs.putString("parse_attr1", parseAttr);
                 // Only slot 1 gets defaults from resources. Slots 2 to 5 are blanked to empty
                 // strings.
                 for (int n = 2; n < 6; n++) {
-                    prefs.putString2("parse_url" + n, "");
-                    prefs.putString2("parse_select" + n, "");
-                    prefs.putString2("parse_index" + n, "");
-                    prefs.putString2("parse_attr" + n, "");
+                    prefs.putString("parse_url" + n, "");
+                    prefs.putString("parse_select" + n, "");
+                    prefs.putString("parse_index" + n, "");
+                    prefs.putString("parse_attr" + n, "");
                 }
                 // Launched only after every default above has been queued, so the coroutine starts
                 // with the reset values in place.

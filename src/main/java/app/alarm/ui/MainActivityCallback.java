@@ -201,7 +201,7 @@ public final class MainActivityCallback implements
                     fi1.s("mPrefs");
                     throw null;
                 }
-                prefs.putBoolean2("agree_permissions_notification", z);
+                prefs.putBoolean("agree_permissions_notification", z);
                 // Declining finishes the activity. Agreeing launches the permission request, whose
                 // answer arrives in onActivityResult().
                 if (z) {

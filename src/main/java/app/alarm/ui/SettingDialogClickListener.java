@@ -230,7 +230,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                 }
                 // The summary is read back from prefs. The fallback literal applies only when no
                 // cityName is stored.
-                area.setSummary(prefs3.getString("cityName", "\u6771\u4eac (\u6771\u4eac)"));
+                area.setSummary(prefs3.getStringPref("cityName", "\u6771\u4eac (\u6771\u4eac)"));
                 return;
             }
             // param is the template's position in the adapter list, and it stays valid only until

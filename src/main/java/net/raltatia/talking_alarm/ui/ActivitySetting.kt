@@ -164,7 +164,7 @@ class ActivitySetting : ActivityBase () {
 
 		// 音声合成エンジン選択後の処理
 		private val ttsSelectListener = FragmentResultListener { _, _ ->
-			mTTS.setSummary(mPrefs.getTts())
+			mTTS.setSummary(mPrefs.ttsAppName)
 			// A new engine is built after each pick so onInit can check that the chosen engine
 			// starts and supports Japanese; on failure onInit resets the choice to "not used".
 			ttsEngine?.shutdown()
@@ -259,7 +259,7 @@ class ActivitySetting : ActivityBase () {
 				SettingsCallback(this, 1).onPreferenceClick(it)
 				true
 			}
-			mTTS.setSummary(mPrefs.getTts())
+			mTTS.setSummary(mPrefs.ttsAppName)
 
 			// 祝日設定
 			holiday = findPreference("holiday")!!
@@ -297,7 +297,7 @@ class ActivitySetting : ActivityBase () {
 
 				true
 			}
-			area.setSummary(mPrefs.getString("cityName", "東京 (東京)"))
+			area.setSummary(mPrefs.getStringPref("cityName", "東京 (東京)"))
 
 			// 外部カレンダー設定
 			mCalendar = findPreference("calendar")!!
@@ -320,10 +320,10 @@ class ActivitySetting : ActivityBase () {
 			}
 
 			// カレンダー設定表示
-			val name: String = mPrefs.getSelectedCalendarName()
+			val name: String = mPrefs.calendarName
 			// The account name is shown in parentheses only when not blank, e.g. "Work" with
 			// account "Main" becomes "Work (Main)", and with no account just "Work".
-			val accountName: String = if(mPrefs.getString("account_name", "").isBlank()) "" else " (" + mPrefs.getString("account_name", "") + ")"
+			val accountName: String = if(mPrefs.getStringPref("account_name", "").isBlank()) "" else " (" + mPrefs.getStringPref("account_name", "") + ")"
 			mCalendar.setSummary(name + accountName)
 
 			// 外部リンク
@@ -393,7 +393,7 @@ class ActivitySetting : ActivityBase () {
 			mPrefs.putString("account_name", "")
 
 			// 表示を変更
-			mCalendar.setSummary(mPrefs.getSelectedCalendarName())
+			mCalendar.setSummary(mPrefs.calendarName)
 		}
 
 		// 音声合成エンジン
@@ -418,13 +418,13 @@ class ActivitySetting : ActivityBase () {
 						val builder: AudioAttributes.Builder = AudioAttributes.Builder()
 						// "0" selects alarm usage; any other stored value, including the default
 						// "1", plays as media.
-						builder.setUsage(if (mPrefs.getString("audio_stream_tts", "1") == "0") AudioAttributes.USAGE_ALARM else AudioAttributes.USAGE_MEDIA)
+						builder.setUsage(if (mPrefs.getStringPref("audio_stream_tts", "1") == "0") AudioAttributes.USAGE_ALARM else AudioAttributes.USAGE_MEDIA)
 						engine.setAudioAttributes(builder.build())
 
 					} else {
 						mPrefs.setTtsAppName(getString(R.string.str_not_use))
 						mPrefs.setTtsPackageName("")
-						mTTS.setSummary(mPrefs.getTts())
+						mTTS.setSummary(mPrefs.ttsAppName)
 						Toast.makeText(mActivity, R.string.msg_failed_locale_tts, Toast.LENGTH_SHORT).show()
 					}
 				}
@@ -433,7 +433,7 @@ class ActivitySetting : ActivityBase () {
 
 				mPrefs.setTtsAppName(getString(R.string.str_not_use))
 				mPrefs.setTtsPackageName("")
-				mTTS.setSummary(mPrefs.getTts())
+				mTTS.setSummary(mPrefs.ttsAppName)
 
 				Toast.makeText(mActivity, R.string.msg_failed_init_tts, Toast.LENGTH_SHORT).show()
 			}
