@@ -1,4 +1,4 @@
-// Stand-in for appcompat's MenuItemImpl (an expanded action-view item), which R8 merged into EditClickHandler.
+// Stand-in for appcompat's MenuItemImpl (an expanded action-view item), as EditClickHandler uses it.
 package menu;
 
 import androidx.appcompat.widget.Toolbar;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' SafeParcelReader (R8-renamed): reads the field-tagged parcels of
+// Stand-in for Google Play services' SafeParcelReader: reads the field-tagged parcels of
 // app.parcel.MultiTypeParcelCreator. Nothing in the app reads such parcels, so every member throws.
 package parcelreading;
 

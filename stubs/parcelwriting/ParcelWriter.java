@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' SafeParcelWriter (R8-renamed): writes the field-tagged parcel of
+// Stand-in for Google Play services' SafeParcelWriter: writes the field-tagged parcel of
 // MultiTypeParcelCreator.writeClientSettings. Nothing in the app writes such parcels, so every member throws.
 package parcelwriting;
 

@@ -1,4 +1,4 @@
-// Stand-in for appcompat's Toolbar.ExpandedActionViewMenuPresenter, which R8 merged into EditClickHandler.
+// Stand-in for appcompat's Toolbar.ExpandedActionViewMenuPresenter, as EditClickHandler uses it.
 package widget;
 
 import androidx.appcompat.widget.Toolbar;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Api.AbstractClientBuilder of the telemetry API (R8-merged, picked by
+// Stand-in for Google Play services' Api.AbstractClientBuilder of the telemetry API (picked by
 // kind). Nothing builds a telemetry client, so it holds nothing.
 package app.telemetry;
 

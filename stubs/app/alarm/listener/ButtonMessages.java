@@ -1,4 +1,4 @@
-// Stand-in for appcompat's AlertController.ButtonHandler data (the buttons and their messages), which R8 merged into EditClickHandler.
+// Stand-in for appcompat's AlertController.ButtonHandler data (the buttons and their messages), as EditClickHandler uses it.
 package app.alarm.listener;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for NativeTemplateStyle.Builder of Google's native ad templates (R8-merged, picked by kind), under
+// Stand-in for NativeTemplateStyle.Builder of Google's native ad templates (picked by kind), under
 // the name the exit dialog (InfoDialog) uses: new StyleHolder(24).styles is the built, empty style.
 package app.alarm.style;
 

@@ -1,8 +1,8 @@
-// Stand-in for Material's MaterialDatePicker (its input mode), which R8 merged into EditClickHandler.
+// Stand-in for Material's MaterialDatePicker (its input mode), as EditClickHandler uses it.
 package com.google.android.material.datepicker;
 
 /**
- * 日付選択ダイアログの入力方式の番号を持つものです (R8 がこの名前にしました)。
+ * 日付選択ダイアログの入力方式の番号を持つものです。
  */
 public class l_2 {
     /** 現在の入力方式 */

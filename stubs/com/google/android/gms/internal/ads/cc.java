@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads' app-open ad loader task (R8 name cc). No ads SDK is served here: a() loads no ad
+// Stand-in for play-services-ads' app-open ad loader task (here named cc). No ads SDK is served here: a() loads no ad
 // and the callback never hears of one.
 package com.google.android.gms.internal.ads;
 

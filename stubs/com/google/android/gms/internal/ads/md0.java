@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads' app-open load callback (R8 name md0): only named as a type.
+// Stand-in for play-services-ads' app-open load callback (here named md0): only named as a type.
 package com.google.android.gms.internal.ads;
 
 public abstract class md0 {

@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads' crash reporter (R8 name so): so.a(context).d(tag, error). Nothing reports
+// Stand-in for play-services-ads' crash reporter (here named so): so.a(context).d(tag, error). Nothing reports
 // ad crashes here, so d() only logs.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' binder proxy base (BaseProxy, R8 name ua): the parent of
+// Stand-in for Google Play services' binder proxy base (BaseProxy, here named ua): the parent of
 // app.telemetry.ServiceProxy. Nothing binds the telemetry service, so it only keeps its arguments.
 package com.google.android.gms.internal.ads;
 

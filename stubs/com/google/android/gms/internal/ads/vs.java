@@ -1,4 +1,4 @@
-// Stand-in for play-services-ads' VersionInfoParcel (R8 name vs), read inside AdOverlayInfoParcel. Only its
+// Stand-in for play-services-ads' VersionInfoParcel (here named vs), read inside AdOverlayInfoParcel. Only its
 // CREATOR is named; it is left unset, because ParcelReader never reads a parcel here.
 package com.google.android.gms.internal.ads;
 
