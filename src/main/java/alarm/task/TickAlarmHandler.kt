@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.PowerManager
 import kotlinx.coroutines.withContext
 import net.raltatia.talking_alarm.receiver.ReceiverTick
-import kotlin.jvm.internal.Ref.BooleanRef as k_2
+import kotlin.jvm.internal.Ref.BooleanRef
 import util.DatabaseCleanup
 
 suspend fun TickAlarmHandler(context: Context, intent: Intent) {
@@ -15,14 +15,14 @@ suspend fun TickAlarmHandler(context: Context, intent: Intent) {
     val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
     ReceiverTick.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "myapp:talking_alarm")
     ReceiverTick.wakeLock?.acquire()
-    val manage = k_2()
+    val manage = BooleanRef()
     try {
         val extras = intent.extras
         if (extras != null) {
             // A missing "recno" extra falls back to 0.
             val recNo = extras.getInt("recno", 0)
             val snooze = extras.getBoolean("snooze", false)
-            val isEnabled = k_2()
+            val isEnabled = BooleanRef()
             // Starts true; it is read back only after SnoozeTask, which receives it.
             isEnabled.element = true
             withContext(Dispatchers.IO) {

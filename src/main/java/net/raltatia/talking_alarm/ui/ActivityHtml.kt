@@ -5,11 +5,11 @@ import android.os.Build
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.MenuItem
-import androidx.fragment.app.FragmentActivity as w_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
-import androidx.appcompat.app.AppCompatActivity as n_2
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -29,7 +29,7 @@ import app.alarm.store.SettingsPrefs
 import util.EditTextBindListener
 
 // WEBページパース用設定画面
-class ActivityHtml : n_2() {
+class ActivityHtml : AppCompatActivity() {
 	companion object DEFAULT_ARGS : HtmlLauncher {
 
 		/**
@@ -42,7 +42,7 @@ class ActivityHtml : n_2() {
 	}
 
 	class HtmlSettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedPreferenceChangeListener {
-		lateinit var mActivity: w_2
+		lateinit var mActivity: FragmentActivity
 		lateinit var mPrefs: SettingsPrefs
 		val parsePrefs = SparseArray<EditTextPreference>(5)
 
