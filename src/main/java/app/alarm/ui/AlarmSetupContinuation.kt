@@ -3,8 +3,8 @@ package app.alarm.ui
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Builds a coroutine block that runs setup on the speech dialog.
+ * Builds a coroutine block that runs the speak task of the speech dialog.
  */
 fun alarmSetupContinuation(dialog: SpeechDialog): suspend CoroutineScope.() -> Unit = {
-    dialog.speackTask()
+    dialog.speakTask()
 }

@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds the resume state for one call to SpeechDialog.speak.
+ * Holds the resume state for one call to SpeechDialog.speakTask.
  */
 public final class PrefsLoadContinuation extends ContinuationImpl {
     public Object result;
@@ -21,6 +21,6 @@ public final class PrefsLoadContinuation extends ContinuationImpl {
         result = obj;
         // Only the sign bit is set, so the lower bits of label still hold the resume point.
         label |= Integer.MIN_VALUE;
-        return this$0.speackTask(this);
+        return this$0.speakTask(this);
     }
 }

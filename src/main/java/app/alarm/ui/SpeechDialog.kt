@@ -112,7 +112,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 			// The cursor is placed at the end of the text.
 			editText.setSelection(speech.text.length)
 
-			// speackTask reads textInput, so it must not run before onCreate.
+			// speakTask reads textInput, so it must not run before onCreate.
 			speech.textInput = editText
 		}
 	}
@@ -142,10 +142,10 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 	}
 
 	//
-	// speackTask
+	// speakTask
 	//     読み上げ処理
 	//
-	suspend fun speackTask() {
+	suspend fun speakTask() {
 		//処理中ダイアログ
 		val fragmentManager = speech.parentFragmentManager
 
