@@ -27,7 +27,7 @@ public final class AlarmBroadcastReceiver extends BroadcastReceiver {
   @Override
   public final void onReceive(final Context context, final Intent intent) {
 
-    // Kinds 0 and 1 post different MainTask actions. Any other kind refreshes one row by recno.
+    // Kinds 0 and 1 post different MainRunnable actions. Any other kind refreshes one row by recno.
     switch (kind) {
       case 0:
         fi1.g(context, "context");

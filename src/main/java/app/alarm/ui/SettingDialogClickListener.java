@@ -18,7 +18,7 @@ import net.raltatia.talking_alarm.ui.ActivitySetting;
 
 /**
  * Type 0 stores the city chosen in SettingsFragment. Every other type deletes one template from
- * TemplateListDialog.
+ * TemplateDialog.
  */
 public final class SettingDialogClickListener implements DialogInterface.OnClickListener {
     // Selects which dialog this listener serves.

@@ -88,8 +88,8 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                 // Otherwise the lookup throws ArrayIndexOutOfBoundsException.
                 String str = settingsFragment.getResources().getStringArray(R.array.arr_area)[i];
                 fi1.f(str, "get(...)");
-                // The chosen prefecture name is kept on the fragment, because AreaChoiceListener
-                // receives only the fragment and the sub-array id.
+                // The chosen prefecture name is kept on the fragment, because
+                // SettingDialogClickListener receives only the fragment and the sub-array id.
                 settingsFragment.mAreaName = str;
                 // Each label must match its arr_area entry character for character. The sub-array
                 // suffixes follow the prefecture codes from 1 (北海道) to 47 (沖縄), not the order of

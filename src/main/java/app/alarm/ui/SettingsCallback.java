@@ -37,10 +37,10 @@ import net.raltatia.talking_alarm.ui.ActivitySetting;
 import kotlin.text.StringsKt;
 
 /**
- * One callback object serves three roles for the settings fragment. a receives the calendar
- * permission results, b handles a preference click chosen by the index given at construction, and
- * c handles dialog results by request key. The index only matters in b.
- * Here a is onActivityResult and c is onFragmentResult; b is reached through onPreferenceClick.
+ * One callback object serves three roles for the settings fragment. onActivityResult receives the
+ * calendar permission results, handlePreferenceClick handles a preference click chosen by the index
+ * given at construction, and onFragmentResult handles dialog results by request key. The index only
+ * matters in handlePreferenceClick.
  */
 public final class SettingsCallback implements Preference.OnPreferenceClickListener, FragmentResultListener, ActivityResultCallback {
     public final int index;
@@ -52,11 +52,11 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
     }
 
     /**
-     * 設定項目のクリックを index の処理 (b) に渡す。
+     * 設定項目のクリックを index の処理 (handlePreferenceClick) に渡す。
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        b(preference);
+        handlePreferenceClick(preference);
         return true;
     }
 
@@ -103,7 +103,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
      * permission flow. Any other index opens the HTML screen.
      */
     // Reached through onPreferenceClick above
-    public final void b(Preference preference) {
+    public final void handlePreferenceClick(Preference preference) {
         final int index = this.index;
         final ActivitySetting.SettingsFragment activity = this.activity;
         switch (index) {
@@ -139,7 +139,8 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 SettingsCallback dispatcher = activity.dispatcher;
                 // With no dispatcher no result listener is set, but the dialog is still added.
                 if (dispatcher != null) {
-                    // "DIALOG_TTS" is also the tag of the added dialog and the case label in c.
+                    // "DIALOG_TTS" is also the tag of the added dialog and the case
+                    // label in onFragmentResult.
                     // All three must stay equal.
                     fragmentManager.setFragmentResultListener("DIALOG_TTS", activity, dispatcher);
                 }
@@ -163,7 +164,8 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 dialog.setArguments(new Bundle());
                 SettingsCallback dispatcher = activity.dispatcher;
                 if (dispatcher != null) {
-                    // "DIALOG_HOLIDAY" must match the tag below and the case label in c.
+                    // "DIALOG_HOLIDAY" must match the tag below and the case
+                    // label in onFragmentResult.
                     fragmentManager.setFragmentResultListener("DIALOG_HOLIDAY", activity, dispatcher);
                 }
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -271,7 +273,8 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                     bundle.putInt("id", R.array.permission_calendar_entries);
                     dialog.setArguments(bundle);
                     if (dispatcher != null) {
-                        // "DIALOG_PERMISSIONS" must match the tag below and the case label in c.
+                        // "DIALOG_PERMISSIONS" must match the tag below and the case
+                        // label in onFragmentResult.
                         fragmentManager.setFragmentResultListener("DIALOG_PERMISSIONS", activity, dispatcher);
                     }
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
