@@ -66,7 +66,6 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
     // Silent or vibrate ringer mode suppresses sound only when the "manner" setting is "0".
     // Otherwise the alarm sounds in any mode.
     val manner = (checkMode == AudioManager.RINGER_MODE_SILENT || checkMode == AudioManager.RINGER_MODE_VIBRATE) && prefs.getStringPref("manner", "1") == "0"
-    val unusedFlag = manner
 
     if (!manner) {
         // 今の音量を記録
@@ -90,7 +89,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
     }
 
     // 振動を開始（マナーモード時またはアラームの振動設定が有効な場合）
-    if (unusedFlag || savedAlarm.vibrator) {
+    if (manner || savedAlarm.vibrator) {
         val sdkInt = Build.VERSION.SDK_INT
 
         val factory: VibratorManager?
@@ -111,7 +110,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
     }
 
     // 着信音の再生
-    if (!unusedFlag) {
+    if (!manner) {
         if (!savedAlarm.alarmSound.isBlank()) {
             var spath = savedAlarm.alarmSound
             // A leading "#" is removed before the value is parsed as a URI.
@@ -124,7 +123,7 @@ internal fun ServiceAlarm.setupAlarmPlayback(savedAlarm: DataAlarm) {
     }
 
     // TTSの初期化
-    if (!unusedFlag) {
+    if (!manner) {
         // TTS is created only when an engine package is set and there is text to speak. This
         // service receives the init callback.
         if (!prefs.getStringPref("tts_package_name", "").isBlank() && !savedAlarm.alarmText.isBlank()) {

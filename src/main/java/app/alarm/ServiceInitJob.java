@@ -79,7 +79,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
         fi1.d(ttsPackageName);
         boolean noTtsPackage = StringUtils.isBlank(ttsPackageName);
         // A blank TTS package or blank alarm text skips all fetching. is_error then carries
-        // whatever started already holds.
+        // whatever hasError already holds.
         if (!noTtsPackage && !StringUtils.isBlank(loadAlarm.getAlarmText())) {
             try {
                 // One latch count per data source the alarm text refers to
@@ -105,7 +105,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                 // The count must equal the countDown calls below, which repeat the same tests. A
                 // mismatch makes await block forever or return early.
                 serviceInit.startLatch = new CountDownLatch(latchCount);
-                serviceInit.started = false;
+                serviceInit.hasError = false;
                 String alarmText4 = loadAlarm.getAlarmText();
                 fi1.g(alarmText4, "alarmText");
                 if (StringUtils.contains(alarmText4, "#WF")) {
@@ -115,8 +115,8 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                         throw null;
                     }
                     ((ViewHelper) trayPrefs.store).put("weather_forecast", "");
-                    // Each failed fetch sets started, so is_error reports any failure of this run.
-                    serviceInit.started |= !TalkingAlarmUtils.fetchWeatherForecast(serviceInit);
+                    // Each failed fetch sets hasError, so is_error reports any failure of this run.
+                    serviceInit.hasError |= !TalkingAlarmUtils.fetchWeatherForecast(serviceInit);
                     CountDownLatch countDownLatch = serviceInit.startLatch;
                     if (countDownLatch == null) {
                         fi1.s("mCountDownLatch");
@@ -133,7 +133,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                         throw null;
                     }
                     ((ViewHelper) trayPrefs2.store).put("weather_conditions", "");
-                    serviceInit.started |= !TalkingAlarmUtils.fetchWeatherConditions(serviceInit);
+                    serviceInit.hasError |= !TalkingAlarmUtils.fetchWeatherConditions(serviceInit);
                     CountDownLatch countDownLatch2 = serviceInit.startLatch;
                     if (countDownLatch2 == null) {
                         fi1.s("mCountDownLatch");
@@ -163,7 +163,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
                             throw null;
                         }
                         trayPrefs3.putParsedSetting(index, "");
-                        serviceInit.started |= !TalkingAlarmUtils.fetchParsedSetting(serviceInit, index);
+                        serviceInit.hasError |= !TalkingAlarmUtils.fetchParsedSetting(serviceInit, index);
                         CountDownLatch countDownLatch3 = serviceInit.startLatch;
                         if (countDownLatch3 == null) {
                             fi1.s("mCountDownLatch");
@@ -192,7 +192,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
         // The test and snooze flags are forwarded, defaulting to false.
         intent.putExtra("test", this.intent.getBooleanExtra("test", false));
         intent.putExtra("snooze", this.intent.getBooleanExtra("snooze", false));
-        intent.putExtra("is_error", serviceInit.started);
+        intent.putExtra("is_error", serviceInit.hasError);
         // A service started this way must call startForeground shortly after it starts.
         serviceInit.startForegroundService(intent);
         serviceInit.stopSelf();

@@ -19,18 +19,18 @@ import net.raltatia.talking_alarm.ui.ActivityMain;
  */
 public final class AlarmCheckedListener implements CompoundButton.OnCheckedChangeListener {
 
-	public final AlarmViewHolder fragment;
+	public final AlarmViewHolder viewHolder;
 
 	public final AlarmAdapter adapter;
 
 	public AlarmCheckedListener(AlarmViewHolder alarmViewHolder, AlarmAdapter alarmAdapter) {
-		fragment = alarmViewHolder;
+		viewHolder = alarmViewHolder;
 		adapter = alarmAdapter;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		AlarmViewHolder holder = fragment;
+		AlarmViewHolder holder = viewHolder;
 		fi1.g(holder, "this$0");
 		AlarmAdapter alarmAdapter = adapter;
 		fi1.g(alarmAdapter, "this$1");

@@ -17,11 +17,11 @@ public final class AlarmLongClickListener implements AdapterView.OnItemLongClick
 
 	public final InputDialogFragment fragment;
 
-	public final TemplateDialog adapter;
+	public final TemplateDialog templateDialog;
 
-	public AlarmLongClickListener(InputDialogFragment fragment, TemplateDialog adapter) {
+	public AlarmLongClickListener(InputDialogFragment fragment, TemplateDialog templateDialog) {
 		this.fragment = fragment;
-		this.adapter = adapter;
+		this.templateDialog = templateDialog;
 	}
 
 	@Override
@@ -33,7 +33,6 @@ public final class AlarmLongClickListener implements AdapterView.OnItemLongClick
 	) {
 		InputDialogFragment inputDialog = fragment;
 		fi1.g(inputDialog, "this$0");
-		TemplateDialog templateDialog = adapter;
 		fi1.g(templateDialog, "this$1");
 		FragmentActivity fragmentActivity = inputDialog.mActivity;
 		if (fragmentActivity == null) {

@@ -75,10 +75,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 
             case 2: {
                 HolidayDialogFragment owner_hdf = (HolidayDialogFragment) owner;
-                AlertDialog listener = (AlertDialog) payload;
+                AlertDialog alertDialog = (AlertDialog) payload;
                 int id_hdf = HolidayDialogFragment.DEFAULT_FLAG;
                 fi1.g(owner_hdf, "this$0");
-                fi1.g(listener, "$this_apply");
+                fi1.g(alertDialog, "$this_apply");
                 FragmentActivity hostActivity = owner_hdf.requireActivity();
                 if (hostActivity == null) {
                     fi1.s("mActivity");
@@ -87,9 +87,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
                 builder.setMessage(R.string.msg_holiday_update_check);
                 builder.setNegativeButton(R.string.str_cancel, null);
-                // Nothing is updated here. The update listener and this fragment go to a
+                // Nothing is updated here. The alert dialog and this fragment go to an
                 // AlarmDialogClickListener with type 3, which acts on the prompt.
-                builder.setPositiveButton(R.string.str_ok, new AlarmDialogClickListener(listener, 3, owner_hdf));
+                builder.setPositiveButton(R.string.str_ok, new AlarmDialogClickListener(alertDialog, 3, owner_hdf));
                 builder.show();
                 return;
             }

@@ -32,7 +32,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                              final int keyCode,
                              final KeyEvent event) {
 
-    boolean noAction = false;
+    boolean consumed = false;
 
     switch (kind) {
       case 0:
@@ -45,7 +45,7 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 keyCode == KeyEvent.KEYCODE_BACK) {
           BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ttsDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ResumedWaitTask(ttsDialog).exec(c));
           // Returning true consumes the key, so default back handling does not cancel the dialog.
-          noAction = true;
+          consumed = true;
         }
         break;
       default:
@@ -56,11 +56,11 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 keyCode == KeyEvent.KEYCODE_BACK) {
           // Back asks for confirmation instead of closing at once.
           inputDialog.confirmCancel();
-          noAction = true;
+          consumed = true;
         }
         break;
     }
 
-    return noAction;
+    return consumed;
   }
 }

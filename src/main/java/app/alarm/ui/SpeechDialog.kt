@@ -59,12 +59,12 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		// データ準備
 		run {
 			// requireArguments throws if the dialog fragment has no arguments. hour and minute are
-			// kept in selectionStart and selectionEnd for expandPlaceholders.
+			// kept for expandPlaceholders.
 			val args = speech.requireArguments()
 			speech.text = args.getString("text", "")
-			speech.pendingText = args.getString("alarm_name", "")
-			speech.selectionStart = args.getInt("hour")
-			speech.selectionEnd = args.getInt("minute")
+			speech.alarmName = args.getString("alarm_name", "")
+			speech.hour = args.getInt("hour")
+			speech.minute = args.getInt("minute")
 		}
 
 		// 読み上げボタンクリック設定
@@ -195,7 +195,7 @@ class SpeechDialog(val speech: TtsDialog, activity: FragmentActivity) : Dialog(a
 		}
 
 		// 読み上げ
-		val texts = TalkingAlarmUtils.expandPlaceholders(speech.hostActivity, speech.finished, speech.pendingText, speech.selectionStart, speech.selectionEnd, speech.textInput.text.toString().trim())
+		val texts = TalkingAlarmUtils.expandPlaceholders(speech.hostActivity, speech.fetchFailed, speech.alarmName, speech.hour, speech.minute, speech.textInput.text.toString().trim())
 		// Only the first expanded string is spoken. QUEUE_ADD places it after any pending
 		// utterance, and "alarm_text" is the utterance id the listener receives.
 		speech.tts?.speak(texts[0], TextToSpeech.QUEUE_ADD, null, "alarm_text")

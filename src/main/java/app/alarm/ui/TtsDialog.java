@@ -24,11 +24,11 @@ public final class TtsDialog extends androidx.fragment.app.DialogFragment {
     public ImageButton playButton;
     public TextToSpeech tts;
     public EditText textInput;
-    public boolean finished;
-    public int selectionStart = 0;
-    public int selectionEnd = 0;
+    public boolean fetchFailed;
+    public int hour = 0;
+    public int minute = 0;
     public String text = "";
-    public String pendingText = "";
+    public String alarmName = "";
     public final TemplateResultListener templateResultListener = new TemplateResultListener(3, this);
 
     @Override

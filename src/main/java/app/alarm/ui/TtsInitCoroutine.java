@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
@@ -11,7 +12,6 @@ import app.util.TrayPrefs;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.concurrent.CountDownLatch;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -23,17 +23,17 @@ import text.StringUtils;
  * waits until each fetch has counted down.
  */
 public final class TtsInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final TtsDialog activity;
+   public final TtsDialog speech;
    public final SpeechDialog owner;
    public TtsInitCoroutine(SpeechDialog speechDialog, TtsDialog ttsDialog, Continuation continuation) {
       super(2, continuation);
       this.owner = speechDialog;
-      this.activity = ttsDialog;
+      this.speech = ttsDialog;
    }
 
    @Override
    public final Continuation create(Object obj, Continuation continuation) {
-      return new TtsInitCoroutine(this.owner, this.activity, continuation);
+      return new TtsInitCoroutine(this.owner, this.speech, continuation);
    }
 
    @Override
@@ -47,28 +47,25 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
 
    @Override
    public final Object invokeSuspend(Object obj) {
-      CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(obj);
-      TtsDialog ttsDialog = this.activity;
-      androidx.fragment.app.FragmentActivity oActivity = ttsDialog.hostActivity;
-      if (oActivity == null) {
+      TtsDialog ttsDialog = this.speech;
+      androidx.fragment.app.FragmentActivity hostActivity = ttsDialog.hostActivity;
+      if (hostActivity == null) {
          fi1.s("mActivity");
          throw null;
       }
-      EditText etValue = ttsDialog.textInput;
-      if (etValue == null) {
+      EditText textInput = ttsDialog.textInput;
+      if (textInput == null) {
          fi1.s("mEtValue");
          throw null;
       }
-      String text = StringUtils.trim(etValue.getText().toString()).toString();
-      int defaultValue = SpeechDialog.DEFAULT_VALUE;
+      String text = StringUtils.trim(textInput.getText().toString()).toString();
       SpeechDialog speechDialog = this.owner;
       speechDialog.getClass();
-      // Mode 0 is MODE_PRIVATE.
-      SharedPreferences ttsPrefs = oActivity.getSharedPreferences(PreferenceNames.defaultName(oActivity), 0);
-      TrayPrefs ep = new TrayPrefs(oActivity);
+      SharedPreferences ttsPrefs = hostActivity.getSharedPreferences(PreferenceNames.defaultName(hostActivity), Context.MODE_PRIVATE);
+      TrayPrefs trayPrefs = new TrayPrefs(hostActivity);
       TtsDialog ttsDialog2 = speechDialog.getSpeech();
-      ttsDialog2.helper = ep;
+      ttsDialog2.helper = trayPrefs;
       String packageName = ttsPrefs.getString("tts_package_name", "");
       fi1.d(packageName);
       // Nothing is fetched when no TTS engine package is saved or the trimmed text is blank.
@@ -91,7 +88,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
             // The fetch code below must count down exactly once for each condition counted here.
             // One countDown fewer and await blocks forever.
             ttsDialog2.latch = new CountDownLatch(count);
-            ttsDialog2.finished = false;
+            ttsDialog2.fetchFailed = false;
             if (StringUtils.contains(text, "#WF")) {
                TrayPrefs helper = ttsDialog2.helper;
                if (helper == null) {
@@ -100,8 +97,8 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
                }
 
                helper.put("weather_forecast", "");
-               // Each failed fetch sets finished, so afterwards it tells whether any fetch failed.
-               ttsDialog2.finished |= !TalkingAlarmUtils.fetchWeatherForecast(oActivity);
+               // Each failed fetch sets fetchFailed, so afterwards it tells whether any fetch failed.
+               ttsDialog2.fetchFailed |= !TalkingAlarmUtils.fetchWeatherForecast(hostActivity);
                CountDownLatch countDownLatch = ttsDialog2.latch;
                if (countDownLatch == null) {
                   fi1.s("mCountDownLatch");
@@ -119,7 +116,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
                }
 
                helper.put("weather_conditions", "");
-               ttsDialog2.finished |= !TalkingAlarmUtils.fetchWeatherConditions(oActivity);
+               ttsDialog2.fetchFailed |= !TalkingAlarmUtils.fetchWeatherConditions(hostActivity);
                CountDownLatch countDownLatch = ttsDialog2.latch;
                if (countDownLatch == null) {
                   fi1.s("mCountDownLatch");
@@ -150,7 +147,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
 
                   // The stored headline for this index is emptied before it is fetched again.
                   helper.putSetting(index, "");
-                  ttsDialog2.finished |= !TalkingAlarmUtils.fetchParsedSetting(oActivity, index);
+                  ttsDialog2.fetchFailed |= !TalkingAlarmUtils.fetchParsedSetting(hostActivity, index);
                   CountDownLatch countDownLatch = ttsDialog2.latch;
                   if (countDownLatch == null) {
                      fi1.s("mCountDownLatch");

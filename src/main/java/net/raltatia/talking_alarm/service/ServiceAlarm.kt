@@ -59,7 +59,7 @@ import java.util.concurrent.TimeUnit
  */
 class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
 
-    @JvmField var startId: Int = 1
+    @JvmField var playCount: Int = 1
 
     // --- ブロードキャストレシーバー群 ---
     // ACTION_COMMAND を処理する
@@ -97,7 +97,7 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
     // 現在の再生ボリューム
     var currentVolume = 0.0f
     // 目標ボリューム
-    val initialVolume = 1.0f
+    val targetVolume = 1.0f
 
     // --- TTS ---
     @JvmField var textToSpeech: TextToSpeech? = null
@@ -109,14 +109,14 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
     var volumeExecutor: ScheduledExecutorService? = null
     /**
      * Runs once a second on the volumeExecutor thread. Each tick raises the volume by volumeStep
-     * and shuts the executor down once initialVolume is reached. While mediaPlayer is null a tick
+     * and shuts the executor down once targetVolume is reached. While mediaPlayer is null a tick
      * changes nothing, and the executor keeps running until shutdownVolumeExecutor is called.
      */
     val volumeRamp = Runnable {
         mediaPlayer?.let {
             currentVolume += volumeStep
             it.setVolume(currentVolume, currentVolume)
-            if (currentVolume >= initialVolume) {
+            if (currentVolume >= targetVolume) {
                 shutdownVolumeExecutor()
             }
         }
@@ -183,13 +183,13 @@ class ServiceAlarm : Service(), TextToSpeech.OnInitListener {
             // parseInt throws on a non-numeric setting. That exception reaches the catch below and
             // is treated like any other playback failure.
             if (gradualSec == 0) {
-                mediaPlayer?.setVolume(initialVolume, initialVolume)
+                mediaPlayer?.setVolume(targetVolume, targetVolume)
             } else {
                 mediaPlayer?.setVolume(0f, 0f)
                 val gradSec = Integer.parseInt(prefs.getStringPref("gradually_increase_volume", "0"))
                 // Spreads full volume over gradSec one-second ticks. For example, 5 gives a step
                 // of 0.2 per tick, so full volume comes after 5 ticks.
-                volumeStep = initialVolume / gradSec.toFloat()
+                volumeStep = targetVolume / gradSec.toFloat()
                 currentVolume = 0f
                 // 1秒ごとにボリュームを上げる ScheduledExecutorService
                 try {

@@ -16,7 +16,7 @@ import app.alarm.initServiceJob
 import app.util.TrayPrefs as ServiceHelper
 
 class ServiceInit : Service() {
-	@JvmField var started = false
+	@JvmField var hasError = false
 	@JvmField var startLatch: CountDownLatch? = null
 	@JvmField var serviceHelper: ServiceHelper? = null
 
@@ -31,8 +31,8 @@ class ServiceInit : Service() {
 	override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
 		if (intent != null) {
 			// The notification is posted before the job is launched, so the service is already in
-			// the foreground while InitServiceJob runs. On a null intent neither step happens.
-			will_startService(intent)
+			// the foreground while initServiceJob runs. On a null intent neither step happens.
+			startForegroundNotification(intent)
 			GlobalScope.launch { initServiceJob(intent) }
 		}
 		// If the process is killed, the service is not recreated until a new start request
@@ -40,7 +40,7 @@ class ServiceInit : Service() {
 		return Service.START_NOT_STICKY
 	}
 
-	private fun will_startService(intent: Intent) {
+	private fun startForegroundNotification(intent: Intent) {
 		val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 		// Notification Channelの取得
 		var mChannel = notificationManager.getNotificationChannel("worker")
