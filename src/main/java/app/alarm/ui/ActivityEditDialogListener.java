@@ -40,7 +40,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
         ActivityEdit activityEdit = this.activity;
         switch (this.dialogType) {
             case 0:
-                String[] strArr = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 // Every dataAlarm check in this class ends in a throw, so no branch carries on
@@ -56,7 +55,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             case 1:
-                String[] strArr2 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm2 = activityEdit.dataAlarm;
                 if (dataAlarm2 == null) {
@@ -68,7 +66,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             case 2:
-                String[] strArr3 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 try {
                     // Item 0 opens the picker for alarm sounds and item 1 for notification sounds.
@@ -140,7 +137,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 }
                 return;
             case 3:
-                String[] strArr4 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm6 = activityEdit.dataAlarm;
                 if (dataAlarm6 == null) {
@@ -189,7 +185,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 activityEdit.updateWeekSummary();
                 return;
             case 4:
-                String[] strArr5 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 // Item 0 edits the set of weekdays and item 1 a single date. Other indexes do
                 // nothing.
@@ -304,7 +299,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 }
                 return;
             case 5:
-                String[] strArr7 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm25 = activityEdit.dataAlarm;
                 if (dataAlarm25 == null) {
@@ -317,13 +311,11 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             case 6:
-                String[] strArr8 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 // Any button of this dialog closes the edit screen, whatever i is.
                 activityEdit.finish();
                 return;
             case 7:
-                String[] strArr9 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm26 = activityEdit.dataAlarm;
                 if (dataAlarm26 == null) {
@@ -336,7 +328,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                 dialogInterface.dismiss();
                 return;
             case 8:
-                String[] strArr10 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm27 = activityEdit.dataAlarm;
                 if (dataAlarm27 == null) {
@@ -351,7 +342,6 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
             // Every dialogType above 8 lands here. The index becomes the every-few-days value in
             // week6, the same field the weekday branches write.
             default:
-                String[] strArr11 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 DataAlarm dataAlarm28 = activityEdit.dataAlarm;
                 if (dataAlarm28 == null) {

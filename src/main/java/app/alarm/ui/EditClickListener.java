@@ -38,7 +38,6 @@ public final class EditClickListener implements View.OnClickListener {
         
         switch (i) {
             case 0: {
-                String[] permissions_9 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_snooze_interval);
@@ -58,7 +57,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 1: {
-                String[] permissions_10 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_snooze_cnt);
@@ -77,18 +75,15 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 2: {
-                String[] permissions_2 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 activityEdit.confirmClose();
                 return;
             }
                 
             case 3: {
-                String[] permissions_3 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 androidx.fragment.app.FragmentManager fragmentManager = activityEdit.getSupportFragmentManager();
                 fi1.f(fragmentManager, "getSupportFragmentManager(...)");
-                int flag = TextInputDialogFragment.DEFAULT_FLAG;
                 String string = activityEdit.getString(R.string.str_alarm_name);
                 fi1.f(string, "getString(...)");
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
@@ -128,7 +123,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 4: {
-                String[] permissions_4 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 TimePickerDialog.OnTimeSetListener listener = new EditTimeSetListener(activityEdit);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
@@ -152,7 +146,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 5: {
-                String[] permissions_1 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_repeat);
@@ -168,7 +161,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 6: {
-                String[] permissions_0 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_every_few_days);
@@ -187,7 +179,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 7: {
-                String[] permissions_8 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 // From API 33 only READ_MEDIA_AUDIO is checked. Earlier versions check
                 // ActivityEdit.PERMISSIONS.
@@ -251,7 +242,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 8: {
-                String[] permissions_7 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_sound_loop);
@@ -269,11 +259,9 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 9: {
-                String[] permissions_11 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 androidx.fragment.app.FragmentManager fragmentManager_11 = activityEdit.getSupportFragmentManager();
                 fi1.f(fragmentManager_11, "getSupportFragmentManager(...)");
-                int flag_11 = TtsDialog.DEFAULT_VALUE;
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 // dataAlarm is read again before each field, and any null read throws before the
                 // dialog is built.
@@ -328,7 +316,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             case 10: {
-                String[] permissions_6 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_text_start);
@@ -346,7 +333,6 @@ public final class EditClickListener implements View.OnClickListener {
             }
                 
             default: {
-                String[] permissions_5 = ActivityEdit.PERMISSIONS;
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_text_loop);

@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 import loader.EditLoader;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -37,7 +36,6 @@ public final class EditDataLoader extends SuspendLambda implements Function2<Obj
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		return EditLoader.load(editor);
 	}

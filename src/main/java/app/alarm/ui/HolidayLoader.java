@@ -19,7 +19,6 @@ import database.DatabaseCleanup;
 import functions.Operation;
 import net.raltatia.talking_alarm.model.DataHoliday;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -50,7 +49,6 @@ public final class HolidayLoader extends SuspendLambda implements Operation {
 	public final Object invokeSuspend(Object result) {
 		ListResult listResult;
 
-		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		FragmentActivity mActivity = dialog.requireActivity();
 		// The dialog's activity must be set before this runs, because the database helper is

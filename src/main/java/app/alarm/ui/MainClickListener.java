@@ -31,13 +31,11 @@ public final class MainClickListener implements View.OnClickListener {
         ActivityMain mainActivity = this.activity;
         switch (kind) {
             case 0: {
-                int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
                 ActivitySetting.Companion.openSettings(mainActivity);
                 return;
             }
             case 1: {
-                int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
                 // -1 tells the edit result handler to append the returned alarm rather than
                 // replace a row.
@@ -54,7 +52,6 @@ public final class MainClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, 0);
                 builder.setTitle(R.string.str_sort);

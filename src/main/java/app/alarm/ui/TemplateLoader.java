@@ -18,7 +18,6 @@ import database.DatabaseCleanup;
 import kotlin.jvm.functions.Function2;
 import net.raltatia.talking_alarm.model.DataTemplate;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -47,7 +46,6 @@ public final class TemplateLoader extends SuspendLambda implements Function2<Obj
 	@Override
 	public final Object invokeSuspend(Object result) {
 		ListResult listResult;
-		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		// The host activity must be set before this runs, because the database helper is obtained
 		// from it.

@@ -22,7 +22,6 @@ public final class UpdateAlarmItemTask implements Runnable {
    }
 
    public final void run() {
-      int n = AlarmBroadcastReceiver.ACTION_NONE;
       fi1.g(this.activity, "this$0");
       AlarmAdapter adapterAlarm = this.activity.adapter;
       if (adapterAlarm != null) {
