@@ -1,7 +1,5 @@
 package alarm.task;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.content.Context;
 
 import app.util.TalkingAlarmUtils;
@@ -50,7 +48,7 @@ public final class ShowWidgetTask extends SuspendLambda implements Operation {
     public final Object invoke(final Object value, final Object continuation) {
         // A fresh task is made per call and run at once; whatever the body yields is discarded and
         // Unit is returned.
-        ShowWidgetTask task = (ShowWidgetTask) create((CoroutineScope) value, (Continuation) continuation);
+        ShowWidgetTask task = (ShowWidgetTask) create(value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -9,7 +9,6 @@ import check.ActivityChecker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine block that runs the activity check for the activity of a
@@ -32,7 +31,7 @@ public final class ActivityRequestLambda extends SuspendLambda implements Functi
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Runs the fresh block with Unit as its starting value.
-        return ((ActivityRequestLambda) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ActivityRequestLambda) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -167,7 +167,7 @@ public final class AlarmDialogClickListener implements DialogInterface.OnClickLi
                             contentValues.put("snooze_cnt", Integer.valueOf(alarm.getSnoozeCnt()));
                             contentValues.put("enable", Boolean.valueOf(alarm.getEnable()));
                             contentValues.put("skip", Boolean.valueOf(alarm.getSkip()));
-                            contentValues.put("snooze_state", (Integer) 0);
+                            contentValues.put("snooze_state", 0);
                             contentValues.put("holiday", Integer.valueOf(alarm.getHoliday() ? 1 : 0));
                             database.insert("T_ALARM", null, contentValues);
                             // last_insert_rowid() is scoped to the connection, so it must run on

@@ -41,7 +41,7 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_snooze_interval);
-                CharSequence[] snoozeIntervalList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_snooze_interval);
+                CharSequence[] snoozeIntervalList = activityEdit.getResources().getStringArray(R.array.arr_snooze_interval);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // The stored snooze interval is used directly as the checked row of
@@ -60,7 +60,7 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_snooze_cnt);
-                CharSequence[] snoozeCntList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_snooze_cnt);
+                CharSequence[] snoozeCntList = activityEdit.getResources().getStringArray(R.array.arr_snooze_cnt);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // The snooze count is an index into arr_snooze_cnt, not a count that is shown
@@ -164,7 +164,7 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_every_few_days);
-                CharSequence[] stringArray = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_every_few_days);
+                CharSequence[] stringArray = activityEdit.getResources().getStringArray(R.array.arr_every_few_days);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getWeek6 supplies the checked row of arr_every_few_days, so its value must
@@ -245,7 +245,7 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_sound_loop);
-                CharSequence[] stringArray7 = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_sound_loop);
+                CharSequence[] stringArray7 = activityEdit.getResources().getStringArray(R.array.arr_sound_loop);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getSoundLoop is used as the row in arr_sound_loop.
@@ -319,7 +319,7 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_text_start);
-                CharSequence[] textStartList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_text_start);
+                CharSequence[] textStartList = activityEdit.getResources().getStringArray(R.array.arr_text_start);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getTextStart is used directly as the checked row of arr_text_start.
@@ -336,7 +336,7 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_text_loop);
-                CharSequence[] textLoopList = (CharSequence[]) activityEdit.getResources().getStringArray(R.array.arr_text_loop);
+                CharSequence[] textLoopList = activityEdit.getResources().getStringArray(R.array.arr_text_loop);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getTextLoop picks the checked row of arr_text_loop. This branch also serves

@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import loader.EditLoader;
 import net.raltatia.talking_alarm.ui.ActivityEdit;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -31,7 +30,7 @@ public final class EditDataLoader extends SuspendLambda implements Function2<Obj
 	@Override
 	public final Object invoke(Object scope, Object completion) {
 		// Each run gets a fresh instance bound to its own completion, started with Unit.
-		return ((EditDataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((EditDataLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

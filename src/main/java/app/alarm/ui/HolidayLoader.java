@@ -18,7 +18,6 @@ import kotlin.coroutines.Continuation;
 import database.DatabaseCleanup;
 import functions.Operation;
 import net.raltatia.talking_alarm.model.DataHoliday;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -42,7 +41,7 @@ public final class HolidayLoader extends SuspendLambda implements Operation {
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((HolidayLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((HolidayLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,12 +62,12 @@ public final class InfoDialog extends Dialog {
                 // super.onCreate runs before setContentView in both branches.
                 super.onCreate(bundle);
                 this.setContentView(R.layout.dialog_permissions);
-                View privacyPolicyButton = (Button) this.findViewById(R.id.b_privacy_policy);
+                View privacyPolicyButton = this.findViewById(R.id.b_privacy_policy);
                 TermsDialogFragment termsDialogFragment = (TermsDialogFragment) owner;
                 privacyPolicyButton.setOnClickListener(v -> openPrivacyPolicy(termsDialogFragment));
-                ((Button) this.findViewById(R.id.b_cancel))
+                this.findViewById(R.id.b_cancel)
                         .setOnClickListener(new DialogCancelListener(this, 0));
-                ((Button) this.findViewById(R.id.b_agree)).setOnClickListener(new DialogClickListener(termsDialogFragment, this, 3));
+                this.findViewById(R.id.b_agree).setOnClickListener(new DialogClickListener(termsDialogFragment, this, 3));
                 RecyclerView recyclerView = (RecyclerView) this.findViewById(R.id.rv_main);
                 recyclerView.setHasFixedSize(false);
                 FragmentActivity layoutActivity = termsDialogFragment.activity;
@@ -159,11 +158,11 @@ public final class InfoDialog extends Dialog {
                     // Set only on the branch that shows the native ad.
                     finishDialog.adDisplayed = true;
                 }
-                ((Button) this.findViewById(R.id.b_evaluate))
+                this.findViewById(R.id.b_evaluate)
                         .setOnClickListener(v -> TalkingAlarmUtils.openAppMarketPage(activity, activity.getPackageName()));
-                ((Button) this.findViewById(R.id.b_cancel))
+                this.findViewById(R.id.b_cancel)
                         .setOnClickListener(new DialogCancelListener(this, 0));
-                ((Button) this.findViewById(R.id.b_finish)).setOnClickListener(new DialogClickListener(finishDialog, this, 1));
+                this.findViewById(R.id.b_finish).setOnClickListener(new DialogClickListener(finishDialog, this, 1));
                 return;
             }
         }

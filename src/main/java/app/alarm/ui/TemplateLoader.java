@@ -17,7 +17,6 @@ import kotlin.coroutines.Continuation;
 import database.DatabaseCleanup;
 import kotlin.jvm.functions.Function2;
 import net.raltatia.talking_alarm.model.DataTemplate;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -40,7 +39,7 @@ public final class TemplateLoader extends SuspendLambda implements Function2<Obj
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((TemplateLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((TemplateLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
