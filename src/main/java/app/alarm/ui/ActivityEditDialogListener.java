@@ -3,6 +3,7 @@ package app.alarm.ui;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.net.Uri;
 
 import com.google.android.gms.internal.ads.fi1;
@@ -77,8 +78,7 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                             throw null;
                         }
                         Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-                        // 4 is RingtoneManager.TYPE_ALARM and 2 is TYPE_NOTIFICATION.
-                        intent.putExtra("android.intent.extra.ringtone.TYPE", i == 0 ? 4 : 2);
+                        intent.putExtra("android.intent.extra.ringtone.TYPE", i == 0 ? RingtoneManager.TYPE_ALARM : RingtoneManager.TYPE_NOTIFICATION);
                         // Silent is offered as a choice, and the system default entry is hidden.
                         intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
                         intent.putExtra("android.intent.extra.ringtone.SHOW_DEFAULT", false);
@@ -113,11 +113,9 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                         }
                         Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
                         intent2.addCategory("android.intent.category.OPENABLE");
-                        // 64 is FLAG_GRANT_PERSISTABLE_URI_PERMISSION and 1 is
-                        // FLAG_GRANT_READ_URI_PERMISSION, so a persistable read grant can be taken
-                        // on the returned document.
-                        intent2.addFlags(64);
-                        intent2.addFlags(1);
+                        // A persistable read grant can be taken on the returned document.
+                        intent2.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent2.setType("audio/*");
                         eVar2.launch(Intent.createChooser(intent2, activityEdit.getString(R.string.str_choice)));
                     }
@@ -272,8 +270,7 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                             fi1.s("mDataAlarm");
                             throw null;
                         }
-                        // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-                        calendar.set(1, dataAlarm22.getWeek1());
+                        calendar.set(Calendar.YEAR, dataAlarm22.getWeek1());
                         DataAlarm dataAlarm23 = activityEdit.dataAlarm;
                         if (dataAlarm23 == null) {
                             fi1.s("mDataAlarm");
@@ -281,17 +278,17 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                         }
                         // week2 goes into MONTH unchanged, so it is 0-based: 0 is January and 11
                         // is December.
-                        calendar.set(2, dataAlarm23.getWeek2());
+                        calendar.set(Calendar.MONTH, dataAlarm23.getWeek2());
                         DataAlarm dataAlarm24 = activityEdit.dataAlarm;
                         if (dataAlarm24 == null) {
                             fi1.s("mDataAlarm");
                             throw null;
                         }
-                        calendar.set(5, dataAlarm24.getWeek3());
+                        calendar.set(Calendar.DAY_OF_MONTH, dataAlarm24.getWeek3());
                     }
-                    // DatePickerDialog also takes a 0-based month, so calendar.get(2) passes
+                    // DatePickerDialog also takes a 0-based month, so Calendar.MONTH passes
                     // straight through.
-                    DatePickerDialog datePickerDialog = new DatePickerDialog(activityEdit, R.style.DatePickerDialogStyle, new AlarmDateListener(activityEdit), calendar.get(1), calendar.get(2), calendar.get(5));
+                    DatePickerDialog datePickerDialog = new DatePickerDialog(activityEdit, R.style.DatePickerDialogStyle, new AlarmDateListener(activityEdit), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                     // Taps outside the dialog do not cancel it.
                     datePickerDialog.setCanceledOnTouchOutside(false);
                     datePickerDialog.show();

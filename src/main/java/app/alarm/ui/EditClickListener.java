@@ -1,6 +1,7 @@
 package app.alarm.ui;
 
 import android.app.TimePickerDialog;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.format.DateFormat;
@@ -182,14 +183,14 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 // From API 33 only READ_MEDIA_AUDIO is checked. Earlier versions check
                 // ActivityEdit.PERMISSIONS.
-                String[] permissionsToCheck = Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_AUDIO"} : ActivityEdit.PERMISSIONS;
+                String[] permissionsToCheck = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.READ_MEDIA_AUDIO"} : ActivityEdit.PERMISSIONS;
                 String[] allPermissions = (String[]) Arrays.copyOf(permissionsToCheck, permissionsToCheck.length);
                 fi1.g(allPermissions, "permissions");
                 for (String permission : allPermissions) {
-                    // A result other than 0 (PERMISSION_GRANTED) means a permission is missing.
+                    // A result other than PERMISSION_GRANTED means a permission is missing.
                     // The first missing one ends the loop, and the sound picker opens only when
                     // none is missing.
-                    if (activityEdit.checkSelfPermission(permission) != 0) {
+                    if (activityEdit.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                         SettingsPrefs prefs = activityEdit.prefs;
                         if (prefs != null) {
                             // If the user has agreed before, the request goes straight to the

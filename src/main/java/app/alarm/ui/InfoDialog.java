@@ -2,6 +2,7 @@ package app.alarm.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -46,9 +47,9 @@ public final class InfoDialog extends Dialog {
     }
 
     public InfoDialog(FinishDialog finishDialog, FragmentActivity activity) {
-        // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. Portrait gets the full-width theme;
+        // Portrait gets the full-width theme;
         // every other orientation gets the standard theme.
-        super(activity, finishDialog.getResources().getConfiguration().orientation == 1 ? R.style.MyAlertDialogTheme_FullWidth : R.style.MyAlertDialogTheme);
+        super(activity, finishDialog.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.style.MyAlertDialogTheme_FullWidth : R.style.MyAlertDialogTheme);
         this.kind = 0;
         this.owner = finishDialog;
     }
