@@ -16,7 +16,7 @@ import net.raltatia.talking_alarm.ui.ActivityEdit;
 import net.raltatia.talking_alarm.ui.ActivityMain;
 
 /**
- * Loads ads after a result comes back. Kind 0 is the alarm screen, 1 the edit screen, and any
+ * Loads ads once Mobile Ads is ready. Kind 0 is the alarm screen, 1 the edit screen, and any
  * other value the main screen.
  */
 public final class ResultActionListener implements OnInitializationCompleteListener {
