@@ -72,8 +72,8 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                     // Item 0 opens the picker for alarm sounds and item 1 for notification sounds.
                     // Any other index opens the document picker instead.
                     if (i == 0 || i == 1) {
-                        androidx.activity.result.ActivityResultLauncher<Intent> eVar = activityEdit.ringtonePickerLauncher;
-                        if (eVar == null) {
+                        androidx.activity.result.ActivityResultLauncher<Intent> ringtonePicker = activityEdit.ringtonePickerLauncher;
+                        if (ringtonePicker == null) {
                             fi1.s("mRegisterRingtonePicker");
                             throw null;
                         }
@@ -104,20 +104,20 @@ public final class ActivityEditDialogListener implements DialogInterface.OnClick
                                 intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", Uri.parse(dataAlarm5.getAlarmSound()));
                             }
                         }
-                        eVar.launch(intent);
+                        ringtonePicker.launch(intent);
                     } else {
-                        androidx.activity.result.ActivityResultLauncher<Intent> eVar2 = activityEdit.audioFilePickerLauncher;
-                        if (eVar2 == null) {
+                        androidx.activity.result.ActivityResultLauncher<Intent> audioPicker = activityEdit.audioFilePickerLauncher;
+                        if (audioPicker == null) {
                             fi1.s("mRegisterAudioPicker");
                             throw null;
                         }
-                        Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
-                        intent2.addCategory("android.intent.category.OPENABLE");
+                        Intent documentIntent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                        documentIntent.addCategory("android.intent.category.OPENABLE");
                         // A persistable read grant can be taken on the returned document.
-                        intent2.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
-                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent2.setType("audio/*");
-                        eVar2.launch(Intent.createChooser(intent2, activityEdit.getString(R.string.str_choice)));
+                        documentIntent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+                        documentIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        documentIntent.setType("audio/*");
+                        audioPicker.launch(Intent.createChooser(documentIntent, activityEdit.getString(R.string.str_choice)));
                     }
                 } catch (Exception e) {
                     try {

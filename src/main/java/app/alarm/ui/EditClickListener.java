@@ -165,12 +165,12 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_every_few_days);
-                CharSequence[] stringArray = activityEdit.getResources().getStringArray(R.array.arr_every_few_days);
+                CharSequence[] everyFewDaysList = activityEdit.getResources().getStringArray(R.array.arr_every_few_days);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getWeek6 supplies the checked row of arr_every_few_days, so its value must
                     // stay within that array.
-                    builder.setSingleChoiceItems(stringArray, dataAlarm.getWeek6(), new ActivityEditDialogListener(activityEdit, 9));
+                    builder.setSingleChoiceItems(everyFewDaysList, dataAlarm.getWeek6(), new ActivityEditDialogListener(activityEdit, 9));
                     builder.setNegativeButton(R.string.str_cancel, null);
                     builder.show();
                     return;
@@ -208,26 +208,26 @@ public final class EditClickListener implements View.OnClickListener {
                                     throw null;
                                 }
                             }
-                            androidx.fragment.app.FragmentManager fragmentManager_8 = activityEdit.getSupportFragmentManager();
-                            fi1.f(fragmentManager_8, "getSupportFragmentManager(...)");
+                            androidx.fragment.app.FragmentManager fragmentManager = activityEdit.getSupportFragmentManager();
+                            fi1.f(fragmentManager, "getSupportFragmentManager(...)");
                             androidx.fragment.app.Fragment permissionsDialog = new TermsDialogFragment();
-                            Bundle bundle8 = new Bundle();
-                            bundle8.putInt("id", R.array.permission_storage_entries);
-                            permissionsDialog.setArguments(bundle8);
-                            ActivityEditResultHandler eventHandler8 = activityEdit.eventHandler;
-                            if (eventHandler8 != null) {
+                            Bundle args = new Bundle();
+                            args.putInt("id", R.array.permission_storage_entries);
+                            permissionsDialog.setArguments(args);
+                            ActivityEditResultHandler eventHandler = activityEdit.eventHandler;
+                            if (eventHandler != null) {
                                 // The handler is registered under the same key as the dialog tag,
                                 // so the agreement result comes back to eventHandler. With a null
                                 // handler, the agreement is not acted on.
-                                fragmentManager_8.setFragmentResultListener("DIALOG_PERMISSIONS", activityEdit, eventHandler8);
+                                fragmentManager.setFragmentResultListener("DIALOG_PERMISSIONS", activityEdit, eventHandler);
                             }
-                            FragmentTransaction transaction = fragmentManager_8.beginTransaction();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.add(permissionsDialog, "DIALOG_PERMISSIONS");
                             transaction.commitAllowingStateLoss();
                             // As in the other dialogs, an exception here ends the click with no
                             // dialog and no error.
                             try {
-                                fragmentManager_8.executePendingTransactions();
+                                fragmentManager.executePendingTransactions();
                                 return;
                             } catch (Exception unused2) {
                                 return;
@@ -246,11 +246,11 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(activityEdit, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activityEdit);
                 builder.setTitle(R.string.str_sound_loop);
-                CharSequence[] stringArray7 = activityEdit.getResources().getStringArray(R.array.arr_sound_loop);
+                CharSequence[] soundLoopList = activityEdit.getResources().getStringArray(R.array.arr_sound_loop);
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 if (dataAlarm != null) {
                     // getSoundLoop is used as the row in arr_sound_loop.
-                    builder.setSingleChoiceItems(stringArray7, dataAlarm.getSoundLoop(), new ActivityEditDialogListener(activityEdit, 7));
+                    builder.setSingleChoiceItems(soundLoopList, dataAlarm.getSoundLoop(), new ActivityEditDialogListener(activityEdit, 7));
                     builder.setNegativeButton(R.string.str_cancel, null);
                     builder.show();
                     return;

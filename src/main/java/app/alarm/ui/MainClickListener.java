@@ -55,17 +55,17 @@ public final class MainClickListener implements View.OnClickListener {
                 fi1.g(mainActivity, "this$0");
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, 0);
                 builder.setTitle(R.string.str_sort);
-                CharSequence[] stringArray = mainActivity.getResources().getStringArray(R.array.arr_sort);
+                CharSequence[] sortNames = mainActivity.getResources().getStringArray(R.array.arr_sort);
                 SettingsPrefs prefs = mainActivity.prefs;
                 if (prefs == null) {
                     fi1.s("mPrefs");
                     throw null;
                 }
                 // The stored sort is preselected, or 0 when none is saved.
-                int i2 = prefs.preferences.getInt("sort", 0);
+                int checkedSort = prefs.preferences.getInt("sort", 0);
                 MainDialogListener listener = new MainDialogListener(mainActivity, 0);
 
-                builder.setSingleChoiceItems(stringArray, i2, listener);
+                builder.setSingleChoiceItems(sortNames, checkedSort, listener);
                 builder.setNegativeButton(R.string.str_cancel, null);
                 builder.show();
                 return;
