@@ -261,8 +261,8 @@ public final class EditClickListener implements View.OnClickListener {
                 
             case 9: {
                 fi1.g(activityEdit, "this$0");
-                androidx.fragment.app.FragmentManager fragmentManager_11 = activityEdit.getSupportFragmentManager();
-                fi1.f(fragmentManager_11, "getSupportFragmentManager(...)");
+                androidx.fragment.app.FragmentManager fragmentManager = activityEdit.getSupportFragmentManager();
+                fi1.f(fragmentManager, "getSupportFragmentManager(...)");
                 DataAlarm dataAlarm = activityEdit.dataAlarm;
                 // dataAlarm is read again before each field, and any null read throws before the
                 // dialog is built.
@@ -292,24 +292,24 @@ public final class EditClickListener implements View.OnClickListener {
                 fi1.g(alarmText, "text");
                 fi1.g(alarmName, "alarmName");
                 androidx.fragment.app.Fragment ttsDialog = new TtsDialog();
-                Bundle bundle11 = new Bundle();
+                Bundle args = new Bundle();
                 // The dialog gets the alarm's text, name, hour and minute. Its result key matches
                 // its tag, "DIALOG_ALARM_TEXT".
-                bundle11.putString("text", alarmText);
-                bundle11.putString("alarm_name", alarmName);
-                bundle11.putInt("hour", hour);
-                bundle11.putInt("minute", minute);
-                ttsDialog.setArguments(bundle11);
-                ActivityEditResultHandler eventHandler11 = activityEdit.eventHandler;
-                if (eventHandler11 != null) {
-                    fragmentManager_11.setFragmentResultListener("DIALOG_ALARM_TEXT", activityEdit, eventHandler11);
+                args.putString("text", alarmText);
+                args.putString("alarm_name", alarmName);
+                args.putInt("hour", hour);
+                args.putInt("minute", minute);
+                ttsDialog.setArguments(args);
+                ActivityEditResultHandler eventHandler = activityEdit.eventHandler;
+                if (eventHandler != null) {
+                    fragmentManager.setFragmentResultListener("DIALOG_ALARM_TEXT", activityEdit, eventHandler);
                 }
-                FragmentTransaction transaction = fragmentManager_11.beginTransaction();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.add(ttsDialog, "DIALOG_ALARM_TEXT");
                 transaction.commitAllowingStateLoss();
                 // An exception while showing the dialog is swallowed, so the click just ends.
                 try {
-                    fragmentManager_11.executePendingTransactions();
+                    fragmentManager.executePendingTransactions();
                     return;
                 } catch (Exception unused3) {
                     return;
