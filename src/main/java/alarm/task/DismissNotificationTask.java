@@ -12,7 +12,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -59,7 +58,6 @@ public final class DismissNotificationTask extends SuspendLambda implements Susp
      */
     @Override
     public final Object invokeSuspend(final Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
 
         // ステータスバー通知機能の更新を行う。

@@ -21,7 +21,6 @@ public final class AlarmLoopListener implements MediaPlayer.OnCompletionListener
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int alarmFlag = ServiceAlarm.UNUSED_FLAG;
         ServiceAlarm serviceAlarm = this.service;
         fi1.g(serviceAlarm, "this$0");
         int played = serviceAlarm.playCount;

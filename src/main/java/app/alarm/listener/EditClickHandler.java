@@ -119,7 +119,6 @@ public final class EditClickHandler implements View.OnClickListener {
                 // Save the edited alarm and return it to the caller
                 fi1.g(view, "view");
                 ActivityEdit activityEdit = (ActivityEdit) target;
-                String[] permissions = ActivityEdit.PERMISSIONS;
 
                 // This must run first, so that the date check, the permission check and the saved
                 // row all use what is currently on screen.

@@ -59,7 +59,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 InfoDialog dialog_fd = (InfoDialog) payload;
                 fi1.g(owner_fd, "this$0");
                 fi1.g(dialog_fd, "this$1");
-                int key = FinishDialog.DEFAULT_VALUE;
                 FragmentManager manager = owner_fd.getParentFragmentManager();
                 String requestKey = owner_fd.getTag();
                 Bundle bundle = new Bundle();
@@ -76,7 +75,6 @@ public final class DialogClickListener implements View.OnClickListener {
             case 2: {
                 HolidayDialogFragment owner_hdf = (HolidayDialogFragment) owner;
                 AlertDialog alertDialog = (AlertDialog) payload;
-                int id_hdf = HolidayDialogFragment.DEFAULT_FLAG;
                 fi1.g(owner_hdf, "this$0");
                 fi1.g(alertDialog, "$this_apply");
                 FragmentActivity hostActivity = owner_hdf.requireActivity();

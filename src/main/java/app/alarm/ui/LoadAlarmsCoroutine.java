@@ -20,7 +20,6 @@ import result.DatabaseCleanup;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -60,7 +59,6 @@ public final class LoadAlarmsCoroutine extends SuspendLambda implements Function
   @Override
   public final Object invokeSuspend(final Object args) {
 
-    CoroutineSingletons coroutineSuspendedVal = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(args);
 
     ActivityMain main = activity;

@@ -5,7 +5,6 @@ import kotlin.ResultKt;
 import app.util.TalkingAlarmUtils;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -34,7 +33,6 @@ public final class MainActivityCoroutine extends SuspendLambda implements Functi
     
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         // The result of loadTtsEngines is returned as is, with no other work on the activity.
         return TalkingAlarmUtils.loadTtsEngines(this.activity);

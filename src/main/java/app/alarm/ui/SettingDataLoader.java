@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 import functions.Operation;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -37,7 +36,6 @@ public final class SettingDataLoader extends SuspendLambda implements Operation 
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
 		ResultKt.throwOnFailure(result);
 		return TalkingAlarmUtils.loadTtsEngines(setting);
 	}

@@ -32,14 +32,12 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
         int i3 = 0;
         switch (this.dialogType) {
             case 0:
-                String[] strArr = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(settingsFragment, "this$0");
                 // This has the same effect as SettingCancelListener, so cancelling and this button
                 // both clear the calendar selection.
                 settingsFragment.clearCalendarSelection();
                 return;
             case 1:
-                String[] strArr2 = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(settingsFragment, "this$0");
                 FragmentActivity activity = settingsFragment.mActivity;
                 if (activity == null) {
@@ -57,7 +55,6 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                     throw null;
                 }
             case 2:
-                String[] strArr3 = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(settingsFragment, "this$0");
                 // Each of the three color preferences gets its default from the integer resources,
                 // in order. If a later reference is unset, the earlier colors have already been
@@ -82,7 +79,6 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                 colorPreferenceCompat3.saveValue(settingsFragment.getResources().getInteger(R.integer.default_button_color));
                 return;
             default:
-                String[] strArr4 = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(settingsFragment, "this$0");
                 // i must be a valid index into arr_area, the same array the dialog listed.
                 // Otherwise the lookup throws ArrayIndexOutOfBoundsException.
