@@ -52,7 +52,7 @@ public final class ActivityEditResultHandler implements FragmentResultListener, 
                     if (data != null) {
                         Bundle extras = data.getExtras();
                         if (extras != null) {
-                            Uri uri = (Uri) BundleCompat.getParcelable(extras, "android.intent.extra.ringtone.PICKED_URI", Uri.class);
+                            Uri uri = BundleCompat.getParcelable(extras, "android.intent.extra.ringtone.PICKED_URI", Uri.class);
                             DataAlarm dataAlarm = activity.dataAlarm;
                             if (dataAlarm == null) {
                                 fi1.s("mDataAlarm");

@@ -7,7 +7,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 import net.raltatia.talking_alarm.ui.ActivityMain;
 
 /**
@@ -28,7 +27,7 @@ public final class MainActivityCoroutine extends SuspendLambda implements Functi
     
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((MainActivityCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((MainActivityCoroutine) create(coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

@@ -6,7 +6,6 @@ import app.util.TalkingAlarmUtils;
 import kotlin.coroutines.Continuation;
 import functions.Operation;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -31,7 +30,7 @@ public final class SettingDataLoader extends SuspendLambda implements Operation 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
 		// Each run gets a fresh instance bound to its own completion, started with Unit.
-		return ((SettingDataLoader) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+		return ((SettingDataLoader) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override

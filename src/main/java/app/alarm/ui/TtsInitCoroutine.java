@@ -10,7 +10,6 @@ import kotlin.ResultKt;
 import app.util.TalkingAlarmUtils;
 import app.util.TrayPrefs;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import java.util.concurrent.CountDownLatch;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -38,7 +37,7 @@ public final class TtsInitCoroutine extends SuspendLambda implements Function2<O
 
    @Override
    public final Object invoke(Object obj, Object obj2) {
-      TtsInitCoroutine coroutine = (TtsInitCoroutine) this.create((CoroutineScope) obj, (Continuation) obj2);
+      TtsInitCoroutine coroutine = (TtsInitCoroutine) this.create(obj, (Continuation) obj2);
       Unit unit = Unit.INSTANCE;
       // The result of invokeSuspend is discarded, so invoke always returns Unit.
       coroutine.invokeSuspend(unit);
