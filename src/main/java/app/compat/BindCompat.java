@@ -3,6 +3,7 @@ package app.compat;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.Executor;
 /**
  * API 29 以降のサービス接続を呼び出すクラスです。
  */
-@RequiresApi(29)
+@RequiresApi(Build.VERSION_CODES.Q)
 public final class BindCompat {
     private BindCompat() {
     }

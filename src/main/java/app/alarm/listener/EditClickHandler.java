@@ -1,5 +1,6 @@
 package app.alarm.listener;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -137,7 +138,7 @@ public final class EditClickHandler implements View.OnClickListener {
                         fi1.s("mDataAlarm");
                         throw null;
                     }
-                    calendar.set(1, alarmForYear.getWeek1());
+                    calendar.set(Calendar.YEAR, alarmForYear.getWeek1());
                     DataAlarm alarmForMonth = activityEdit.dataAlarm;
                     if (alarmForMonth == null) {
                         fi1.s("mDataAlarm");
@@ -145,35 +146,35 @@ public final class EditClickHandler implements View.OnClickListener {
                     }
                     // Calendar months start at zero, so week2 is stored in that form. For example,
                     // 0 means January, not 1.
-                    calendar.set(2, alarmForMonth.getWeek2());
+                    calendar.set(Calendar.MONTH, alarmForMonth.getWeek2());
                     DataAlarm alarmForDay = activityEdit.dataAlarm;
                     if (alarmForDay == null) {
                         fi1.s("mDataAlarm");
                         throw null;
                     }
-                    calendar.set(5, alarmForDay.getWeek3());
+                    calendar.set(Calendar.DAY_OF_MONTH, alarmForDay.getWeek3());
                     DataAlarm alarmForHour = activityEdit.dataAlarm;
                     if (alarmForHour == null) {
                         fi1.s("mDataAlarm");
                         throw null;
                     }
-                    // Field 11 is the 24-hour hour of day, so hour runs from 0 to 23.
-                    calendar.set(11, alarmForHour.getHour());
+                    // The 24-hour hour of day runs from 0 to 23.
+                    calendar.set(Calendar.HOUR_OF_DAY, alarmForHour.getHour());
 
                     DataAlarm alarmForMinute = activityEdit.dataAlarm;
                     if (alarmForMinute == null) {
                         fi1.s("mDataAlarm");
                         throw null;
                     }
-                    calendar.set(12, alarmForMinute.getMinute());
+                    calendar.set(Calendar.MINUTE, alarmForMinute.getMinute());
 
-                    calendar.set(13, 0);
-                    calendar.set(14, 0);
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
                     // Equality counts as past: an alarm set for the current minute, with now at
                     // second 0 and millisecond 0 or later, is rejected. The method returns before
                     // anything is written.
                     if (System.currentTimeMillis() >= calendar.getTimeInMillis()) {
-                        Toast.makeText(activityEdit, R.string.msg_alarm_error, 0).show();
+                        Toast.makeText(activityEdit, R.string.msg_alarm_error, Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
@@ -295,9 +296,9 @@ public final class EditClickHandler implements View.OnClickListener {
                             }
                             String substring = alarmForUri.getAlarmSound().substring(1);
                             fi1.f(substring, "substring(...)");
-                            // Flag 1 is read access. The grant is persisted so the sound can still
+                            // The read grant is persisted so the sound can still
                             // be opened after the app restarts.
-                            contentResolver.takePersistableUriPermission(Uri.parse(substring), 1);
+                            contentResolver.takePersistableUriPermission(Uri.parse(substring), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } catch (Exception ignored) {
                             // Any failure is replaced by an exception carrying the msg_not_sound
                             // text. The outer catch then reports it and the transaction is never
@@ -520,9 +521,9 @@ public final class EditClickHandler implements View.OnClickListener {
                         fi1.s("mReturnIntent");
                         throw null;
                     }
-                    // -1 is Activity.RESULT_OK. The caller receives the saved alarm under the
+                    // The caller receives the saved alarm under the
                     // "data_alarm" key.
-                    activityEdit.setResult(-1, returnIntentForResult);
+                    activityEdit.setResult(Activity.RESULT_OK, returnIntentForResult);
                     activityEdit.finish();
                 }
 

@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -45,9 +46,8 @@ public final class ActivityEditResultHandler implements FragmentResultListener, 
                 ActivityResult result = (ActivityResult) output;
                 fi1.g(activity, "this$0");
                 fi1.g(result, "result");
-                // -1 is Activity.RESULT_OK. Any other result code leaves the alarm sound
-                // unchanged.
-                if (result.getResultCode() == -1) {
+                // Any other result code leaves the alarm sound unchanged.
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         Bundle extras = data.getExtras();
@@ -92,7 +92,7 @@ public final class ActivityEditResultHandler implements FragmentResultListener, 
                 ActivityResult result = (ActivityResult) output;
                 fi1.g(activity, "this$0");
                 fi1.g(result, "result");
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent data = result.getData();
                     if (data != null) {
                         Uri uri = data.getData();
@@ -137,7 +137,7 @@ public final class ActivityEditResultHandler implements FragmentResultListener, 
                     prefs.putBoolean("agree_permissions_storage", agree);
                     // API 33 and later request READ_MEDIA_AUDIO; older versions request
                     // ActivityEdit.PERMISSIONS. Declining launches no request on either path.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         if (agree) {
                             ActivityResultLauncher launcher = activity.permissionLauncher;
                             if (launcher == null) {

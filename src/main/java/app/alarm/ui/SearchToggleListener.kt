@@ -24,7 +24,7 @@ class SearchToggleListener(
             owner.input.requestFocus()
             // From API 30 the insets controller is used. It is null while the view is detached,
             // and then no keyboard appears.
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val controller = owner.input.getWindowInsetsController()
                 controller?.show(WindowInsets.Type.ime())
             } else {

@@ -77,7 +77,7 @@ class TemplateAdapter(
         if (spannable == null) {
             val src = item.alarmText
                 .replace(Regex("\n"), "<br/>")
-            var html: Spanned = HtmlCompat.fromHtml(src, 0)
+            var html: Spanned = HtmlCompat.fromHtml(src, HtmlCompat.FROM_HTML_MODE_LEGACY)
             val text = SpannableString(html)
             spannable = text
             if (!owner.input.getText().toString().trim().isBlank()) {

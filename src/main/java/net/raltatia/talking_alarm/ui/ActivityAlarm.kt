@@ -281,7 +281,7 @@ class ActivityAlarm : CoroutineActivity() {
         // The call-state check runs only below API 31, where callState can be read without the
         // phone-state permission. If a call is active when the screen is paused, AlarmRefreshTask
         // is launched.
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             val manager = getSystemService(TELEPHONY_SERVICE) as? TelephonyManager
             //通話状態をみる。
             if (manager != null && manager.callState != TelephonyManager.CALL_STATE_IDLE) {

@@ -452,7 +452,7 @@ class ActivityEdit : CoroutineActivity() {
         when {
             // API 34 and above use overrideActivityTransition; older versions use
             // overridePendingTransition. Both 0, 0 turn the animation off.
-            Build.VERSION.SDK_INT >= 34 -> overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> overrideActivityTransition(OVERRIDE_TRANSITION_OPEN, 0, 0)
             else -> overridePendingTransition(0, 0)
         }
 
@@ -487,7 +487,7 @@ class ActivityEdit : CoroutineActivity() {
 
         when {
             // Applied after super.finish() so the close animation is suppressed.
-            Build.VERSION.SDK_INT >= 34 -> overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0)
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> overrideActivityTransition(OVERRIDE_TRANSITION_CLOSE, 0, 0)
             else -> overridePendingTransition(0, 0)
         }
     }
