@@ -14,7 +14,7 @@ import app.singleton.BaseExecutor;
 /** Our pools of threads. */
 @SuppressWarnings({"WeakerAccess", "unused", "BooleanMethodIsAlwaysInverted"})
 public final class MainThreadPool extends BaseExecutor {
-    // thread
+    // guards the lazy creation of mainHandler in MainDispatcher.postToMain
     public final Object lock = new Object();
     // volatile for the double-checked creation in MainDispatcher.postToMain.
     public volatile Handler mainHandler;

@@ -89,8 +89,8 @@ public final class EditClickHandler implements View.OnClickListener {
                 Toolbar toolbar = (Toolbar) target;
                 ExpandedMenuPresenter presenter = new ExpandedMenuPresenter(toolbar);
                 ExpandableMenuItem actionMenuItem = null;
-                // Either the presenter or its current item can be null when no action view is
-                // expanded. In that case the click does nothing.
+                // The current item is null when no action view is expanded. In that case the
+                // click does nothing.
                 if (presenter != null) {
                     actionMenuItem = presenter.currentExpandedItem;
                 }

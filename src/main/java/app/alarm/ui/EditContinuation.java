@@ -5,8 +5,7 @@ import net.raltatia.talking_alarm.ui.ActivityEdit;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Frame that lets loadWithProgressDialog resume. The spilled field keeps the editor across the
- * suspension.
+ * Frame that lets loadWithProgressDialog resume.
  */
 public final class EditContinuation extends ContinuationImpl {
 

@@ -22,8 +22,8 @@ public final class InputDialogFragment extends androidx.fragment.app.DialogFragm
             dialog.setCanceledOnTouchOutside(false);
             return dialog;
         }
-        // Without a host activity no dialog is built, and throw null raises a
-        // NullPointerException.
+        // requireActivity() throws when there is no host activity, so this point is never
+        // reached.
         fi1.s("mActivity");
         throw null;
     }
