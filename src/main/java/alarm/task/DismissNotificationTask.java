@@ -42,12 +42,12 @@ public final class DismissNotificationTask extends SuspendLambda implements Susp
      */
     @Override
     public final Object invoke(final Object value) {
-        Continuation continuation2 = (Continuation) value;
+        Continuation completion = (Continuation) value;
         Intent intent2 = this.intent;
         Context context2 = this.context;
         // Each call builds a fresh task that keeps this intent and context and is bound to the
         // passed continuation. It then runs the body synchronously and returns Unit.
-        DismissNotificationTask task = new DismissNotificationTask(context2, intent2, continuation2);
+        DismissNotificationTask task = new DismissNotificationTask(context2, intent2, completion);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

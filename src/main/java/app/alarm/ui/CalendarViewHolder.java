@@ -16,11 +16,11 @@ public final class CalendarViewHolder {
     public final TextView calendarName;
     public CalendarViewHolder(View view) {
         fi1.g(view, "convertView");
-        View findViewById = view.findViewById(R.id.TV_CALENDAR_NAME);
-        fi1.f(findViewById, "findViewById(...)");
-        this.calendarName = (TextView) findViewById;
-        View findViewById2 = view.findViewById(R.id.TV_ACCOUNT_NAME);
-        fi1.f(findViewById2, "findViewById(...)");
-        this.accountName = (TextView) findViewById2;
+        View calendarNameView = view.findViewById(R.id.TV_CALENDAR_NAME);
+        fi1.f(calendarNameView, "findViewById(...)");
+        this.calendarName = (TextView) calendarNameView;
+        View accountNameView = view.findViewById(R.id.TV_ACCOUNT_NAME);
+        fi1.f(accountNameView, "findViewById(...)");
+        this.accountName = (TextView) accountNameView;
     }
 }

@@ -55,12 +55,12 @@ public final class DialogClickListener implements View.OnClickListener {
             }
                 
             case 1: {
-                FinishDialog owner_fd = (FinishDialog) owner;
-                InfoDialog dialog_fd = (InfoDialog) payload;
-                fi1.g(owner_fd, "this$0");
-                fi1.g(dialog_fd, "this$1");
-                FragmentManager manager = owner_fd.getParentFragmentManager();
-                String requestKey = owner_fd.getTag();
+                FinishDialog finishDialog = (FinishDialog) owner;
+                InfoDialog infoDialog = (InfoDialog) payload;
+                fi1.g(finishDialog, "this$0");
+                fi1.g(infoDialog, "this$1");
+                FragmentManager manager = finishDialog.getParentFragmentManager();
+                String requestKey = finishDialog.getTag();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("is_finish", true);
                 // Without a request key the "is_finish" result is dropped, but the dialog is still
@@ -68,16 +68,16 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (requestKey != null) {
                     manager.setFragmentResult(requestKey, bundle);
                 }
-                dialog_fd.dismiss();
+                infoDialog.dismiss();
                 return;
             }
                 
             case 2: {
-                HolidayDialogFragment owner_hdf = (HolidayDialogFragment) owner;
+                HolidayDialogFragment holidayDialog = (HolidayDialogFragment) owner;
                 AlertDialog alertDialog = (AlertDialog) payload;
-                fi1.g(owner_hdf, "this$0");
+                fi1.g(holidayDialog, "this$0");
                 fi1.g(alertDialog, "$this_apply");
-                FragmentActivity hostActivity = owner_hdf.requireActivity();
+                FragmentActivity hostActivity = holidayDialog.requireActivity();
                 if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;
@@ -87,26 +87,26 @@ public final class DialogClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.str_cancel, null);
                 // Nothing is updated here. The alert dialog and this fragment go to an
                 // AlarmDialogClickListener with type 3, which acts on the prompt.
-                builder.setPositiveButton(R.string.str_ok, new AlarmDialogClickListener(alertDialog, 3, owner_hdf));
+                builder.setPositiveButton(R.string.str_ok, new AlarmDialogClickListener(alertDialog, 3, holidayDialog));
                 builder.show();
                 return;
             }
                 
             default: {
-                TermsDialogFragment owner_tdf = (TermsDialogFragment) owner;
-                InfoDialog dialog_tdf = (InfoDialog) payload;
-                fi1.g(owner_tdf, "this$0");
-                fi1.g(dialog_tdf, "this$1");
-                String requestKey_tdf = owner_tdf.getTag();
+                TermsDialogFragment termsDialog = (TermsDialogFragment) owner;
+                InfoDialog infoDialog = (InfoDialog) payload;
+                fi1.g(termsDialog, "this$0");
+                fi1.g(infoDialog, "this$1");
+                String requestKey = termsDialog.getTag();
                 // This follows the same rule as the finish branch. With no request key "agree" is
                 // never posted, yet the dialog still closes.
-                if (requestKey_tdf != null) {
-                    FragmentManager manager_tdf = owner_tdf.getParentFragmentManager();
-                    Bundle bundle_tdf = new Bundle();
-                    bundle_tdf.putBoolean("agree", true);
-                    manager_tdf.setFragmentResult(requestKey_tdf, bundle_tdf);
+                if (requestKey != null) {
+                    FragmentManager manager = termsDialog.getParentFragmentManager();
+                    Bundle bundle = new Bundle();
+                    bundle.putBoolean("agree", true);
+                    manager.setFragmentResult(requestKey, bundle);
                 }
-                dialog_tdf.dismiss();
+                infoDialog.dismiss();
                 return;
             }
         }

@@ -59,24 +59,24 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                 // Each of the three color preferences gets its default from the integer resources,
                 // in order. If a later reference is unset, the earlier colors have already been
                 // reset when the throw happens.
-                ColorPreferenceCompat colorPreferenceCompat = settingsFragment.backColor;
-                if (colorPreferenceCompat == null) {
+                ColorPreferenceCompat backColor = settingsFragment.backColor;
+                if (backColor == null) {
                     fi1.s("mBackColor");
                     throw null;
                 }
-                colorPreferenceCompat.saveValue(settingsFragment.getResources().getInteger(R.integer.default_back_color));
-                ColorPreferenceCompat colorPreferenceCompat2 = settingsFragment.textColor;
-                if (colorPreferenceCompat2 == null) {
+                backColor.saveValue(settingsFragment.getResources().getInteger(R.integer.default_back_color));
+                ColorPreferenceCompat textColor = settingsFragment.textColor;
+                if (textColor == null) {
                     fi1.s("mTextColor");
                     throw null;
                 }
-                colorPreferenceCompat2.saveValue(settingsFragment.getResources().getInteger(R.integer.default_text_color));
-                ColorPreferenceCompat colorPreferenceCompat3 = settingsFragment.buttonColor;
-                if (colorPreferenceCompat3 == null) {
+                textColor.saveValue(settingsFragment.getResources().getInteger(R.integer.default_text_color));
+                ColorPreferenceCompat buttonColor = settingsFragment.buttonColor;
+                if (buttonColor == null) {
                     fi1.s("mButtonColor");
                     throw null;
                 }
-                colorPreferenceCompat3.saveValue(settingsFragment.getResources().getInteger(R.integer.default_button_color));
+                buttonColor.saveValue(settingsFragment.getResources().getInteger(R.integer.default_button_color));
                 return;
             default:
                 fi1.g(settingsFragment, "this$0");
@@ -238,14 +238,14 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                         i2 = 0;
                         break;
                 }
-                FragmentActivity activity2 = settingsFragment.mActivity;
-                if (activity2 == null) {
+                FragmentActivity hostActivity = settingsFragment.mActivity;
+                if (hostActivity == null) {
                     fi1.s("mActivity");
                     throw null;
                 }
                 // The second dialog lists the areas of the picked prefecture. It has only a cancel
                 // button, so an area is chosen by tapping an item.
-                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(activity2);
+                MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(hostActivity);
                 dialogBuilder.setTitle(R.string.pref_area);
                 CharSequence[] stringArray = settingsFragment.getResources().getStringArray(i2);
                 dialogBuilder.setItems(stringArray, new SettingDialogClickListener(settingsFragment, i2, i3));

@@ -27,10 +27,10 @@ class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivi
         suspend fun loadTemplates(dialog: TemplateDialog) {
             val cmd = dialog.fragment
             val fm = cmd.parentFragmentManager
-            val progFrg = ProgressDialogFragment.newInstance("Loading...")
+            val progressDialog = ProgressDialogFragment.newInstance("Loading...")
             // Container id 0 adds the progress fragment without a parent view; allowing state loss
             // avoids an exception after state is saved.
-            fm.beginTransaction().add(0, progFrg, "DIALOG_PROGRESS").commitAllowingStateLoss()
+            fm.beginTransaction().add(0, progressDialog, "DIALOG_PROGRESS").commitAllowingStateLoss()
             var items: ListResult? = null
             try {
                 // Attaches the progress dialog before loading starts; failures here are ignored.
@@ -50,14 +50,14 @@ class TemplateDialog(val fragment: InputDialogFragment, activity: FragmentActivi
                         if (e.message?.isBlank() == false) {
                             GlobalScope.launch(Dispatchers.Main) { ShowErrorToast(context, e, null).exec<Unit>() }
                         }
-                    } catch (e2: Exception) {
+                    } catch (ignored: Exception) {
                     }
                 }
             }
             // ダイアログの終了
-            val progFrg2 = cmd.parentFragmentManager.findFragmentByTag("DIALOG_PROGRESS") as? DialogFragment
+            val shownProgress = cmd.parentFragmentManager.findFragmentByTag("DIALOG_PROGRESS") as? DialogFragment
             // Does nothing if the progress fragment or its dialog is gone.
-            progFrg2?.let { pf -> pf.dialog?.let { progFrg2.onDismiss(it) } }
+            shownProgress?.let { pf -> pf.dialog?.let { shownProgress.onDismiss(it) } }
             // リスト解析・表示
             items?.run {
                 // エラー発生時
