@@ -82,15 +82,15 @@ public final class SettingDialogListener implements DialogInterface.OnClickListe
                 fi1.g(settingsFragment, "this$0");
                 // i must be a valid index into arr_area, the same array the dialog listed.
                 // Otherwise the lookup throws ArrayIndexOutOfBoundsException.
-                String str = settingsFragment.getResources().getStringArray(R.array.arr_area)[i];
-                fi1.f(str, "get(...)");
+                String prefectureName = settingsFragment.getResources().getStringArray(R.array.arr_area)[i];
+                fi1.f(prefectureName, "get(...)");
                 // The chosen prefecture name is kept on the fragment, because
                 // SettingDialogClickListener receives only the fragment and the sub-array id.
-                settingsFragment.mAreaName = str;
+                settingsFragment.mAreaName = prefectureName;
                 // Each label must match its arr_area entry character for character. The sub-array
                 // suffixes follow the prefecture codes from 1 (北海道) to 47 (沖縄), not the order of
                 // these cases.
-                switch (str) {
+                switch (prefectureName) {
                     case "三重":
                         i2 = R.array.arr_area24;
                         break;

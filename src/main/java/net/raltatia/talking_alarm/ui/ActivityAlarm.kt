@@ -218,10 +218,10 @@ class ActivityAlarm : CoroutineActivity() {
         }
 
         // タイマー開始
-        val tm = Timer(false).also { timer = it }
+        val clockTimer = Timer(false).also { timer = it }
         // The task runs first with no delay and then every 1000 ms. It receives a main-looper
         // Handler and a short, locale-dependent time format.
-        tm.schedule(
+        clockTimer.schedule(
             ClockTimerTask(
                 Handler(Looper.getMainLooper()),
                 this,
@@ -255,8 +255,8 @@ class ActivityAlarm : CoroutineActivity() {
                     shape = GradientDrawable.RECTANGLE
                     cornerRadius = settingsPrefs.context.resources.
                     getDimensionPixelSize(R.dimen.swipe_round_text_radius).toFloat()
-                    val c = settingsPrefs.context.resources.getDimensionPixelSize(R.dimen.swipe_round_text_stroke)
-                    setStroke(c, settingsPrefs.buttonColor)
+                    val strokeWidth = settingsPrefs.context.resources.getDimensionPixelSize(R.dimen.swipe_round_text_stroke)
+                    setStroke(strokeWidth, settingsPrefs.buttonColor)
                     setColor(ContextCompat.getColor(settingsPrefs.context, android.R.color.transparent))
                 })
             this.setOnActiveListener(SwipeAlarmHolder(this, this@ActivityAlarm))

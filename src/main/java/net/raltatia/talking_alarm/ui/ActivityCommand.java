@@ -49,10 +49,10 @@ public final class ActivityCommand extends Activity {
             else if (fi1.c("net.raltatia.talking_alarm.action.ALL_ON", action))
                 setAllEnabled(true);
             // Any non-null action is rebroadcast, including ones other than ALL_ON and ALL_OFF.
-            final Intent result = new Intent(action);
+            final Intent broadcast = new Intent(action);
             // Limits delivery to receivers in this app's package.
-            result.setPackage(getPackageName());
-            sendBroadcast(result);
+            broadcast.setPackage(getPackageName());
+            sendBroadcast(broadcast);
         }
         // The activity always closes at once, also when the intent has no action.
         finish();

@@ -304,7 +304,7 @@ class ActivityEdit : CoroutineActivity() {
         )
 
         // スライダーバーの処理
-        val mAudioManager = getSystemService(AUDIO_SERVICE) as AudioManager
+        val audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
         volumeSeekBar = findViewById(R.id.sb_volume)
 
@@ -315,14 +315,14 @@ class ActivityEdit : CoroutineActivity() {
         // The max is set before progress is assigned below, so the stored volume is clamped to
         // this stream's range.
         volumeSeekBar.max =
-            mAudioManager.getStreamMaxVolume(if (audioStream == "0") AudioManager.STREAM_ALARM else AudioManager.STREAM_MUSIC)
+            audioManager.getStreamMaxVolume(if (audioStream == "0") AudioManager.STREAM_ALARM else AudioManager.STREAM_MUSIC)
 
         volumeTtsSeekBar = findViewById(R.id.sb_volume_tts)
 
         val audioStreamTts = PreferenceManager.getDefaultSharedPreferences(this)
             .getString("audio_stream_tts", "1")!!
         volumeTtsSeekBar.max =
-            mAudioManager.getStreamMaxVolume(if (audioStreamTts == "0") AudioManager.STREAM_ALARM else AudioManager.STREAM_MUSIC)
+            audioManager.getStreamMaxVolume(if (audioStreamTts == "0") AudioManager.STREAM_ALARM else AudioManager.STREAM_MUSIC)
 
         // バイブレータの処理
         vibratorCheckBox = findViewById(R.id.cb_vibrator)
