@@ -21,7 +21,7 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
         this.service = serviceAlarm;
     }
 
-    @Override // android.speech.tts.UtteranceProgressListener
+    @Override
     public final void onDone(String utteranceId) {
         fi1.g(utteranceId, "utteranceId");
         DataAlarm dataAlarm = this.alarm;
@@ -36,13 +36,13 @@ public final class SpeechProgressListener extends UtteranceProgressListener {
         }
     }
 
-    @Override // android.speech.tts.UtteranceProgressListener
+    @Override
     public final void onError(String utteranceId) {
         // Errors neither reschedule the text nor finish the service.
         fi1.g(utteranceId, "utteranceId");
     }
 
-    @Override // android.speech.tts.UtteranceProgressListener
+    @Override
     public final void onStart(String utteranceId) {
         fi1.g(utteranceId, "utteranceId");
     }
