@@ -20,8 +20,6 @@ import database.DatabaseCleanup;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.Operation;
@@ -69,7 +67,6 @@ public final class SnoozeTask extends SuspendLambda implements Operation {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         boolean useDatabase = this.useDatabase;
         int recno = this.recno;

@@ -39,7 +39,6 @@ public final class AlarmReceiver extends BroadcastReceiver {
             case 0:
                 fi1.g(context, "context");
                 fi1.g(intent, "intent");
-                int alarmFlag = ServiceAlarm.UNUSED_FLAG;
                 serviceAlarm.stopPlayback(true);
                 AlarmActivityHolder alarmActivityHolder = serviceAlarm.activityRef;
                 if (alarmActivityHolder != null) {

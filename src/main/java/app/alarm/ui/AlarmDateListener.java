@@ -22,7 +22,6 @@ public final class AlarmDateListener implements DatePickerDialog.OnDateSetListen
 
 	@Override
 	public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
-		String[] permissions = ActivityEdit.PERMISSIONS;
 		ActivityEdit editActivity = activity;
 		fi1.g(editActivity, "this$0");
 		DataAlarm dataAlarm = editActivity.dataAlarm;

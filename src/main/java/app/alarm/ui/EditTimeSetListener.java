@@ -21,7 +21,6 @@ public final class EditTimeSetListener implements TimePickerDialog.OnTimeSetList
 
     @Override // android.app.TimePickerDialog.OnTimeSetListener
     public final void onTimeSet(TimePicker timePicker, int i, int i2) {
-        String[] strArr = ActivityEdit.PERMISSIONS;
         ActivityEdit activityEdit = this.activity;
         fi1.g(activityEdit, "this$0");
         DataAlarm dataAlarm = activityEdit.dataAlarm;

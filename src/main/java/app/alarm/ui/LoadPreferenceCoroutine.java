@@ -8,7 +8,6 @@ import app.util.TalkingAlarmUtils;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Operation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 
@@ -35,7 +34,6 @@ public final class LoadPreferenceCoroutine extends SuspendLambda implements Oper
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         FragmentActivity hostActivity = this.owner.requireActivity();
         if (hostActivity != null) {

@@ -72,7 +72,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             default:
                 fi1.g(ttsDialog, "this$0");
-                int defaultValue = TtsDialog.DEFAULT_VALUE;
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ttsDialog), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new ResumedWaitTask(ttsDialog).exec(c));
                 return;
         }

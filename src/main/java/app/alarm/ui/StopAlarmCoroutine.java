@@ -4,7 +4,6 @@ import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -36,7 +35,6 @@ public final class StopAlarmCoroutine extends SuspendLambda implements Function2
     
     @Override
     public final Object invokeSuspend(Object value) {
-        CoroutineSingletons suspendReturn = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         // Without a bound service, this returns null and nothing is snoozed or finished. Otherwise
         // snoozeAndFinish is always called with false.

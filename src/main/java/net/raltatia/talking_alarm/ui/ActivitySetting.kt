@@ -329,8 +329,6 @@ class ActivitySetting : ActivityBase () {
 			// 外部リンク
 			val html = findPreference<Preference>("html_preference")!!
 			html.setOnPreferenceClickListener {
-				val html_file = "setting.html"
-				val url = "file:///android_asset/html/$html_file"
 				val intent = Intent(mActivity, ActivityHtml::class.java)
 				startActivity(intent)
 				true

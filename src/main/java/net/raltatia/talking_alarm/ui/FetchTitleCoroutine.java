@@ -6,7 +6,6 @@ import kotlin.coroutines.Continuation;
 import db.DatabaseCleanup;
 import functions.Operation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.alarm.store.ListResult;
 import app.alarm.store.SettingsPrefs;
 
@@ -42,7 +41,6 @@ public final class FetchTitleCoroutine extends SuspendLambda implements Operatio
 
     @Override
     public Object invokeSuspend(final Object result) {
-        final CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         final SettingsPrefs prefs = owner.mPrefs;
         // A null prefs never returns normally: the method always throws here.
