@@ -1,7 +1,5 @@
 package alarm.task;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -59,7 +57,7 @@ public final class SnoozeTask extends SuspendLambda implements Operation {
      */
     @Override
     public final Object invoke(final Object value, final Object continuation) {
-        SnoozeTask task = (SnoozeTask) create((CoroutineScope) value, (Continuation) continuation);
+        SnoozeTask task = (SnoozeTask) create(value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -31,9 +31,9 @@ public abstract class CoroutineActivity extends AppCompatActivity implements Cor
     public void onDestroy() {
         super.onDestroy();
         // Cancel every coroutine started in this activity's scope
-        Job job = (Job) getCoroutineContext().get(Job.Key);
+        Job job = getCoroutineContext().get(Job.Key);
         if (job == null) {
-            throw new IllegalStateException(("Scope cannot be cancelled because it does not have a job: " + this).toString());
+            throw new IllegalStateException("Scope cannot be cancelled because it does not have a job: " + this);
         }
         // Cancelling the job also cancels every child coroutine started in this scope.
         job.cancel(null);

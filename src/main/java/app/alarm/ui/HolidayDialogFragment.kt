@@ -174,8 +174,8 @@ class HolidayDialogFragment : DialogFragment() {
         activity = requireActivity()
         val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.dialog_holiday, activity.findViewById<ViewGroup>(R.id.dialog_root))
-        progressBar = layout.findViewById<View>(R.id.PB_MAIN) as ProgressBar
-        listView = layout.findViewById<View>(R.id.LV_MAIN) as ListView
+        progressBar = layout.findViewById<ProgressBar>(R.id.PB_MAIN)
+        listView = layout.findViewById<ListView>(R.id.LV_MAIN)
         listView.setScrollingCacheEnabled(false)
         val builder = MaterialAlertDialogBuilder(activity)
         builder.setView(layout)

@@ -73,8 +73,7 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
         }
 
         // Get template string
-        DataTemplate template =
-                (DataTemplate) templateAdapter.getFilteredItems().get(position);
+        DataTemplate template = templateAdapter.getFilteredItems().get(position);
 
         // The result is sent through the template dialog's fragment, keyed by tag.
         Fragment fragment = td.getFragment();

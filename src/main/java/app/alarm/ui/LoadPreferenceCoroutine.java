@@ -6,7 +6,6 @@ import kotlin.ResultKt;
 
 import app.util.TalkingAlarmUtils;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 import functions.Operation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -29,7 +28,7 @@ public final class LoadPreferenceCoroutine extends SuspendLambda implements Oper
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadPreferenceCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadPreferenceCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -206,7 +206,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 }
                 MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(hostActivity);
                 builder.setTitle(R.string.pref_area);
-                CharSequence[] stringArray = (CharSequence[]) activity.getResources().getStringArray(R.array.arr_area);
+                CharSequence[] stringArray = activity.getResources().getStringArray(R.array.arr_area);
                 SettingDialogListener listener = new SettingDialogListener(activity, 3);
                 // Items and listener are set together through setItems. The list
                 // entries come from R.array.arr_area in resource order.

@@ -6,7 +6,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 import net.raltatia.talking_alarm.service.ServiceAlarm;
 import net.raltatia.talking_alarm.ui.ActivityAlarm;
@@ -30,7 +29,7 @@ public final class StopAlarmCoroutine extends SuspendLambda implements Function2
     
     @Override
     public final Object invoke(Object scope, Object value) {
-        return ((StopAlarmCoroutine) create((CoroutineScope) scope, (Continuation) value)).invokeSuspend(Unit.INSTANCE);
+        return ((StopAlarmCoroutine) create(scope, (Continuation) value)).invokeSuspend(Unit.INSTANCE);
     }
     
     @Override

@@ -12,7 +12,6 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Decides how the text dialog closes by comparing the edited text with the text the dialog started
@@ -34,7 +33,7 @@ public final class ValueCheckCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // invoke always returns Unit and ignores what invokeSuspend returns.
-        ValueCheckCoroutine coroutine = (ValueCheckCoroutine) create((CoroutineScope) coroutineScope, (Continuation) continuation);
+        ValueCheckCoroutine coroutine = (ValueCheckCoroutine) create(coroutineScope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.preference.EditTextPreference
-import androidx.preference.Preference
 import androidx.appcompat.app.AppCompatActivity
 import android.app.Activity
 import android.content.Context
@@ -54,8 +53,7 @@ class ActivityHtml : AppCompatActivity() {
 
 			// Slots 1 to 5 must all exist in pref_html; a missing key makes !! throw.
 			for (i in 1..5) {
-				findPreference<Preference>("parse_url$i")!!.let { p ->
-					p as EditTextPreference
+				findPreference<EditTextPreference>("parse_url$i")!!.let { p ->
 					p.setOnBindEditTextListener(EditTextBindListener(2))
 
 					parsePrefs.put(i, p)
@@ -66,16 +64,13 @@ class ActivityHtml : AppCompatActivity() {
 						fetchParseTitle(this@HtmlSettingsFragment, i)
 					}
 				}
-				findPreference<Preference>("parse_select$i")!!.let { p ->
-					p as EditTextPreference
+				findPreference<EditTextPreference>("parse_select$i")!!.let { p ->
 					p.setOnBindEditTextListener(EditTextBindListener(3))
 				}
-				findPreference<Preference>("parse_index$i")!!.let { p ->
-					p as EditTextPreference
+				findPreference<EditTextPreference>("parse_index$i")!!.let { p ->
 					p.setOnBindEditTextListener(EditTextBindListener(4))
 				}
-				findPreference<Preference>("parse_attr$i")!!.let { p ->
-					p as EditTextPreference
+				findPreference<EditTextPreference>("parse_attr$i")!!.let { p ->
 					p.setOnBindEditTextListener(EditTextBindListener(5))
 				}
 

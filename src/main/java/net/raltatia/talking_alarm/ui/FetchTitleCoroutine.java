@@ -1,6 +1,5 @@
 package net.raltatia.talking_alarm.ui;
 
-import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import db.DatabaseCleanup;
@@ -36,7 +35,7 @@ public final class FetchTitleCoroutine extends SuspendLambda implements Operatio
 
     @Override
     public Object invoke(final Object o, final Object o2) {
-        return ((FetchTitleCoroutine) create((CoroutineScope) o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchTitleCoroutine) create(o, (Continuation) o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
