@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.android.gms.internal.ads.fi1;
@@ -42,8 +43,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 serviceAlarm.stopPlayback(true);
                 AlarmActivityHolder alarmActivityHolder = serviceAlarm.activityRef;
                 if (alarmActivityHolder != null) {
-                    // 128 is FLAG_KEEP_SCREEN_ON
-                    alarmActivityHolder.activity.getWindow().clearFlags(128);
+                    alarmActivityHolder.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 }
                 DataAlarm dataAlarm = serviceAlarm.alarmData;
                 // Example: with snoozeCnt 2, snooze states 0, 1 and 2 still snooze; state 3 does
@@ -82,9 +82,8 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     String[] expandPlaceholders = TalkingAlarmUtils.expandPlaceholders(context, serviceAlarm.isError, dataAlarm2.getAlarmName(), dataAlarm2.getHour(), dataAlarm2.getMinute(), dataAlarm2.getAlarmText());
                     TextToSpeech textToSpeech = serviceAlarm.textToSpeech;
                     if (textToSpeech != null) {
-                        // Queue mode 1 is QUEUE_ADD, so this queues behind any speech already in
-                        // progress.
-                        textToSpeech.speak(expandPlaceholders[0], 1, null, "alarm_text");
+                        // QUEUE_ADD queues this behind any speech already in progress.
+                        textToSpeech.speak(expandPlaceholders[0], TextToSpeech.QUEUE_ADD, null, "alarm_text");
                     }
                     AlarmActivityHolder alarmActivityHolder2 = serviceAlarm.activityRef;
                     if (alarmActivityHolder2 != null) {

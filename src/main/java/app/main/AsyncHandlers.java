@@ -1,5 +1,6 @@
 package app.main;
 
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -8,7 +9,7 @@ import androidx.annotation.RequiresApi;
 /**
  * 非同期の Handler を作るクラスです。
  */
-@RequiresApi(28)
+@RequiresApi(Build.VERSION_CODES.P)
 public final class AsyncHandlers {
     private AsyncHandlers() {
     }

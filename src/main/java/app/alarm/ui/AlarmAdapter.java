@@ -83,22 +83,21 @@ public final class AlarmAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         holder.tv_alarm_text.setText(dataAlarm.getAlarmText());
         holder.cb_skip.setChecked(dataAlarm.getSkip());
         holder.tv_snooze.setText(dataAlarm.getSnoozeInfo());
-        // Blank snooze info hides the text (8 is View.GONE, 0 is View.VISIBLE).
-        holder.tv_snooze.setVisibility(StringsKt.isBlank(dataAlarm.getSnoozeInfo()) ? 8 : 0);
+        // Blank snooze info hides the text.
+        holder.tv_snooze.setVisibility(StringsKt.isBlank(dataAlarm.getSnoozeInfo()) ? View.GONE : View.VISIBLE);
 
         int hour = dataAlarm.getHour();
         int minute = dataAlarm.getMinute();
         // Uses today's date with the alarm's hour and minute. Seconds and milliseconds are zeroed
         // so only the time shows.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(11, hour);
-        calendar.set(12, minute);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
 
-        // Style 3 is DateFormat.SHORT. Hour 7, minute 5 shows as "7:05 AM" in a US locale and as
-        // "07:05" in many others.
-        String txt = DateFormat.getTimeInstance(3, Locale.getDefault()).format(calendar.getTime());
+        // Hour 7, minute 5 shows as "7:05 AM" in a US locale and as "07:05" in many others.
+        String txt = DateFormat.getTimeInstance(DateFormat.SHORT, Locale.getDefault()).format(calendar.getTime());
         fi1.f(txt, "format(...)");
         holder.tv_time.setText(txt);
 

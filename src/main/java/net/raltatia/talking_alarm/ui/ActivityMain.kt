@@ -106,10 +106,10 @@ class ActivityMain : BaseActivity() {
     findViewById<ImageButton>(R.id.IB_SORT).setOnClickListener(MainClickListener(this, 2))
     // The flag is read here before it is written below, so the TTS load runs only on launches made
     // before any launcher start has been recorded.
-    if (!getSharedPreferences("android.support.AppLaunchChecker", 0).getBoolean("startedFromLauncher", false)) {
+    if (!getSharedPreferences("android.support.AppLaunchChecker", MODE_PRIVATE).getBoolean("startedFromLauncher", false)) {
       launch { loadTtsPrefs(this@ActivityMain) }
     }
-    getSharedPreferences("android.support.AppLaunchChecker", 0).let {
+    getSharedPreferences("android.support.AppLaunchChecker", MODE_PRIVATE).let {
       if (!it.getBoolean("startedFromLauncher", false) && Intent.ACTION_MAIN == intent?.action &&
           (intent!!.hasCategory(Intent.CATEGORY_LAUNCHER) || intent!!.hasCategory(
               Intent.CATEGORY_LEANBACK_LAUNCHER)))

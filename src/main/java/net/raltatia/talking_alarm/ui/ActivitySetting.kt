@@ -407,7 +407,7 @@ class ActivitySetting : ActivityBase () {
 					val locale = Locale.JAPAN
 					// Negative results mean the language or its data is missing; zero and above
 					// mean at least the language is available.
-					if (engine.isLanguageAvailable(locale) >= 0) {
+					if (engine.isLanguageAvailable(locale) >= TextToSpeech.LANG_AVAILABLE) {
 
 						// 日本語のロケーションを設定
 						engine.language = locale
