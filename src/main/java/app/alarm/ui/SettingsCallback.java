@@ -31,7 +31,6 @@ import holiday.HolidayUtils;
 import html.HtmlLauncher;
 import net.raltatia.talking_alarm.R;
 import net.raltatia.talking_alarm.model.DataCalendar;
-import net.raltatia.talking_alarm.service.ServiceNotification;
 import net.raltatia.talking_alarm.ui.ActivityHtml;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
 import kotlin.text.StringsKt;
@@ -68,7 +67,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
     @Override
     public final void onActivityResult(Object o) {
         Map map = (Map) o;
-        String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
         ActivitySetting.SettingsFragment activity = this.activity;
         fi1.g(activity, "this$0");
         fi1.g(map, "result");
@@ -108,10 +106,8 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
         final ActivitySetting.SettingsFragment activity = this.activity;
         switch (index) {
             case 0: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
-                ServiceNotification serviceNotification = ServiceNotification.instance;
                 Context context = activity.mActivity;
                 if (context == null) {
                     fi1.s("mActivity");
@@ -130,7 +126,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 return;
             }
             case 1: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 FragmentManager fragmentManager = activity.getParentFragmentManager();
@@ -156,7 +151,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 }
             }
             case 2: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 FragmentManager fragmentManager = activity.getParentFragmentManager();
@@ -179,7 +173,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 }
             }
             case 3: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 FragmentActivity hostActivity = activity.mActivity;
@@ -196,7 +189,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 return;
             }
             case 4: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 FragmentActivity hostActivity = activity.mActivity;
@@ -216,7 +208,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 return;
             }
             case 5: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 Context context = activity.mActivity;
@@ -288,7 +279,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 return;
             }
             default: {
-                String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
                 fi1.g(activity, "this$0");
                 fi1.g(preference, "it");
                 HtmlLauncher launcher = ActivityHtml.DEFAULT_ARGS;
@@ -309,7 +299,6 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
      */
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        String[] permissions = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
         ActivitySetting.SettingsFragment activity = this.activity;
         fi1.g(activity, "this$0");
         fi1.g(requestKey, "requestKey");
