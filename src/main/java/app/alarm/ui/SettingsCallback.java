@@ -416,7 +416,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 {
                     // Without a calendar in the bundle the stored choice stays as it was, but the
                     // summary below is still refreshed.
-                    DataCalendar dataCalendar = (DataCalendar) BundleCompat.getParcelable(bundle, "data_calendar", DataCalendar.class);
+                    DataCalendar dataCalendar = BundleCompat.getParcelable(bundle, "data_calendar", DataCalendar.class);
                     if (dataCalendar != null) {
                         {
                             SettingsPrefs mPrefs7 = activity.mPrefs;
