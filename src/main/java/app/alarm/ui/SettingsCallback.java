@@ -78,7 +78,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 // class ends in an exception rather than a silent skip.
                 FragmentActivity hostActivity = activity.mActivity;
                 if (hostActivity != null) {
-                    Toast.makeText(hostActivity, R.string.msg_permission_error_calendar, 1).show();
+                    Toast.makeText(hostActivity, R.string.msg_permission_error_calendar, Toast.LENGTH_LONG).show();
                     allGranted = false;
                     break;
                 } else {
@@ -117,8 +117,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 // error is printed and the click does nothing more.
                 try {
                     Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-                    // new task, clearing any existing one
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -234,9 +233,8 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                         DialogHelper.show(fragmentManager, dialog, activity, dispatcher);
                         return;
                     }
-                    // 0 is PackageManager.PERMISSION_GRANTED. The first entry not granted leaves
-                    // the loop and starts the request flow.
-                    if (context.checkSelfPermission(toCheck[i]) != 0) {
+                    // The first entry not granted leaves the loop and starts the request flow.
+                    if (context.checkSelfPermission(toCheck[i]) != PackageManager.PERMISSION_GRANTED) {
                         break;
                     }
                     i++;
