@@ -80,7 +80,7 @@ public final class SnoozeTask extends SuspendLambda implements Operation {
                 String[] args = {String.valueOf(recno)};
                 Cursor cursor = db.rawQuery(" SELECT snooze_state FROM T_ALARM WHERE recno = ?", args);
                 // If the cursor is null or no row matches, state stays -1 and the stored value
-                // becomes 0. Otherwise 2 becomes 3.
+                // becomes 0. Otherwise the stored value goes up by one, so 2 becomes 3.
                 int state = -1;
                 if (cursor != null) {
                     // カーソルは例外時も閉じてから再送出する。

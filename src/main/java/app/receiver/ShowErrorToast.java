@@ -44,8 +44,8 @@ public final class ShowErrorToast extends SuspendLambda implements Function2<Obj
 
         // Muestra el mensaje de error en un Toast
         String message = this.error.getMessage();
-        // A Toast needs a thread with a Looper, such as the main
-        // one, so the coroutine must be dispatched there.
+        // A Toast needs a thread with a Looper, such as the main one, so the coroutine must be
+        // dispatched there.
         Toast.makeText(this.context, message, Toast.LENGTH_LONG).show();
 
         return Unit.INSTANCE;

@@ -38,8 +38,8 @@ public final class LoadPreferenceCoroutine extends SuspendLambda implements Oper
         if (hostActivity != null) {
             return TalkingAlarmUtils.loadTtsEngines(hostActivity);
         }
-        // Without a host activity the coroutine ends by throwing instead of returning an empty
-        // list.
+        // Not reached: requireActivity throws IllegalStateException itself when there is no
+        // host activity.
         fi1.s("mActivity");
         throw null;
     }

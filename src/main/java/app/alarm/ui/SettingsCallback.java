@@ -223,7 +223,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 int length = toCheck.length;
                 int i = 0;
                 SettingsCallback dispatcher;
-                // opens the calendar picker once every permission is granted
+                // opens the calendar picker once the first calendar permission is granted
                 while (true) {
                     dispatcher = activity.dispatcher;
                     if (i >= length) {

@@ -63,8 +63,7 @@ public final class DataTts {
     }
 
     /**
-     * The three strings are dereferenced and must be non-null. A null icon adds 0, so two entries
-     * that differ only by a null icon versus no contribution hash the same way.
+     * The three strings are dereferenced and must be non-null. A null icon adds 0.
      */
     @Override
     public final int hashCode() {
