@@ -76,31 +76,31 @@ public final class AlarmReceiver extends BroadcastReceiver {
             default:
                 fi1.g(context, "context");
                 fi1.g(intent, "intent");
-                DataAlarm dataAlarm2 = serviceAlarm.alarmData;
-                if (dataAlarm2 != null) {
+                DataAlarm alarmData = serviceAlarm.alarmData;
+                if (alarmData != null) {
                     // Index 0 of the result is spoken and index 1 is displayed.
-                    String[] expandPlaceholders = TalkingAlarmUtils.expandPlaceholders(context, serviceAlarm.isError, dataAlarm2.getAlarmName(), dataAlarm2.getHour(), dataAlarm2.getMinute(), dataAlarm2.getAlarmText());
+                    String[] expandPlaceholders = TalkingAlarmUtils.expandPlaceholders(context, serviceAlarm.isError, alarmData.getAlarmName(), alarmData.getHour(), alarmData.getMinute(), alarmData.getAlarmText());
                     TextToSpeech textToSpeech = serviceAlarm.textToSpeech;
                     if (textToSpeech != null) {
                         // QUEUE_ADD queues this behind any speech already in progress.
                         textToSpeech.speak(expandPlaceholders[0], TextToSpeech.QUEUE_ADD, null, "alarm_text");
                     }
-                    AlarmActivityHolder alarmActivityHolder2 = serviceAlarm.activityRef;
-                    if (alarmActivityHolder2 != null) {
-                        String str = expandPlaceholders[1];
-                        fi1.g(str, "speechText");
-                        View view = alarmActivityHolder2.activity.alarmText;
+                    AlarmActivityHolder textHolder = serviceAlarm.activityRef;
+                    if (textHolder != null) {
+                        String displayText = expandPlaceholders[1];
+                        fi1.g(displayText, "speechText");
+                        View view = textHolder.activity.alarmText;
                         if (view != null) {
                             // Posted to the view so the text change runs on the UI thread.
-                            view.post(new ActionRunnable(alarmActivityHolder2.activity, 10, str));
+                            view.post(new ActionRunnable(textHolder.activity, 10, displayText));
                         } else {
                             fi1.s("mTvAlarmText");
                             throw null;
                         }
                     }
-                    AlarmActivityHolder alarmActivityHolder3 = serviceAlarm.activityRef;
-                    if (alarmActivityHolder3 != null) {
-                        TextView textView = alarmActivityHolder3.activity.alarmText;
+                    AlarmActivityHolder marqueeHolder = serviceAlarm.activityRef;
+                    if (marqueeHolder != null) {
+                        TextView textView = marqueeHolder.activity.alarmText;
                         if (textView != null) {
                             // A marquee TextView only scrolls while it is selected.
                             textView.setSelected(true);

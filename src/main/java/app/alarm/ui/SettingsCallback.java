@@ -454,7 +454,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                 fi1.s("mPrefs");
                                 throw null;
                             }
-                            String calendarName2 = mPrefs10.getCalendarName();
+                            String calendarName = mPrefs10.getCalendarName();
                             SettingsPrefs mPrefs11 = activity.mPrefs;
                             if (mPrefs11 != null) {
                                 // The summary is the calendar name with the account in parentheses
@@ -470,7 +470,7 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                         throw null;
                                     }
                                 }
-                                preference3.setSummary(calendarName2 + accountSuffix);
+                                preference3.setSummary(calendarName + accountSuffix);
                                 SettingsPrefs mPrefs13 = activity.mPrefs;
                                 if (mPrefs13 != null) {
                                     // Only a calendar id equal to str_encircle_calendar_id goes on
@@ -479,9 +479,9 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                         return;
                                     }
                                     try {
-                                        Context context2 = activity.mActivity;
-                                        if (context2 != null) {
-                                            PackageManager packageManager = context2.getPackageManager();
+                                        Context context = activity.mActivity;
+                                        if (context != null) {
+                                            PackageManager packageManager = context.getPackageManager();
                                             fi1.f(packageManager, "getPackageManager(...)");
                                             {
                                                 SettingsPrefs mPrefs14 = activity.mPrefs;
@@ -503,11 +503,11 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                                     } catch (PackageManager.NameNotFoundException ex) {
                                         {
                                             {
-                                                Context context3 = activity.mActivity;
-                                                if (context3 != null) {
+                                                Context context = activity.mActivity;
+                                                if (context != null) {
                                                     // Cancelling and each of the two buttons are routed
                                                     // to separate listeners in the fragment.
-                                                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context3);
+                                                    MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                                                     builder.setMessage(R.string.msg_app_not_found);
                                                     builder.setOnCancelListener(new SettingCancelListener(activity));
                                                     builder.setNegativeButton(R.string.str_cancel, new SettingDialogListener(activity, 0));
