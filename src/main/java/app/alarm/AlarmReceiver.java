@@ -79,15 +79,15 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 DataAlarm alarmData = serviceAlarm.alarmData;
                 if (alarmData != null) {
                     // Index 0 of the result is spoken and index 1 is displayed.
-                    String[] expandPlaceholders = TalkingAlarmUtils.expandPlaceholders(context, serviceAlarm.isError, alarmData.getAlarmName(), alarmData.getHour(), alarmData.getMinute(), alarmData.getAlarmText());
+                    String[] alarmTexts = TalkingAlarmUtils.expandPlaceholders(context, serviceAlarm.isError, alarmData.getAlarmName(), alarmData.getHour(), alarmData.getMinute(), alarmData.getAlarmText());
                     TextToSpeech textToSpeech = serviceAlarm.textToSpeech;
                     if (textToSpeech != null) {
                         // QUEUE_ADD queues this behind any speech already in progress.
-                        textToSpeech.speak(expandPlaceholders[0], TextToSpeech.QUEUE_ADD, null, "alarm_text");
+                        textToSpeech.speak(alarmTexts[0], TextToSpeech.QUEUE_ADD, null, "alarm_text");
                     }
                     AlarmActivityHolder textHolder = serviceAlarm.activityRef;
                     if (textHolder != null) {
-                        String displayText = expandPlaceholders[1];
+                        String displayText = alarmTexts[1];
                         fi1.g(displayText, "speechText");
                         View view = textHolder.activity.alarmText;
                         if (view != null) {
