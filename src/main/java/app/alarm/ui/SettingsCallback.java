@@ -344,14 +344,14 @@ public final class SettingsCallback implements Preference.OnPreferenceClickListe
                 SettingsPrefs mPrefs2 = activity.mPrefs;
                 if (mPrefs2 != null) {
                     // Missing keys store empty strings rather than null.
-                    String string = bundle.getString("app_name", "");
-                    fi1.f(string, "getString(...)");
-                    mPrefs2.setTtsAppName(string);
+                    String appName = bundle.getString("app_name", "");
+                    fi1.f(appName, "getString(...)");
+                    mPrefs2.setTtsAppName(appName);
                     SettingsPrefs mPrefs3 = activity.mPrefs;
                     if (mPrefs3 != null) {
-                        String string2 = bundle.getString("package_name", "");
-                        fi1.f(string2, "getString(...)");
-                        mPrefs3.setTtsPackageName(string2);
+                        String packageName = bundle.getString("package_name", "");
+                        fi1.f(packageName, "getString(...)");
+                        mPrefs3.setTtsPackageName(packageName);
                         Preference preference2 = activity.mTTS;
                         if (preference2 != null) {
                             SettingsPrefs mPrefs4 = activity.mPrefs;
