@@ -12,8 +12,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.Operation;
@@ -63,7 +61,6 @@ public final class RefreshWidgetTask extends SuspendLambda implements Operation 
      */
     @Override
     public final Object invokeSuspend(final Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
         TalkingAlarmUtils.rescheduleAllAlarms(context);

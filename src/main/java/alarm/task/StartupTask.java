@@ -12,8 +12,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.Unit;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.Operation;
@@ -68,7 +66,6 @@ public final class StartupTask extends SuspendLambda implements Operation
     @Override
     public final Object invokeSuspend(Object result)
     {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
 
         TalkingAlarmUtils.rescheduleAllAlarms(context);

@@ -19,8 +19,6 @@ import kotlin.Unit;
 
 import java.util.concurrent.CountDownLatch;
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
-
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import net.raltatia.talking_alarm.model.DataAlarm;
@@ -65,9 +63,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        int initFlag = ServiceInit.NONE;
         ServiceInit serviceInit = this.init;
         serviceInit.getClass();
         SharedPreferences sharedPreferences = serviceInit.getSharedPreferences(PreferenceNames.defaultName(serviceInit), 0);

@@ -17,7 +17,6 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        int defaultValue = FinishDialog.DEFAULT_VALUE;
         fi1.g(this.owner, "this$0");
         InfoDialog infoDialog = this.dialog;
         fi1.g(infoDialog, "$this_apply");

@@ -12,7 +12,6 @@ import app.alarm.store.ListResult;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import functions.Operation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
@@ -44,7 +43,6 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Context context = this.owner.mActivity;
         if (context != null) {

@@ -57,7 +57,6 @@ public final class MainActivityCallback implements
         switch (kind) {
             case 3: {
                 ActivityResult result = (ActivityResult) obj;
-                int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
                 fi1.g(result, "result");
                 // Only a result of -1 whose extras hold a "data_alarm" DataAlarm changes the list.
@@ -146,7 +145,6 @@ public final class MainActivityCallback implements
             }
             default: {
                 Map map = (Map) obj;
-                int i = ActivityMain.DEFAULT_VALUE;
                 fi1.g(mainActivity, "this$0");
                 fi1.g(map, "result");
                 Iterator it = map.entrySet().iterator();
@@ -187,7 +185,6 @@ public final class MainActivityCallback implements
 
     @Override
     public final void onFragmentResult(String str, Bundle bundle) {
-        int i = ActivityMain.DEFAULT_VALUE;
         ActivityMain mainActivity = this.activity;
         fi1.g(mainActivity, "this$0");
         fi1.g(str, "requestKey");
@@ -247,7 +244,6 @@ public final class MainActivityCallback implements
 
     @Override
     public final void onNativeAdLoaded(NativeAd ad) {
-        int i = ActivityMain.DEFAULT_VALUE;
         ActivityMain mainActivity = this.activity;
         fi1.g(mainActivity, "this$0");
         // An ad that arrives after the activity is destroyed is not stored; ad.destroy() is called on

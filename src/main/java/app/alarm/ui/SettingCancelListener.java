@@ -19,7 +19,6 @@ public final class SettingCancelListener implements DialogInterface.OnCancelList
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        String[] strArr = ActivitySetting.SettingsFragment.CALENDAR_PERMISSIONS;
         ActivitySetting.SettingsFragment settingsFragment = this.owner;
         fi1.g(settingsFragment, "this$0");
         settingsFragment.clearCalendarSelection();
