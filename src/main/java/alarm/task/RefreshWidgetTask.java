@@ -1,7 +1,5 @@
 package alarm.task;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.content.Context;
 
 import app.util.TalkingAlarmUtils;
@@ -50,7 +48,7 @@ public final class RefreshWidgetTask extends SuspendLambda implements Operation 
     public final Object invoke(final Object value, final Object continuation) {
         // Creates a task for the given continuation, runs it immediately, and returns Unit
         // regardless of the body's result.
-        RefreshWidgetTask task = (RefreshWidgetTask) this.create((CoroutineScope) value, (Continuation) continuation);
+        RefreshWidgetTask task = (RefreshWidgetTask) this.create(value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

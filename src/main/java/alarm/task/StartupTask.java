@@ -1,7 +1,5 @@
 package alarm.task;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.content.Context;
 
 import app.util.TalkingAlarmUtils;
@@ -54,7 +52,7 @@ public final class StartupTask extends SuspendLambda implements Operation
     {
         // Each call builds a fresh task bound to the given continuation and runs its body at once.
         // The body's result is dropped and Unit is returned.
-        StartupTask task = (StartupTask) this.create((CoroutineScope) value, (Continuation) continuation);
+        StartupTask task = (StartupTask) this.create(value, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;

@@ -1,7 +1,5 @@
 package app.alarm;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -55,7 +53,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
     public final Object invoke(Object obj, Object obj2) {
         // Each call runs a fresh copy, so no state is shared between runs. The result of
         // invokeSuspend is discarded and Unit is returned.
-        ServiceInitJob serviceInitJob = (ServiceInitJob) create((CoroutineScope) obj, (Continuation) obj2);
+        ServiceInitJob serviceInitJob = (ServiceInitJob) create(obj, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         serviceInitJob.invokeSuspend(unit);
         return unit;

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
@@ -25,18 +24,18 @@ class AboutDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         activity = requireActivity()
         val factory = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val layout = factory.inflate(R.layout.dialog_about, activity.findViewById<View>(R.id.dialog_root) as ViewGroup?)
+        val layout = factory.inflate(R.layout.dialog_about, activity.findViewById<ViewGroup>(R.id.dialog_root))
 
         // Overwrite TV_NAME
         val name = getString(R.string.app_name_sub)
         // A blank sub-name shows only the app name. Otherwise it shows "App (Sub)".
         if (name.isBlank()) {
-            (layout.findViewById<View>(R.id.TV_NAME) as TextView).text = getString(R.string.app_name)
+            layout.findViewById<TextView>(R.id.TV_NAME).text = getString(R.string.app_name)
         } else {
-            (layout.findViewById<View>(R.id.TV_NAME) as TextView).text = StringBuilder(getString(R.string.app_name)).append(" (").append(name).append(")")
+            layout.findViewById<TextView>(R.id.TV_NAME).text = StringBuilder(getString(R.string.app_name)).append(" (").append(name).append(")")
         }
         // Overwrite TV_COPYRIGHT
-        (layout.findViewById<View>(R.id.TV_COPYRIGHT) as TextView).text = String.format(getString(R.string.app_copyright), Calendar.getInstance()[Calendar.YEAR])
+        layout.findViewById<TextView>(R.id.TV_COPYRIGHT).text = String.format(getString(R.string.app_copyright), Calendar.getInstance()[Calendar.YEAR])
 
         // If the package lookup or asset read fails, the version and description stay as in the
         // layout and the dialog still builds.
@@ -52,7 +51,7 @@ class AboutDialogFragment : DialogFragment() {
             }
 
             // Overwrite TV_VER
-            (layout.findViewById<View>(R.id.TV_VER) as TextView).text = StringBuilder().append("Ver ").append(pi.versionName)
+            layout.findViewById<TextView>(R.id.TV_VER).text = StringBuilder().append("Ver ").append(pi.versionName)
 
             // Overwrite TV_DESCRIPTION
             var `is`: InputStream? = null
@@ -67,7 +66,7 @@ class AboutDialogFragment : DialogFragment() {
                 // Removes the newline after the last line. If the file is empty, this throws and
                 // the outer catch absorbs it.
                 sb.deleteCharAt(sb.length - 1)
-                (layout.findViewById<View>(R.id.TV_DESCRIPTION) as TextView).text = sb.toString()
+                layout.findViewById<TextView>(R.id.TV_DESCRIPTION).text = sb.toString()
             } finally {
                 // Closes the stream even when reading throws.
                 `is`?.close()
@@ -75,7 +74,7 @@ class AboutDialogFragment : DialogFragment() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        (layout.findViewById<View>(R.id.IB_ICON) as ImageButton).setOnClickListener { }
+        layout.findViewById<ImageButton>(R.id.IB_ICON).setOnClickListener { }
         val dialogBuilder = MaterialAlertDialogBuilder(activity)
         dialogBuilder.setView(layout)
         return dialogBuilder.create()

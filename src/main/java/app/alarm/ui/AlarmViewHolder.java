@@ -48,14 +48,14 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder implements Vi
     public AlarmViewHolder(AlarmAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        s_enable = (SwitchCompat) view.findViewById(R.id.S_ENABLE);
-        tv_alarm_name = (TextView) view.findViewById(R.id.TV_ALARM_NAME);
-        tv_time = (TextView) view.findViewById(R.id.TV_TIME);
-        tv_week = (TextView) view.findViewById(R.id.TV_WEEK);
-        tv_talk = (TextView) view.findViewById(R.id.TV_TALK);
-        tv_alarm_text = (TextView) view.findViewById(R.id.TV_ALARM_TEXT);
-        cb_skip = (CheckBox) view.findViewById(R.id.CB_SKIP);
-        tv_snooze = (TextView) view.findViewById(R.id.TV_SNOOZE_INFO);
+        s_enable = view.findViewById(R.id.S_ENABLE);
+        tv_alarm_name = view.findViewById(R.id.TV_ALARM_NAME);
+        tv_time = view.findViewById(R.id.TV_TIME);
+        tv_week = view.findViewById(R.id.TV_WEEK);
+        tv_talk = view.findViewById(R.id.TV_TALK);
+        tv_alarm_text = view.findViewById(R.id.TV_ALARM_TEXT);
+        cb_skip = view.findViewById(R.id.CB_SKIP);
+        tv_snooze = view.findViewById(R.id.TV_SNOOZE_INFO);
         s_enable.setOnTouchListener(new TouchListener(1, this));
         s_enable.setOnCheckedChangeListener(new AlarmCheckedListener(this, adapter));
         cb_skip.setOnClickListener(this);

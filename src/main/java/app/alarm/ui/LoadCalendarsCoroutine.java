@@ -10,7 +10,6 @@ import kotlin.ResultKt;
 
 import app.alarm.store.ListResult;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.CoroutineScope;
 import functions.Operation;
 import java.util.ArrayList;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -38,7 +37,7 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadCalendarsCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadCalendarsCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -70,7 +70,7 @@ public final class MainActivityCallback implements
                     if (extras == null) {
                         return;
                     }
-                    DataAlarm dataAlarm = (DataAlarm) BundleCompat.getParcelable(extras, "data_alarm", DataAlarm.class);
+                    DataAlarm dataAlarm = BundleCompat.getParcelable(extras, "data_alarm", DataAlarm.class);
                     if (dataAlarm == null) {
                         return;
                     }

@@ -13,7 +13,6 @@ import app.alarm.store.AlarmDbHelper;
 import app.alarm.store.SettingsPrefs;
 import app.util.AppUtils;
 import net.raltatia.talking_alarm.R;
-import net.raltatia.talking_alarm.model.DataTemplate;
 import net.raltatia.talking_alarm.ui.ActivitySetting;
 
 /**
@@ -256,7 +255,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
                     // The row is chosen by the recno of the template at position param. It must be
                     // read before removeItem(param) drops that entry.
                     database.delete("T_TEMPLATE", "recno = ?",
-                            new String[]{String.valueOf(((DataTemplate) templateAdapter.getItem(this.param)).getRecno())});
+                            new String[]{String.valueOf(templateAdapter.getItem(this.param).getRecno())});
                     TemplateAdapter templateAdapter2 = listDialog.mAdapter;
                     if (templateAdapter2 == null) {
                         fi1.s("mAdapter");

@@ -98,8 +98,8 @@ class TtsDialogFragment : DialogFragment() {
         //------ レイアウト設定 ------>>>
         val inflater = mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val layout = inflater.inflate(R.layout.dialog_tts, mActivity.findViewById(R.id.dialog_root) as ViewGroup?)
-        mPbMain = layout.findViewById<View>(R.id.PB_MAIN) as ProgressBar
-        mLvMain = layout.findViewById<View>(R.id.LV_MAIN) as ListView
+        mPbMain = layout.findViewById<ProgressBar>(R.id.PB_MAIN)
+        mLvMain = layout.findViewById<ListView>(R.id.LV_MAIN)
         mLvMain.isScrollingCacheEnabled = false
 
         //------ ダイアログ設定 ------>>>
