@@ -1,5 +1,6 @@
 package app.alarm;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -64,7 +65,7 @@ public final class ServiceInitJob extends SuspendLambda implements Function2<Obj
         ResultKt.throwOnFailure(obj);
         ServiceInit serviceInit = this.init;
         serviceInit.getClass();
-        SharedPreferences sharedPreferences = serviceInit.getSharedPreferences(PreferenceNames.defaultName(serviceInit), 0);
+        SharedPreferences sharedPreferences = serviceInit.getSharedPreferences(PreferenceNames.defaultName(serviceInit), Context.MODE_PRIVATE);
         serviceInit.serviceHelper = new TrayPrefs(serviceInit);
         // A missing recno extra loads record 0.
         int recno = this.intent.getIntExtra("recno", 0);

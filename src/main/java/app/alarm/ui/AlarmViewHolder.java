@@ -176,8 +176,7 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder implements Vi
                         mainActivity2.adapter.getAlarm(mainActivity2.scrollPosition).getRecno(),
                         true
                 );
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(mainActivity2, R.string.msg_delete_snooze, 0).show();
+                Toast.makeText(mainActivity2, R.string.msg_delete_snooze, Toast.LENGTH_SHORT).show();
                 TalkingAlarmUtils.updateStatusBarNotification(mainActivity2);
             }
 

@@ -22,8 +22,8 @@ public final class DialogBackKeyListener implements DialogInterface.OnKeyListene
         fi1.g(infoDialog, "$this_apply");
         fi1.g(keyEvent, "keyEvent");
         // Back key released: report finish to the caller and close
-        if (keyEvent.getAction() != 1 || keyCode != 4) {
-            // Only ACTION_UP (1) with KEYCODE_BACK (4) is handled. Key down and all other keys
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
+            // Only ACTION_UP with KEYCODE_BACK is handled. Key down and all other keys
             // return false and pass through.
             return false;
         }

@@ -1,5 +1,6 @@
 package app.alarm.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -59,9 +60,9 @@ public final class MainActivityCallback implements
                 ActivityResult result = (ActivityResult) obj;
                 fi1.g(mainActivity, "this$0");
                 fi1.g(result, "result");
-                // Only a result of -1 whose extras hold a "data_alarm" DataAlarm changes the list.
+                // Only a RESULT_OK result whose extras hold a "data_alarm" DataAlarm changes the list.
                 // If any piece is missing, it returns silently.
-                if (result.getResultCode() == -1) {
+                if (result.getResultCode() == Activity.RESULT_OK) {
                     Intent intent2 = result.getData();
                     if (intent2 == null) {
                         return;
@@ -117,8 +118,8 @@ public final class MainActivityCallback implements
                     fi1.s("mTvEmpty");
                     throw null;
                 }
-                                // 8 is View.GONE, since the list is no longer empty.
-                                view2.setVisibility(8);
+                                // The list is no longer empty.
+                                view2.setVisibility(View.GONE);
                                 if (mainActivity.bannerAd == null) {
                                     mainActivity.loadBannerAd();
                                 }
@@ -154,13 +155,13 @@ public final class MainActivityCallback implements
                     // The first denied permission ends the loop: it shows a long toast and
                     // finishes the activity.
                     if (!((Boolean) entry.getValue()).booleanValue()) {
-                        Toast.makeText(mainActivity, R.string.msg_permission_error_notification, 1).show();
+                        Toast.makeText(mainActivity, R.string.msg_permission_error_notification, Toast.LENGTH_LONG).show();
                         // When no rationale can be shown, the app's details settings page opens so
                         // the user can grant the permission there.
                         if (!mainActivity.shouldShowRequestPermissionRationale(str)) {
                             try {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + mainActivity.getPackageName()));
-                                intent.setFlags(268468224);
+                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 mainActivity.startActivity(intent);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -192,7 +193,7 @@ public final class MainActivityCallback implements
             boolean z = bundle.getBoolean("agree");
             // POST_NOTIFICATIONS is a runtime permission from API 33 on. On older versions this
             // result is ignored.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 SettingsPrefs prefs = mainActivity.prefs;
                 if (prefs == null) {
                     fi1.s("mPrefs");
