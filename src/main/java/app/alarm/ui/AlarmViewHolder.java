@@ -133,24 +133,24 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder implements Vi
                 final ActivityMain mainActivity2 = onSnoozeClick.activity;
                 mainActivity2.scrollPosition = position;
 
-                SQLiteDatabase db2 = null;
+                SQLiteDatabase db = null;
                 try {
-                    db2 = AlarmDbHelper.Companion.instance(mainActivity2).getWritableDatabase();
-                    db2.beginTransactionNonExclusive();
+                    db = AlarmDbHelper.Companion.instance(mainActivity2).getWritableDatabase();
+                    db.beginTransactionNonExclusive();
 
-                    ContentValues values2 = new ContentValues();
-                    values2.put("snooze_state", Integer.valueOf(0));
+                    ContentValues values = new ContentValues();
+                    values.put("snooze_state", Integer.valueOf(0));
                     // Clearing a snooze takes two writes in one transaction: reset snooze_state,
                     // then delete the T_SNOOZE rows for the same recno.
-                    db2.update(
+                    db.update(
                             "T_ALARM",
-                            values2,
+                            values,
                             "recno = ?",
                             new String[]{String.valueOf(
                                     mainActivity2.adapter.getAlarm(mainActivity2.scrollPosition).getRecno())}
                     );
 
-                    db2.delete(
+                    db.delete(
                             "T_SNOOZE",
                             "recno = ?",
                             new String[]{String.valueOf(
@@ -163,11 +163,11 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder implements Vi
                     mainActivity2.recyclerView.post(
                         new MainRunnable(mainActivity2, 0));
 
-                    db2.setTransactionSuccessful();
-                } catch (Exception e2) {
-                    AlarmDbHelper.Companion.reportError(mainActivity2, e2);
+                    db.setTransactionSuccessful();
+                } catch (Exception e) {
+                    AlarmDbHelper.Companion.reportError(mainActivity2, e);
                 } finally {
-                    AlarmDbHelper.Companion.endTransaction(db2);
+                    AlarmDbHelper.Companion.endTransaction(db);
                 }
 
                 // Cancelling runs outside the transaction and still runs if the writes failed.
@@ -183,20 +183,20 @@ public final class AlarmViewHolder extends RecyclerView.ViewHolder implements Vi
         } else {
             MainActivityHolder onMenuClick = a.onMenuClick;
             if (onMenuClick != null) {
-                final ActivityMain mainActivity3 = onMenuClick.activity;
-                mainActivity3.scrollPosition = position;
+                final ActivityMain mainActivity = onMenuClick.activity;
+                mainActivity.scrollPosition = position;
 
                 // Labels and icons are parallel lists of four. Reorder or extend both together so
                 // each label keeps its icon.
-                List labels     = CollectionsKt.listOf(new String[]{mainActivity3.getString(R.string.str_edit), mainActivity3.getString(R.string.str_copy), mainActivity3.getString(R.string.str_delete), mainActivity3.getString(R.string.str_test)});
-                List icons2     = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_action_edit), Integer.valueOf(R.drawable.ic_action_copy), Integer.valueOf(R.drawable.ic_action_delete), Integer.valueOf(R.drawable.ic_action_test)});
-                IconListAdapter iconicAdapter2 = new IconListAdapter(mainActivity3, labels, icons2);
+                List labels     = CollectionsKt.listOf(new String[]{mainActivity.getString(R.string.str_edit), mainActivity.getString(R.string.str_copy), mainActivity.getString(R.string.str_delete), mainActivity.getString(R.string.str_test)});
+                List icons      = CollectionsKt.listOf(new Integer[]{Integer.valueOf(R.drawable.ic_action_edit), Integer.valueOf(R.drawable.ic_action_copy), Integer.valueOf(R.drawable.ic_action_delete), Integer.valueOf(R.drawable.ic_action_test)});
+                IconListAdapter iconAdapter = new IconListAdapter(mainActivity, labels, icons);
 
-                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity3, 0);
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(mainActivity, 0);
                 // The title reads the alarm through scrollPosition, which equals position here.
-                builder.setTitle(a.getAlarm(mainActivity3.scrollPosition).getAlarmName());
+                builder.setTitle(a.getAlarm(mainActivity.scrollPosition).getAlarmName());
                 builder.setNegativeButton(R.string.str_cancel, null);
-                builder.setAdapter(iconicAdapter2, new AlarmDialogClickListener(mainActivity3, 1, a));
+                builder.setAdapter(iconAdapter, new AlarmDialogClickListener(mainActivity, 1, a));
                 builder.show();
             }
         }

@@ -92,23 +92,23 @@ public final class LoadCalendarsCoroutine extends SuspendLambda implements Opera
                         }
                     }
                 }
-                DataCalendar dataCalendar2 = new DataCalendar();
+                DataCalendar encircleCalendar = new DataCalendar();
                 String string = context.getString(R.string.str_encircle_calendar_id);
                 fi1.f(string, "getString(...)");
-                dataCalendar2.setCalendarId(string);
+                encircleCalendar.setCalendarId(string);
                 String string2 = context.getString(R.string.str_encircle_calendar);
                 fi1.f(string2, "getString(...)");
-                dataCalendar2.setCalendarName(string2);
+                encircleCalendar.setCalendarName(string2);
                 // Fixed entries have no account name.
-                dataCalendar2.setAccountName("");
-                arrayList.add(dataCalendar2);
-                DataCalendar dataCalendar3 = new DataCalendar();
-                dataCalendar3.setCalendarId("");
+                encircleCalendar.setAccountName("");
+                arrayList.add(encircleCalendar);
+                DataCalendar notUseCalendar = new DataCalendar();
+                notUseCalendar.setCalendarId("");
                 String string3 = context.getString(R.string.str_not_use);
                 fi1.f(string3, "getString(...)");
-                dataCalendar3.setCalendarName(string3);
-                dataCalendar3.setAccountName("");
-                arrayList.add(dataCalendar3);
+                notUseCalendar.setCalendarName(string3);
+                notUseCalendar.setAccountName("");
+                arrayList.add(notUseCalendar);
                 return new ListResult(arrayList, false, "");
             } catch (Exception e) {
                 // Any Exception, such as a SecurityException when calendar permission is missing,

@@ -63,11 +63,11 @@ public final class MainActivityCallback implements
                 // Only a RESULT_OK result whose extras hold a "data_alarm" DataAlarm changes the list.
                 // If any piece is missing, it returns silently.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    Intent intent2 = result.getData();
-                    if (intent2 == null) {
+                    Intent data = result.getData();
+                    if (data == null) {
                         return;
                     }
-                    Bundle extras = intent2.getExtras();
+                    Bundle extras = data.getExtras();
                     if (extras == null) {
                         return;
                     }
@@ -137,9 +137,9 @@ public final class MainActivityCallback implements
                         } else {
                             BuildersKt.launch(mainActivity, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, c) -> new MainAlarmUpdateTask(mainActivity, dataAlarm).exec(c));
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception e) {
                         // Failures here are only logged, so the list may be left partly updated.
-                        e2.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
                 return;
@@ -151,14 +151,14 @@ public final class MainActivityCallback implements
                 Iterator it = map.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry entry = (Map.Entry) it.next();
-                    String str = (String) entry.getKey();
+                    String permission = (String) entry.getKey();
                     // The first denied permission ends the loop: it shows a long toast and
                     // finishes the activity.
                     if (!((Boolean) entry.getValue()).booleanValue()) {
                         Toast.makeText(mainActivity, R.string.msg_permission_error_notification, Toast.LENGTH_LONG).show();
                         // When no rationale can be shown, the app's details settings page opens so
                         // the user can grant the permission there.
-                        if (!mainActivity.shouldShowRequestPermissionRationale(str)) {
+                        if (!mainActivity.shouldShowRequestPermissionRationale(permission)) {
                             try {
                                 Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + mainActivity.getPackageName()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
