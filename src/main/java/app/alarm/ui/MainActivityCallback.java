@@ -190,7 +190,7 @@ public final class MainActivityCallback implements
         fi1.g(mainActivity, "this$0");
         fi1.g(str, "requestKey");
         if (fi1.c("DIALOG_PERMISSION_NOTIFICATION", str)) {
-            boolean z = bundle.getBoolean("agree");
+            boolean agree = bundle.getBoolean("agree");
             // POST_NOTIFICATIONS is a runtime permission from API 33 on. On older versions this
             // result is ignored.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -199,10 +199,10 @@ public final class MainActivityCallback implements
                     fi1.s("mPrefs");
                     throw null;
                 }
-                prefs.putBoolean("agree_permissions_notification", z);
+                prefs.putBoolean("agree_permissions_notification", agree);
                 // Declining finishes the activity. Agreeing launches the permission request, whose
                 // answer arrives in onActivityResult().
-                if (z) {
+                if (agree) {
                     ActivityResultLauncher<String[]> launcher = mainActivity.mRegisterRequestPermissionNotification;
                     if (launcher != null) {
                         launcher.launch(new String[]{"android.permission.POST_NOTIFICATIONS"});
