@@ -17,7 +17,7 @@ public final class SettingCancelListener implements DialogInterface.OnCancelList
         this.owner = settingsFragment;
     }
 
-    @Override // android.content.DialogInterface.OnCancelListener
+    @Override
     public final void onCancel(DialogInterface dialogInterface) {
         ActivitySetting.SettingsFragment settingsFragment = this.owner;
         fi1.g(settingsFragment, "this$0");

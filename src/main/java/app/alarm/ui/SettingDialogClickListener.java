@@ -32,7 +32,7 @@ public final class SettingDialogClickListener implements DialogInterface.OnClick
         this.param = param;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         int arrayId = 0;
         switch (this.type) {
