@@ -296,8 +296,8 @@ public final class EditClickHandler implements View.OnClickListener {
                             }
                             String substring = alarmForUri.getAlarmSound().substring(1);
                             fi1.f(substring, "substring(...)");
-                            // The read grant is persisted so the sound can still
-                            // be opened after the app restarts.
+                            // The read grant is persisted so the sound can still be opened after
+                            // the app restarts.
                             contentResolver.takePersistableUriPermission(Uri.parse(substring), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         } catch (Exception ignored) {
                             // Any failure is replaced by an exception carrying the msg_not_sound
@@ -521,8 +521,7 @@ public final class EditClickHandler implements View.OnClickListener {
                         fi1.s("mReturnIntent");
                         throw null;
                     }
-                    // The caller receives the saved alarm under the
-                    // "data_alarm" key.
+                    // The caller receives the saved alarm under the "data_alarm" key.
                     activityEdit.setResult(Activity.RESULT_OK, returnIntentForResult);
                     activityEdit.finish();
                 }

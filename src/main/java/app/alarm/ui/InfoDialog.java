@@ -47,8 +47,7 @@ public final class InfoDialog extends Dialog {
     }
 
     public InfoDialog(FinishDialog finishDialog, FragmentActivity activity) {
-        // Portrait gets the full-width theme;
-        // every other orientation gets the standard theme.
+        // Portrait gets the full-width theme; every other orientation gets the standard theme.
         super(activity, finishDialog.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT ? R.style.MyAlertDialogTheme_FullWidth : R.style.MyAlertDialogTheme);
         this.kind = 0;
         this.owner = finishDialog;
