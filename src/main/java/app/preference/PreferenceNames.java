@@ -18,9 +18,4 @@ public final class PreferenceNames {
     public static String getDefaultName(final Context context) {
         return context.getPackageName() + "_preferences";
     }
-
-    /** {@link #getDefaultName(Context)} と同じです。 */
-    public static String defaultName(final Context context) {
-        return getDefaultName(context);
-    }
 }
